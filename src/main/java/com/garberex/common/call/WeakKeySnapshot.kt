@@ -1,0 +1,11 @@
+package com.garberex.common.call
+
+/** Copies the keys by plain iteration, without relying on the source's reported size. */
+fun <T> snapshotWeakKeys(keys: Iterable<T>): List<T> {
+    // No capacity is taken from the source; the list grows as keys arrive.
+    val list = ArrayList<T>()
+    for (key in keys) {
+        list.add(key)
+    }
+    return list
+}

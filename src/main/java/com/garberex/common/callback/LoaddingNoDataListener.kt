@@ -1,0 +1,5 @@
+package com.garberex.common.callback
+
+interface LoaddingNoDataListener {
+    fun onNoData(data :String)
+}

@@ -1,0 +1,6 @@
+package com.garberex.common.callback
+
+interface VisibleItemsListener {
+
+    fun onItemsVisible(items: List<Int>)
+}

@@ -1,0 +1,10 @@
+package com.garberex.common.network.net
+
+import androidx.lifecycle.MutableLiveData
+
+import com.garberex.common.bean.ResultWithRequestBean
+
+/**
+ * Like StateLiveData, but each value is a ResultWithRequestBean instead.
+ */
+class StateWithReuqestLiveData<T : Any?> : MutableLiveData<ResultWithRequestBean<T>>()

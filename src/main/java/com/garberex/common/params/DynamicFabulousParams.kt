@@ -1,0 +1,6 @@
+package com.garberex.common.params
+
+/**
+ *@Description: 动态点赞
+ */
+data class DynamicFabulousParams(val userId:Int,val dynamicId:Int):BaseParams()

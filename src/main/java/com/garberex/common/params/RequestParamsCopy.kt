@@ -1,0 +1,24 @@
+package com.garberex.common.params
+
+import com.google.gson.Gson
+import com.garberex.common.utils.loge
+
+class RequestParamsCopy() {
+
+    var data: String = ""
+
+    /**
+     * Gson serializes params by its runtime class, so subclass fields land in data.
+     */
+    constructor(params: BaseParams) : this() {
+        val toJson = Gson().toJson(params)
+        loge("RetrofitManager", "log: $toJson")
+        data = toJson
+        loge("RetrofitManager", "RequestParams data: $data")
+    }
+
+    constructor(data: String) : this() {
+        this.data = data
+    }
+
+}

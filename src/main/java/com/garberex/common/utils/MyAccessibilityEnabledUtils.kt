@@ -1,0 +1,7 @@
+package com.garberex.common.utils
+
+/**
+ * Empty singleton; it declares no members.
+ */
+object MyAccessibilityEnabledUtils {
+}

@@ -1,0 +1,10 @@
+package com.garberex.fjmyh
+
+import com.jeremyliao.liveeventbus.LiveEventBus
+
+object HwSetRandomEvent : () -> Unit {
+    override fun invoke() {
+        // Posts a null payload, so observers receive only the signal.
+        LiveEventBus.get("HW_User_SetRandom").post(null)
+    }
+}

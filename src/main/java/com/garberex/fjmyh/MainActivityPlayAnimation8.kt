@@ -1,0 +1,10 @@
+package com.garberex.fjmyh
+
+/* renamed from: com.garberex.fjmyh.MainActivity$playAnimation$8 */
+internal object MainActivityPlayAnimation8 : () -> Unit {
+    /**
+     * No-op: invoking this has no effect, so no follow-up action runs.
+     */
+    override fun invoke() {
+    }
+}

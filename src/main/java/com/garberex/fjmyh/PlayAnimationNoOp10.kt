@@ -1,0 +1,10 @@
+package com.garberex.fjmyh
+
+/**
+ * Empty callback; invoking it does nothing and holds no state.
+ */
+internal object PlayAnimationNoOp10 : () -> Unit {
+    override fun invoke() {
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.garberex.home.di
+
+import com.garberex.common.network.config.LazyApiProxy
+import com.garberex.home.api.HomeApi
+import com.garberex.home.viewModel.HomeViewModel
+import org.koin.dsl.module
+
+val moduleHome = module(createdAtStart = false) {
+    single { LazyApiProxy.create(HomeApi::class.java) }
+    // Each request builds a new view model, all sharing the one HomeApi.
+    factory { HomeViewModel(get<HomeApi>()) }
+}

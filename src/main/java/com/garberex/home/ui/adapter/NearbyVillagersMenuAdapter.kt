@@ -1,0 +1,81 @@
+package com.garberex.home.ui.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.opensource.svgaplayer.SVGAImageView
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
+import com.garberex.home.R
+import com.garberex.home.bean.NearbyVillagersMenuBean
+
+/**
+ * Builds one menu tile: the name in dashes, a subtitle chosen by type, an SVGA icon decoded from
+ * assets, and a background drawable.
+ */
+class NearbyVillagersMenuAdapter(data: MutableList<NearbyVillagersMenuBean>?) :
+    BaseQuickAdapter<NearbyVillagersMenuBean, BaseViewHolder>(R.layout.item_nearby_menu, data) {
+    override fun convert(holder: BaseViewHolder, item: NearbyVillagersMenuBean) {
+        holder.setText(R.id.tvName, "- ${item.name} -")
+        // Only types 1, 2 and 6 set the subtitle. Any other type leaves tvPeopleNumber as the
+        // reused view had it.
+        when (item.type) {
+            1 -> {
+                holder.setText(R.id.tvPeopleNumber, "遇见心动")
+            }
+
+            2 -> {
+                holder.setText(R.id.tvPeopleNumber, "寻找缘分")
+            }
+
+            6 -> {
+                holder.setText(R.id.tvPeopleNumber, "${item.peopleNumber}人在玩")
+            }
+        }
+        val svga = holder.getView<SVGAImageView>(R.id.svga)
+        val parser = SVGAParser(context)
+        // item.icon is an asset path. Decoding is asynchronous, and a failure leaves the icon
+        // without a video.
+        parser.decodeFromAssets(item.icon, object : SVGAParser.ParseCompletion {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
+                svga.setVideoItem(videoItem)
+                svga.stepToFrame(0, true)
+            }
+
+            override fun onError() {
+
+            }
+
+        })
+        holder.setBackgroundResource(R.id.clItem, item.background)
+        holder.setGone(R.id.tv_sp_state, item.spState == 0)
+    }
+
+    override fun onViewRecycled(holder: BaseViewHolder) {
+        super.onViewRecycled(holder)
+        // Stops the icon animation when its view is recycled.
+        holder.getView<SVGAImageView>(R.id.svga).stopAnimation()
+    }
+
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        // Re-decodes and restarts the icon on each attach. absoluteAdapterPosition must be a valid
+        // index into data.
+        val svga = holder.getView<SVGAImageView>(R.id.svga)
+        val parser = SVGAParser(context)
+        parser.decodeFromAssets(
+            data[holder.absoluteAdapterPosition].icon,
+            object : SVGAParser.ParseCompletion {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
+                    svga.setVideoItem(videoItem)
+                    svga.stepToFrame(0, true)
+                }
+
+                override fun onError() {
+
+                }
+
+            })
+
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.garberex.home.ui.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.garberex.common.utils.loadImage
+import com.garberex.home.R
+import com.garberex.home.bean.MyGiveGiftRespBean
+
+/**
+ * ivBg is hidden whenever myGiftNum is above zero, so it shows only for a count of zero or less;
+ * tvNumber reads e.g. "x3".
+ */
+class PeopleGiftAdapter(
+    datas: MutableList<MyGiveGiftRespBean>?
+) : BaseQuickAdapter<MyGiveGiftRespBean, BaseViewHolder>(R.layout.item_personal_gift, datas) {
+    override fun convert(holder: BaseViewHolder, item: MyGiveGiftRespBean) {
+        loadImage(context, holder.getView(R.id.ivHead), item.iconUrl)
+        holder.setText(R.id.tvName, item.name)
+            .setText(R.id.tvNumber, "x" + item.myGiftNum)
+            .setGone(R.id.ivBg, item.myGiftNum > 0)
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.garberex.login.ui
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+class CommonViewModelStore(
+    private val activity : ComponentActivity
+    )
+    : () -> ViewModelStore{
+    /**
+     * Read per call; this store outlives the activity's configuration changes.
+     */
+    override fun invoke() = activity.viewModelStore
+}

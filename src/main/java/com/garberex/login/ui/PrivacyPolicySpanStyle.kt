@@ -1,0 +1,17 @@
+package com.garberex.login.ui
+
+import androidx.core.content.ContextCompat
+import com.garberex.login.R
+import me.gujun.android.span.Span
+
+/**
+ * Link segment coloured from the activity's resources; a tap opens the privacy policy.
+ */
+internal class PrivacyPolicySpanStyle(private val activity: LoginHomeActivity) : (Span) -> Unit {
+
+    override fun invoke(span: Span) {
+        span.textColor = ContextCompat.getColor(activity, R.color.color_66A0FF)
+        span.onClick = PrivacyPolicyClick
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.garberex.message.ui
+
+/**
+ * Another empty callback; invoking it has no effect.
+ */
+class NoOpSecondAction : () -> Unit {
+    override fun invoke() {}
+}

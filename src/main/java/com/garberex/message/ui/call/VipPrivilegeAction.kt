@@ -1,0 +1,13 @@
+package com.garberex.message.ui.call
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.garberex.common.utils.SpUtils
+
+internal object VipPrivilegeAction : () -> Unit {
+    override fun invoke() {
+        // The stored myInfo is passed on, and a missing value becomes an empty string.
+        ARouter.getInstance().build("/mine/VipPrivilegeActivity")
+                .withString("result", SpUtils.getString("myInfo", "") ?: "")
+                .navigation()
+    }
+}

@@ -1,0 +1,7 @@
+package com.garberex.message.viewModel
+
+/**
+ * Takes userId from the caller rather than from loginInfo.
+ */
+suspend fun MessageViewModel.requestGetSpeedWoMenList(userId: Int) =
+    service.getSpeedUserList(userId)

@@ -1,0 +1,37 @@
+package com.garberex.mine.ui.personalData
+
+import androidx.lifecycle.ViewModelProvider
+import com.garberex.common.viewModel.CommonViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+class CommonViewModelFactoryProvider(
+    private val owner: () -> ViewModelOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+    private val scope: Scope
+) : () -> ViewModelProvider.Factory {
+
+    /**
+     * owner() is called on every invocation, so the store and registry are read when the factory
+     * is built. Koin then picks a CommonViewModel factory from the scope using the given qualifier
+     * and parameters.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        val viewModelOwner = owner()
+        return scope.pickFactory(
+            ViewModelParameter(
+                CommonViewModel::class,
+                qualifier,
+                null,
+                parameters,
+                viewModelOwner.storeOwner,
+                viewModelOwner.stateRegistry
+            )
+        )
+    }
+}
