@@ -28,6 +28,8 @@ public final class LogisticsCenter {
 
     private static final Map<String, String> routes = new HashMap<>();
     private static final List<IInterceptor> interceptors = new ArrayList<>();
+    /** Interceptor class names found under each class path root; a root is scanned once per process. */
+    private static final Map<String, List<String>> scanned = new HashMap<>();
 
     private LogisticsCenter() {
     }
@@ -53,8 +55,13 @@ public final class LogisticsCenter {
         URL url = loader.getResource(appClass);
         if (url != null && "file".equals(url.getProtocol())) {
             String path = url.getPath();
-            List<String> found = new ArrayList<>();
-            scan(new File(path.substring(0, path.length() - appClass.length())), "", found);
+            String root = path.substring(0, path.length() - appClass.length());
+            List<String> found = scanned.get(root);
+            if (found == null) {
+                found = new ArrayList<>();
+                scan(new File(root), "", found);
+                scanned.put(root, found);
+            }
             for (String name : found) {
                 try {
                     IInterceptor interceptor = (IInterceptor) Class.forName(name, true, loader).getDeclaredConstructor().newInstance();
