@@ -1,5 +1,4 @@
-// Stand-in for AuthLoginCallBack of the China Mobile auth SDK bundled with RichAuth (com.cmic.gen.sdk.view):
-// the answer of the app's own protocol dialog.
+// Stand-in for China Mobile auth SDK (com.cmic.gen.sdk) privacy-dialog callback type.
 package com.cmic.gen.sdk.view;
 
 public interface AuthLoginCallBack {

@@ -1,26 +1,23 @@
-// Stand-in for BeautyUtils of the TRTC demo beauty module (com.tencent.liteav.demo.beauty.utils): reads a
-// text file from the application's assets.
+// Stand-in for the TRTC demo beauty module's BeautyUtils (com.tencent.liteav.demo.beauty.utils): reads an
+// asset of the running app as UTF-8 text (null when it cannot be read).
 package com.tencent.liteav.demo.beauty.utils;
 
-import android.app.ActivityThread;
-import android.app.Application;
+import com.blankj.utilcode.util.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
-public class BeautyUtils {
-    /** The file's text, or null when it can't be read. */
+public final class BeautyUtils {
+    private BeautyUtils() {
+    }
+
     public static String readAssetsFile(String fileName) {
-        Application app = ActivityThread.currentApplication();
-        if (app == null) return null;
-        try (InputStream in = app.getAssets().open(fileName)) {
+        try (InputStream in = Utils.getApp().getAssets().open(fileName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return out.toString("UTF-8");
         } catch (IOException e) {
             return null;
         }

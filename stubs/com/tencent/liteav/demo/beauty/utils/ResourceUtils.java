@@ -1,17 +1,18 @@
-// Stand-in for ResourceUtils of the TRTC demo beauty module (com.tencent.liteav.demo.beauty.utils): looks a
-// drawable up by name ("@name" or "@drawable/name").
+// Stand-in for the TRTC demo beauty module's ResourceUtils (com.tencent.liteav.demo.beauty.utils): the id of
+// the running app's drawable named "@name" or "name" (0 when there is none).
 package com.tencent.liteav.demo.beauty.utils;
 
-import android.app.ActivityThread;
-import android.app.Application;
+import android.content.Context;
 
-public class ResourceUtils {
-    /** The drawable's id, or 0 when there is none of that name. */
+import com.blankj.utilcode.util.Utils;
+
+public final class ResourceUtils {
+    private ResourceUtils() {
+    }
+
     public static int getDrawableId(String name) {
-        Application app = ActivityThread.currentApplication();
-        if (app == null || name == null) return 0;
-        String n = name.startsWith("@") ? name.substring(1) : name;
-        if (n.startsWith("drawable/")) n = n.substring("drawable/".length());
-        return app.getResources().getIdentifier(n, "drawable", app.getPackageName());
+        Context context = Utils.getApp();
+        String resourceName = name.startsWith("@") ? name.substring(1) : name;
+        return context.getResources().getIdentifier(resourceName, "drawable", context.getPackageName());
     }
 }
