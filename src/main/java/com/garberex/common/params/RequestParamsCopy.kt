@@ -5,7 +5,8 @@ import com.garberex.common.utils.loge
 
 class RequestParamsCopy() {
 
-    var data: String = ""
+    // Any, because callers also set a JsonObject here (Gson writes it as an object).
+    var data: Any = ""
 
     /**
      * Gson serializes params by its runtime class, so subclass fields land in data.
@@ -22,3 +23,8 @@ class RequestParamsCopy() {
     }
 
 }
+
+/**
+ * The body type every API call sends; one class with RequestParamsCopy.
+ */
+typealias RequestParams = RequestParamsCopy

@@ -33,6 +33,8 @@ class Constants {
          * 是否首次登录
          * */
         var isFirstLogin = false
+        var firstLogin: Boolean get() = isFirstLogin
+            set(value) { isFirstLogin = value }
         var lastIsExamineOpen = 0//上一次的审核开关值
         var isExamineOpen = 0
         var showPunishDialog = false
@@ -46,6 +48,7 @@ class Constants {
 
 
         var giftPlaying = false
+        @JvmName("setGiftPlayingValue") fun setGiftPlaying(value: Boolean) { giftPlaying = value }
         /**
          * Teen mode counts as on only when the stored TEENS_SWITCH text is exactly "1". The "2"
          * default makes a missing key read as off, and so does any other stored value. Preferences
@@ -141,14 +144,17 @@ class Constants {
          *当前视频的对方用户ID
          */
         var CurrentAVCallUserID = ""
+        @JvmName("setCurrentAVCallUserIDValue") fun setCurrentAVCallUserID(id: String) { CurrentAVCallUserID = id }
 
         const val CALL_DIAL_REQUEST_ID = "CallDialRequestId"
 
         var lastInviteID: String = ""
 
         var oaid: String = ""
+        @JvmName("oaidValue") fun getOaid() = oaid
 
         var imei: String = ""
+        @JvmName("imeiValue") fun getImei() = imei
 
         var qiNiuToken: String = ""
 
@@ -181,6 +187,7 @@ class Constants {
         var wechatPay: WechatPay = WechatPay.MyBeanActivity
 
         var channelCode: Int = 4
+        @JvmName("channelCodeValue") fun getChannelCode() = channelCode
 
         /**
          * Unlike the beans above, this is nullable and stays null until assigned, so readers need
@@ -193,6 +200,8 @@ class Constants {
         var richAuthReady = false
 
         var isFirstReward = "0"
+        var firstReward: String get() = isFirstReward
+            set(value) { isFirstReward = value }
 
         /**
          * 打招呼消息列表
@@ -200,6 +209,11 @@ class Constants {
         var greetingsList = ArrayList<SendMsgTMPBean>()
 
         var gtPushId: String = ""
+        @JvmName("gtPushIdValue") fun getGtPushId() = gtPushId
+
+        // Call media types (CallBillingCoordinator): 1 audio, 2 video.
+        const val mediaTypeAudio = 1
+        const val mediaTypeVideo = 2
 
         /**
          * 十分钟
@@ -287,12 +301,12 @@ class Constants {
          * place. Each starts empty, so the city lookups below return CityBean defaults until a
          * list is assigned. Level 1 reads this list, 2 cityList and 3 areaList.
          */
-        var provinceList: List<CityBean> =
+        var provinceList: MutableList<CityBean> =
             ArrayList<CityBean>()//省份列表
 
-        var cityList: List<CityBean> = ArrayList<CityBean>()//城市列表
+        var cityList: MutableList<CityBean> = ArrayList<CityBean>()//城市列表
 
-        var areaList: List<CityBean> = ArrayList<CityBean>()//区县列表
+        var areaList: MutableList<CityBean> = ArrayList<CityBean>()//区县列表
 
         //--------------------------------------------------------------------
         fun getCityNameForCode(code: Int, level: Int): String {

@@ -10,6 +10,13 @@ var logInfo: LoginInfoBean? = null
 
 var locaInfo: LocationInfo? = null
 
+// Property and setter forms the callers use; the JVM names keep them apart from the functions below.
+val loginInfo: LoginInfoBean @JvmName("loginInfoValue") get() = getLoginInfo()
+val myInfo: MyInfoBean @JvmName("myInfoValue") get() = getMyInfo()
+val cachedMyInfo: MyInfoBean? @JvmName("cachedMyInfoValue") get() = getCachedMyInfo()
+val locationInfo: LocationInfo @JvmName("locationInfoValue") get() = getLocationInfo()
+@JvmName("setLogInfoValue") fun setLogInfo(info: LoginInfoBean?) { logInfo = info }
+
 /**
  * Returns null unless the stored profile belongs to the user who is logged in now.
  */

@@ -1,0 +1,8 @@
+package com.garberex.common.bean
+
+/**
+ * 聊天奖励回执
+ */
+data class ChatAwardCallBackBean(
+    val award: String = "",
+)

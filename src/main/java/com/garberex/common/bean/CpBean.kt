@@ -1,0 +1,8 @@
+package com.garberex.common.bean
+
+/**
+ * 亲密度
+ */
+data class CpBean(
+    val cp: Double = 0.0,
+)

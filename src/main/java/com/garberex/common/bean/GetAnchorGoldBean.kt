@@ -1,0 +1,9 @@
+package com.garberex.common.bean
+
+/**
+ * 经纪人奖金
+ */
+data class GetAnchorGoldBean(
+    val onlineTime: String = "",
+    val chatPrice: String = "",
+)

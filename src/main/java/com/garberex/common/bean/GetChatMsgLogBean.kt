@@ -1,0 +1,8 @@
+package com.garberex.common.bean
+
+/**
+ * 聊天记录
+ */
+data class GetChatMsgLogBean(
+    val list: List<String> = emptyList(),
+)

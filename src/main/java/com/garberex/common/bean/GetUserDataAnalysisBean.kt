@@ -1,0 +1,8 @@
+package com.garberex.common.bean
+
+/**
+ * 用户数据分析
+ */
+data class GetUserDataAnalysisBean(
+    val status: String = "",
+)

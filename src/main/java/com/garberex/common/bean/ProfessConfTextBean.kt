@@ -1,0 +1,8 @@
+package com.garberex.common.bean
+
+/**
+ * 表白文案
+ */
+data class ProfessConfTextBean(
+    var content: String = "",
+)

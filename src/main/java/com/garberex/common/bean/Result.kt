@@ -1,0 +1,8 @@
+package com.garberex.common.bean
+
+/**
+ * A reply whose result is a status only.
+ */
+data class Result(
+    val data: String? = null,
+)

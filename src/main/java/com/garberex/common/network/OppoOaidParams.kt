@@ -1,0 +1,18 @@
+package com.garberex.common.network
+
+import com.garberex.common.config.ReportConfig
+
+/**
+ * OPPO activation report by OAID; callers give dataType, the encrypted ouId, timestamp and adId.
+ */
+data class OppoOaidParams(
+    val appType: Int = 1,
+    val dataType: Int,
+    val ascribeType: Int = 0,
+    val channel: Int = 1,
+    val ouId: String,
+    val type: Int = 0,
+    val pkg: String = ReportConfig.Oppo.PKG_NAME,
+    val timestamp: Long,
+    val adId: Long = 0,
+)
