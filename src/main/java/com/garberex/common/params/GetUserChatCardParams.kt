@@ -1,0 +1,6 @@
+package com.garberex.common.params
+
+/**
+@Description: 聊天卡
+ */
+data class GetUserChatCardParams(val userId:Int):BaseParams()
