@@ -15,9 +15,11 @@ data class CommentBean(
     var pageIndex: Int = 1
 
     @Transient
-    var loadMoreComplete: Boolean = false
+    private var loadMoreComplete: Boolean = false
 
     fun setLoadMoreComplete(complete: Boolean) {
         loadMoreComplete = complete
     }
+
+    fun isLoadMoreComplete(): Boolean = loadMoreComplete
 }

@@ -5,4 +5,8 @@ package com.garberex.common.bean
  */
 data class DataBean(
     val data: String = "",
-)
+) {
+    /** Getter form some Kotlin callers use; the JVM name keeps it apart from the property getter. */
+    @JvmName("dataValue")
+    fun getData(): String = data
+}

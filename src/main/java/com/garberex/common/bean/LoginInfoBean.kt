@@ -16,4 +16,8 @@ data class LoginInfoBean(
     val invitationCode: String = "",
     val imLoginSign: String? = "",
     var status: Int = 0,
-)
+) {
+    /** Getter form some Kotlin callers use; the JVM name keeps it apart from the property getter. */
+    @JvmName("userIdValue")
+    fun getUserId(): Int = userId
+}
