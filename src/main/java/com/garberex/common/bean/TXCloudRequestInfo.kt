@@ -1,9 +1,9 @@
 package com.garberex.common.bean
 
 /**
- * One uploaded file as the COS upload wrapper reports it: its object key and the upload type.
+ * An upload's key and type, handed back with its result.
  */
 data class TXCloudRequestInfo(
-    var key: String = "",
-    var type: String = ""
+    val key: String = "",
+    val type: String = "",
 )
