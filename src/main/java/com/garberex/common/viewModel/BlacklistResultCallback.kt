@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
  * Passes the checker's result to a suspended caller; only code is resumed, while extra and message
  * are dropped.
  */
-private class BlacklistResultCallback(
+class BlacklistResultCallback(
     private val continuation: CancellableContinuation<Int>,
 ) : BlacklistInteractionChecker.ResultCallback {
     override fun onResult(code: Int, extra: Int, message: String?) {

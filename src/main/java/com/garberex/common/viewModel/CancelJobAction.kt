@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
  * Wraps a Job as a no-argument callback; calling it again after cancellation has no further
  * effect.
  */
-private class CancelJobAction(
+class CancelJobAction(
     private val job: Job,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -7,7 +7,7 @@ import com.garberex.common.utils.GoldBalanceRefreshManager
  * 检查用户的金币余额
  *
  */
-suspend fun CommonViewModel.checkBalanceGold(needLoading: Boolean, allowForegroundReuse: Boolean, onBalanceVerified: () -> Unit) {
+suspend fun CommonViewModel.checkBalanceGold(needLoading: Boolean, allowForegroundReuse: Boolean, onBalanceVerified: (() -> Unit)?) {
     // Show and hide use the same needLoading flag, so they come as a pair.
     if (needLoading) {
         loadingLiveData.postValue(LoadingInfo(true, needLoading))

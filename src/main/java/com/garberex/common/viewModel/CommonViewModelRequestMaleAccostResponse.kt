@@ -7,9 +7,10 @@ import com.garberex.common.network.DataState
 import com.garberex.common.network.net.StateLiveData
 import com.garberex.common.params.RequestParams
 import com.garberex.common.params.SayHiTaskParams
+import com.garberex.common.utils.FemaleAccostMessageSender
 import java.util.concurrent.CancellationException
 
-private suspend fun CommonViewModel.requestMaleAccostResponse(
+suspend fun CommonViewModel.requestMaleAccostResponse(
     sender: LoginInfoBean,
     destUserId: Int,
     useLegacyApi: Boolean
@@ -20,7 +21,7 @@ private suspend fun CommonViewModel.requestMaleAccostResponse(
         val params = RequestParams(SayHiTaskParams(sender.userId, destUserId))
         val result = if (useLegacyApi) service.requestSayHello(params) else service.requestManSayHelloEqual(params)
         // Drop the response if the logged-in account changed while the request was running
-        if (!isCurrentSender(sender)) {
+        if (!FemaleAccostMessageSender.isCurrentSender(sender)) {
             throw CancellationException("搭讪账号已切换")
         }
         // Set only after the sender check, so a reply for an old account is never returned.

@@ -10,7 +10,7 @@ import com.garberex.common.params.TopicParams
  * keyword is forwarded as given, with no trimming or empty check; page is wrapped in
  * PageInfoParams.
  */
-private suspend fun CommonViewModel.requestPlatSubjectGetList(keyword: String, page: Int): BaseResp<TopicBean> {
+suspend fun CommonViewModel.requestPlatSubjectGetList(keyword: String, page: Int): BaseResp<TopicBean> {
     return service.requestPlatSubjectGetList(
         RequestParams(
             TopicParams(keyword, PageInfoParams(page))

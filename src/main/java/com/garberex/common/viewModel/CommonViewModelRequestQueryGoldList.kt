@@ -6,7 +6,7 @@ import com.garberex.common.params.GoldQueryListParams
 import com.garberex.common.params.RequestParams
 import com.garberex.common.support.loginInfo
 
-private suspend fun CommonViewModel.requestQueryGoldList(type: Int): BaseResp<GoldSetMealBean> {
+suspend fun CommonViewModel.requestQueryGoldList(type: Int): BaseResp<GoldSetMealBean> {
     // The sender is read from loginInfo at call time; type is forwarded unchanged.
     return service.requestQueryGoldList(RequestParams(GoldQueryListParams(loginInfo.userId, type)))
 }

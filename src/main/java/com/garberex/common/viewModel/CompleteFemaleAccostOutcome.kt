@@ -9,7 +9,7 @@ import com.garberex.common.utils.FemaleAccostMessageSender
  * Chooses sendBatch when batch is true, otherwise sendSingle; both get the same response result
  * and sender.
  */
-private suspend fun completeFemaleAccostOutcome(
+suspend fun completeFemaleAccostOutcome(
     batch: Boolean,
     finalResponse: BaseResp<SayHiTaskBean>,
     sender: LoginInfoBean,

@@ -6,6 +6,6 @@ import com.garberex.common.network.BaseResp
 /**
  * Suspends until the service returns this room's order info wrapped in BaseResp.
  */
-private suspend fun loadAvOrderInfo(model: CommonViewModel, roomId: Int): BaseResp<RoomInfoBean> {
+suspend fun loadAvOrderInfo(model: CommonViewModel, roomId: Int): BaseResp<RoomInfoBean> {
     return model.service.getAvOrderInfo(roomId)
 }

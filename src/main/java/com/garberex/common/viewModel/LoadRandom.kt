@@ -6,6 +6,6 @@ import com.garberex.common.network.BaseResp
 /**
  * Needs only the model; the service decides which say-hi task to return.
  */
-private suspend fun loadRandom(model: CommonViewModel): BaseResp<SayHiTaskBean> {
+suspend fun loadRandom(model: CommonViewModel): BaseResp<SayHiTaskBean> {
     return model.service.getRandom()
 }
