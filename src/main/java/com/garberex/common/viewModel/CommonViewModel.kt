@@ -135,6 +135,15 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
     // 请求仓库（CommonViewModel.3 / .10 的 repository）
     private val repository = CommonRepository(this)
 
+    // TRTCAudioCallActivity 读取的名字：与上面的同一批 LiveData
+    val loadingData get() = loadingLiveData
+    val giftListData get() = giftConfData
+    val giveGiftData get() = newGiveGiftOrderData
+    val goldSetMealData get() = goldQueryListData
+    val dataBeanData get() = walletCreateOrderData
+    val cpData get() = getUserCPData
+    val userInfoData get() = getHisPageData
+
     // 退出登录
     val signOutData = StateLiveData<Result>()
 

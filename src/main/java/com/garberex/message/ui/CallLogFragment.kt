@@ -199,7 +199,7 @@ class CallLogFragment : BaseFragment<FragmentCallLogBinding>() {
             mCommonViewModel.loadingLiveData.observe(this@CallLogFragment) {
                 if (it.needLoading) showLoading(it.loading) else showLoading(false)
             }
-            mCommonViewModel.avDialC2CData.observe(this@CallLogFragment) {
+            mCommonViewModel.aVDialC2CData.observe(this@CallLogFragment) {
                 if (it.dataState != DataState.STATE_SUCCESS) return@observe
                 val avdial = it.result ?: return@observe
                 val dialRequest = avdial.dialRequest ?: return@observe

@@ -323,7 +323,7 @@ class CallActivity : BaseActivity<ActivityCallBinding>() {
             }
         }
         mCommonViewModel.apply {
-            AVDialData.observe(this@CallActivity) {
+            aVDialData.observe(this@CallActivity) {
                 if (it.dataState == DataState.STATE_SUCCESS) {
                     it.result?.let { result ->
                         if (callType == 2 && isPlay.not()) {
@@ -606,7 +606,7 @@ class CallActivity : BaseActivity<ActivityCallBinding>() {
                     }
                 }
             }
-            mCommonViewModel.AVDialC2CData.observe(this@CallActivity) {
+            mCommonViewModel.aVDialC2CData.observe(this@CallActivity) {
                 if (it.dataState == DataState.STATE_SUCCESS) {
                     it.result?.let { result ->
                         if (callType == 2 && isPlay.not()) {
@@ -634,7 +634,7 @@ class CallActivity : BaseActivity<ActivityCallBinding>() {
             // handled, so a stale or repeated response cannot accept twice. The stage returns to
             // ringing before the invitation is re-checked.
             CallSessionController.incomingEligibilityViewModel(inviteId)
-                ?.AVDialC2CData2
+                ?.aVDialC2CData2
                 ?.observe(this@CallActivity) { response ->
                     if (!CallSessionController.canHandleIncomingAction(this@CallActivity, inviteId) ||
                         !CallSessionController.consumeIncomingEligibilityResult(this@CallActivity, inviteId, response)

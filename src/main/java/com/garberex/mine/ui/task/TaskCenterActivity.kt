@@ -452,7 +452,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                         showLoading(false)
                     }
                 }
-                avDialData.observe(this@TaskCenterActivity) {
+                aVDialData.observe(this@TaskCenterActivity) {
                     when(it.dataState){
                         DataState.STATE_SUCCESS -> {
                             it.result?.run {
