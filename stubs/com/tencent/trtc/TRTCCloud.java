@@ -24,6 +24,7 @@ public class TRTCCloud {
     private TRTCCloudListener listener;
     private String roomKey;
     private String userId;
+    private int cmdSeq;
 
     protected TRTCCloud() {
     }
@@ -111,6 +112,24 @@ public class TRTCCloud {
     }
 
     public void stopLocalAudio() {
+    }
+
+    /** Delivers a custom command to the other members of the room (onRecvCustomCmdMsg); false outside a room. */
+    public boolean sendCustomCmdMsg(int cmdID, byte[] data, boolean reliable, boolean ordered) {
+        final String me;
+        final List<TRTCCloud> others = new ArrayList<>();
+        synchronized (ROOMS) {
+            if (roomKey == null) return false;
+            me = userId;
+            LinkedHashMap<String, TRTCCloud> room = ROOMS.get(roomKey);
+            if (room != null) others.addAll(room.values());
+        }
+        final int seq = ++cmdSeq;
+        final byte[] copy = data == null ? new byte[0] : data.clone();
+        for (TRTCCloud other : others) {
+            if (other != this) post(other, l -> l.onRecvCustomCmdMsg(me, cmdID, seq, copy));
+        }
+        return true;
     }
 
     private interface Event {

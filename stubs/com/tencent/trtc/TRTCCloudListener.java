@@ -26,6 +26,9 @@ public abstract class TRTCCloudListener {
     public void onRemoteUserLeaveRoom(String userId, int reason) {
     }
 
+    public void onRecvCustomCmdMsg(String userId, int cmdID, int seq, byte[] message) {
+    }
+
     public void onError(int errCode, String errMsg, Bundle extraInfo) {
     }
 }
