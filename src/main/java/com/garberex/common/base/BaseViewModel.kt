@@ -208,6 +208,16 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Runs [block] between a loading-on and a loading-off post carrying [needLoading]; the
+     * response is handled as in executeResp and published to no LiveData of the caller.
+     */
+    suspend fun <T> executeResp(needLoading: Boolean, block: suspend () -> BaseResp<T>) {
+        loadingLiveData.postValue(LoadingInfo(true, needLoading))
+        executeResp(block, StateLiveData())
+        loadingLiveData.postValue(LoadingInfo(false, needLoading))
+    }
+
     suspend fun <T> executeWithRequest(block: suspend () -> BaseResp<T>,
                                         stateLiveData: StateWithReuqestLiveData<T>,
                        request:Any?

@@ -70,6 +70,7 @@ import com.garberex.common.network.net.StateWithReuqestLiveData
 import com.garberex.common.params.AVDialC2CParams
 import com.garberex.common.params.AVDialParams
 import com.garberex.common.params.CheckBalanceGoldParams
+import com.garberex.common.params.GetUserChatCardParams
 import com.garberex.common.params.GoldQueryListParams
 import com.garberex.common.params.RequestParams
 import com.garberex.common.params.SubPayParams
@@ -716,8 +717,6 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
         }
     }
 
-    //transport  1:视频/音频 2:图片
-     val singleFileData = MutableLiveData<QiNiuInfo>()
 
     /**
      * 腾讯云上传文件
@@ -920,8 +919,8 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
         // A null ticket means the coordinator refused this dial, and nothing else happens: no
         // coroutine and no loading state.
         val ticket = CallDialRequestCoordinator.begin(
-            destUserId = destUserId,
-            type = type,
+            targetUserId = destUserId,
+            mediaType = type,
             preferential = preferential,
             replacePending = replacePending
         ) ?: return
@@ -1212,6 +1211,7 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
     fun requestCheckBalanceGold(
         needLoading: Boolean = true,
         allowForegroundReuse: Boolean = false,
+        isNeedRefreshToken: Boolean = false,
         onBalanceVerified: (() -> Unit)? = null,
     ) {
         viewModelScope.launch {
@@ -1235,14 +1235,14 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
     //金币套餐
     //后台接口
     //充值套餐
-    fun requestGoldQueryList(type: Int,requestType: Int = 1, needLoading: Boolean = true) {
+    fun requestGoldQueryList(goldSetMealPackingType: Int,requestType: Int = 1, needLoading: Boolean = true) {
         viewModelScope.launch {
             loadingLiveData.postValue(LoadingInfo(true, needLoading))
             // loginInfo.userId is read when the coroutine runs, so the list belongs to whoever is
             // logged in at that moment.
             var params = GoldQueryListParams(
                 userId = loginInfo.userId,
-                type = type
+                type = goldSetMealPackingType
             )
             //requestType为1时更新套餐列表，否则更新首页横幅的列表
             var mInitData = if(requestType == 1) {
@@ -1290,11 +1290,11 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
         viewModelScope.launch {
             // The same needLoading goes into both the start and end LoadingInfo, so an observer
             // sees a matched pair.
-            loadingLiveData.postValue(LoadingInfo(true, showLoading = needLoading))
+            loadingLiveData.postValue(LoadingInfo(true, needLoading))
             // This is the only request here that also hands its params to executeResp, along with
             // the target LiveData.
             executeResp(createSubPayRequest(subPayParams), subPayData, objRequest = subPayParams)
-            loadingLiveData.postValue(LoadingInfo(false, showLoading = needLoading))
+            loadingLiveData.postValue(LoadingInfo(false, needLoading))
         }
     }
 
@@ -1306,20 +1306,20 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
         needLoading: Boolean = false
     ) {
         viewModelScope.launch {
-            loadingLiveData.postValue(LoadingInfo(true, showLoading = needLoading))
+            loadingLiveData.postValue(LoadingInfo(true, needLoading))
             executeResp(createInterestRequest(destUserId, type, duration), createInterestData)
-            loadingLiveData.postValue(LoadingInfo(false, showLoading = needLoading))
+            loadingLiveData.postValue(LoadingInfo(false, needLoading))
         }
     }
 
     /**
      * Defaults to no loading indicator, as the dynamic list does.
      */
-    fun requestGetFansClubList(type: Int, page: Int, needLoading: Boolean = false) {
+    fun requestGetFansClubList(followStatus: Int, page: Int, needLoading: Boolean = false) {
         viewModelScope.launch {
-            loadingLiveData.postValue(LoadingInfo(true, showLoading = needLoading))
-            executeResp(createFansClubListRequest(type, page), getFansClubListData)
-            loadingLiveData.postValue(LoadingInfo(false, showLoading = needLoading))
+            loadingLiveData.postValue(LoadingInfo(true, needLoading))
+            executeResp(createFansClubListRequest(followStatus, page), getFansClubListData)
+            loadingLiveData.postValue(LoadingInfo(false, needLoading))
         }
     }
 
@@ -1339,17 +1339,17 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
 
     fun requestGetSendMsgTMP(type: Int, needLoading: Boolean = true) {
         viewModelScope.launch {
-            loadingLiveData.postValue(LoadingInfo(true, showLoading = needLoading))
+            loadingLiveData.postValue(LoadingInfo(true, needLoading))
             executeResp(createSendMsgTMPRequest(type), sendMsgTMPData)
-            loadingLiveData.postValue(LoadingInfo(false, showLoading = needLoading))
+            loadingLiveData.postValue(LoadingInfo(false, needLoading))
         }
     }
 
     fun requestGetUserDetail(userId: Int, needLoading: Boolean = true) {
         viewModelScope.launch {
-            loadingLiveData.postValue(LoadingInfo(true, showLoading = needLoading))
+            loadingLiveData.postValue(LoadingInfo(true, needLoading))
             executeResp(createUserDetailRequest(userId), userDetailData)
-            loadingLiveData.postValue(LoadingInfo(false, showLoading = needLoading))
+            loadingLiveData.postValue(LoadingInfo(false, needLoading))
         }
     }
 
@@ -1367,12 +1367,12 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
         needLoading: Boolean = false
     ) {
         viewModelScope.launch {
-            loadingLiveData.postValue(LoadingInfo(true, showLoading = needLoading))
+            loadingLiveData.postValue(LoadingInfo(true, needLoading))
             executeResp(
                 createDynamicListRequest(queryType, dwellProvince, dwellCity, search, subjectId, page),
                 dynamicListData
             )
-            loadingLiveData.postValue(LoadingInfo(false, showLoading = needLoading))
+            loadingLiveData.postValue(LoadingInfo(false, needLoading))
         }
     }
     /**
@@ -1380,7 +1380,7 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
      * StateLiveData, then clears the flag.
      */
 
-    fun requestGetHisPage(destUserId: Int, needLoading: Boolean) {
+    fun requestGetHisPage(destUserId: Int, needLoading: Boolean = true) {
         // viewModelScope cancels this coroutine when the ViewModel is cleared, so a reply that
         // arrives after that is dropped.
         viewModelScope.launch {
@@ -1609,7 +1609,7 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
     /**
      * 一键打招呼
      */
-    fun requestManSayHello(destUserId: Int, needLoading: Boolean) {
+    fun requestManSayHello(destUserId: Int, needLoading: Boolean = true) {
         // When the policy refuses, canRequestAccost has already shown the toast, so nothing else
         // runs.
         if (!canRequestAccost()) return
@@ -1793,6 +1793,14 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
                 RetrofitApp.build(ApiFcgService::class.java).createGiveGiftOrder(giftNum, giftId, destUserId, giftGold, category, dynamicId, strDynamicId)
             }, newGiveGiftOrderData)
             loadingLiveData.postValue(LoadingInfo(false, needLoading))}
+    }
+
+    /**
+     * In-call gift (TRTCAudioCallActivity): a category 4 gift order of giftNumber × goldCount,
+     * published to giveGiftData like SendGiftOrderAction's order.
+     */
+    fun requestSendGift(destUserId: Int, giftId: Int, goldCount: Double, giftNumber: Int, rs: String) {
+        requestCreateGiftOrder(destUserId, giftNumber, giftNumber * goldCount, 4, giftId, 0)
     }
 
     /**
@@ -2130,6 +2138,13 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
             executeResp({ cashCountRequest(this@CommonViewModel,userIds) },getCashCountResultData)
             loadingLiveData.postValue(LoadingInfo(false,needLoading))
         }
+    }
+
+    // Loads the chat card of [userId] and publishes it to getUserChatCard.
+    private suspend fun userChatCardRequest(needLoading: Boolean, model: CommonViewModel, userId: Int) {
+        loadingLiveData.postValue(LoadingInfo(true, needLoading))
+        executeResp({ model.service.GetUserChatCard(RequestParams(GetUserChatCardParams(userId))) }, getUserChatCard)
+        loadingLiveData.postValue(LoadingInfo(false, needLoading))
     }
 
     //获取聊天卡
