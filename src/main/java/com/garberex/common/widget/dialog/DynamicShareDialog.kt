@@ -62,7 +62,7 @@ class DynamicShareDialog(val mContext: Context, private val detailsBean: Dynamic
                         R.id.clItem -> {
                             // Only the user row passes its conversationInfo; the center and bottom
                             // rows always pass null.
-                            menuClickListener(dialogBean.type, dialogBean.conversationInfo)
+                            menuClickListener(dialogBean.type, dialogBean.conversationInfo as ConversationInfo?)
                             dismiss()
                         }
                     }
@@ -100,11 +100,11 @@ class DynamicShareDialog(val mContext: Context, private val detailsBean: Dynamic
             // Fetches the first page (start 0) of at most 100 conversations. The result arrives in
             // the callback after onCreate has returned.
             V2TIMManager.getConversationManager().getConversationList(0, 100, object : V2TIMValueCallback<V2TIMConversationResult?> {
-                override fun onSuccess(v2TIMConversationResult: V2TIMConversationResult) {
+                override fun onSuccess(v2TIMConversationResult: V2TIMConversationResult?) {
                     // If the result is null or empty, the user row is hidden. If every
                     // conversation is excluded by the ID check, the row gets an empty list and
                     // stays visible.
-                    if (v2TIMConversationResult.conversationList?.isNotEmpty() == true) {
+                    if (v2TIMConversationResult?.conversationList?.isNotEmpty() == true) {
                         val list = ArrayList<DynamicShareDialogBean>()
                         v2TIMConversationResult.conversationList.forEach { item ->
                             if (item.conversationID != "c2c_101") {
