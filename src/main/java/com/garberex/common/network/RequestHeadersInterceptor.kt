@@ -110,7 +110,7 @@ class RequestHeadersInterceptor : Interceptor {
             .append(deviceId)
             .append("&signtype=aes&key=")
             .append(NetWorkConstants.AES_KEY)
-        val md5Sign = sb.toString().md5()
+        val md5Sign = md5(sb.toString())
         builder.add("sign", md5Sign)
         // The raw sign string includes the key, so it is only logged in debug builds.
         if (NetWorkConstants.isDeBug) {

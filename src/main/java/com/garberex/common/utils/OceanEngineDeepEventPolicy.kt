@@ -5,7 +5,7 @@ import com.google.gson.JsonParser
 import java.math.RoundingMode
 import java.security.MessageDigest
 
-object OceanEngineDeepEventPolicy {
+internal object OceanEngineDeepEventPolicy {
     const val REGISTER = "active_register"
     const val PAY = "active_pay"
     const val WAITING = "waiting_attribution"
