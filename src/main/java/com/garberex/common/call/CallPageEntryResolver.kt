@@ -75,10 +75,10 @@ internal object CallPageEntryResolver {
                 isRequest,
             )
         if (CallPageEntryPolicy.shouldBlockOutgoing(
-                isOutgoing = isRequest,
-                teenModeOn = Constants.isTeenOn(),
-                forceUpdateActive = isForceUpdatePriorityActive(),
-                hasMatchingCurrentCall = currentUiCallMatches,
+                outgoing = isRequest,
+                teenMode = Constants.isTeenOn(),
+                forceUpdate = isForceUpdatePriorityActive(),
+                restoringOwnedCall = currentUiCallMatches,
             )
         ) {
             return Entry(requestedCallId, false, 5)

@@ -66,7 +66,7 @@ internal object CallQuickMatchCoordinator {
             selfUserId = info.userId,
             loginToken = info.token ?: "",
             mediaType = mediaType,
-            outgoingEpoch = CallDialRequestCoordinator.epoch(),
+            epoch = CallDialRequestCoordinator.epoch(),
         ) ?: run {
             ToastUtil.show("正在速配中，请稍候")
             null
@@ -87,8 +87,8 @@ internal object CallQuickMatchCoordinator {
         return gate.canPrepare(
             request = request,
             selfUserId = info.userId,
-            loginToken = info.token ?: "",
-            outgoingEpoch = CallDialRequestCoordinator.epoch(),
+            token = info.token ?: "",
+            epoch = CallDialRequestCoordinator.epoch(),
         ) && CallDialRequestCoordinator.outgoingAllowed() &&
             !CallDialRequestCoordinator.hasIncomingDispatch()
     }

@@ -31,7 +31,7 @@ object CallRuntimeState {
         ENDED
     }
 
-    interface Listener {
+    fun interface Listener {
         fun onCallRuntimeStateChanged(snapshot: Snapshot)
     }
 

@@ -294,9 +294,9 @@ object CustomerServiceLauncher {
         return CustomerServiceAccount(
             applicationId = app.packageName,
             userId = login.userId,
-            token = login.token,
-            nickName = login.nickName,
-            headPortrait = login.headPortrait,
+            sessionToken = login.token,
+            nickname = login.nickName,
+            avatar = login.headPortrait,
             appName = app.getString(R.string.app_name)
         )
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.async
 class CustomerServiceSession(
     private val scope: CoroutineScope,
     private val client: CustomerServiceClient,
-    private val currentAccount: () -> CustomerServiceAccount,
+    private val currentAccount: () -> CustomerServiceAccount?,
 ) {
     private var bound: CustomerServiceAccount? = null
     private var desired: CustomerServiceAccount? = null

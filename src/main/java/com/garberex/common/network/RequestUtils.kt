@@ -98,7 +98,7 @@ object RequestUtils: BaseRepository() {
                 if (adidValue != -10086L) {
                     SpUtils.put("oppo_adId", adidValue)
                     //sp保存
-                    callBack?.onAchieve(longValue = adidValue)
+                    callBack?.onAchieve(value = adidValue)
                     //callBack
 
                 }

@@ -10,6 +10,8 @@ object WebHaveHeadClient {
     private const val BASE_URL = "https://api.ads.heytapmobi.com/api/"
     private var service: ApiService? = null
 
+    val instance: ApiService @JvmName("instance") get() = getInstance()
+
     fun getInstance(): ApiService {
         if (service == null) {
             synchronized(ApiService::class.java) {

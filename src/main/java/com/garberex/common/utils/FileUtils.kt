@@ -159,14 +159,14 @@ fun getComPressionImg(context: Context, photos:String, strTargetPath:String, cal
                 DemoLog.d("xxlfc","压缩成功  onSuccess:"+compressFile?.absolutePath)
                 val path = compressFile?.absolutePath ?: ""
                 // Code 0 carries the compressed file path, or "" if Luban supplied no file.
-                callBack.onAchieve(null,path,0)
+                callBack.onAchieve("",path,0)
             }
 
             override fun onError(index: Int, e: Throwable?) {
                 DemoLog.d("xxlfc","压缩失败 onError:"+e)
                 // Code -1 returns the original path so the caller can fall back to the
                 // uncompressed image.
-                callBack.onAchieve(null,photos,-1)
+                callBack.onAchieve("",photos,-1)
             }
         }).launch()
 }

@@ -60,12 +60,12 @@ object IMTipSender {
             fromUserId = fromInt,
             toUserId = toInt,
             chatTip = chatTip,
-            tips = type,
+            type = type,
             giftName = giftName,
             giftNumber = giftNumber,
             isEquality = isEquality,
-            xinyongValue = id,
-            memo = name,
+            id = id,
+            name = name,
             lvMember = lvMember,
             cp = cp
         )
@@ -111,8 +111,8 @@ object IMTipSender {
             giftAmt = giftAmt,
             sendUserId = sendUserId,
             orderNo = orderNo,
-            xinyongValue = id,
-            memo = name,
+            id = id,
+            name = name,
             lvMember = lvMember,
             cp = cp
         )
@@ -135,10 +135,10 @@ object IMTipSender {
                     // When the handler consumes the business code, onComplete is never called for
                     // this response.
                     if (body != null && BusinessResponseErrorHandler.handle(
-                            responseCode = body.code,
-                            responseMsg = body.msg,
-                            capturedUserId = expectedUserId,
-                            capturedToken = expectedToken
+                            code = body.code,
+                            message = body.msg,
+                            requestUserId = expectedUserId,
+                            requestToken = expectedToken
                         )
                     ) {
                         return

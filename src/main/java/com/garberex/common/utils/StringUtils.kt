@@ -56,7 +56,7 @@ fun  nullToEmpty(str: String?): String? {
  * 检查非空处理
  */
 fun <T : Any > checkNotNull(obj: T?, message: String?): T {
-    return Objects.requireNonNull(obj, message)
+    return Objects.requireNonNull(obj, message)!!
 }
 
 

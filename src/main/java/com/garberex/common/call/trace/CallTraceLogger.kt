@@ -182,8 +182,8 @@ object CallTraceLogger {
                     status = exit.status,
                     importance = exit.importance,
                     description = exit.description,
-                    pss = exit.pss,
-                    rss = exit.rss
+                    pssKb = exit.pss,
+                    rssKb = exit.rss
                 )
             }
             // Keys of exit records already logged. Only records not in this set are written.
