@@ -3,17 +3,27 @@ package com.garberex.common.utils
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 
 /**
  * Image preview: showImagePreview opens a full-screen black dialog with urls[index]; a tap moves
- * to the next image and a tap on the last one (or back) closes it.
+ * to the next image and a tap on the last one (or back) closes it. captureView draws a laid-out
+ * view into a new bitmap of its size.
  */
 class ImageUtils {
+
+    fun captureView(view: View): Bitmap {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap
+    }
 
     fun showImagePreview(context: Context?, urls: List<String>, index: Int) {
         if (context == null || urls.isEmpty()) return

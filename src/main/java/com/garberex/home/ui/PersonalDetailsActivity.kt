@@ -110,7 +110,7 @@ class PersonalDetailsActivity :
                     setImageResource(R.drawable.ic_arrow_white)
                     onSingleClick { finish() }
                 }
-                it.tvTitle.setTextColor(ContextCompat.getColor(getMContext(), R.color.color_FFFFFF))
+                it.tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.color_FFFFFF))
                 it.ivMore.apply {
                     visibility = View.VISIBLE
                     setImageResource(R.drawable.ic_chat_more_gray)
@@ -123,7 +123,7 @@ class PersonalDetailsActivity :
                             )
                         )
                         MoreMenuDialog(
-                            getMContext(),
+                            mContext,
                             menuList,
                             titleColor = R.color.color_333333,
                             clickItem = {
@@ -170,7 +170,7 @@ class PersonalDetailsActivity :
             }
 
             it.recyclerViewResource.apply {
-                addItemDecoration(HorizontalPaddingDecoration(getMContext(), R.dimen.dp_4))
+                addItemDecoration(HorizontalPaddingDecoration(mContext, R.dimen.dp_4))
                 adapter = mResourceAdapter
                 //条目点击
                 mResourceAdapter.addChildClickViewIds(R.id.clItem)
@@ -189,7 +189,7 @@ class PersonalDetailsActivity :
                     }
                 }
             }
-            mVodPlayer = NativeVideoPlayer(getMContext())
+            mVodPlayer = NativeVideoPlayer(mContext)
             mVodPlayer?.setPlayerView(it.tXCloudVideoView)
             mVodPlayer?.setVodListener(object : NativeVideoPlayListener() {
                 override fun onPlayEvent(player: NativeVideoPlayer, i: Int, bundle: Bundle) {
@@ -240,8 +240,8 @@ class PersonalDetailsActivity :
                     // isChangeWhiteBg makes the colors, icons and immersion bar change only when
                     // the threshold is crossed, not on every offset callback.
                     if (!isChangeWhiteBg) {
-                        it.toolbar.setBackgroundColor(ContextCompat.getColor(getMContext(), R.color.color_FFFFFF))
-                        it.tvTitle.setTextColor(ContextCompat.getColor(getMContext(), R.color.color_2A3034))
+                        it.toolbar.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_FFFFFF))
+                        it.tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.color_2A3034))
                         it.ivBack.setImageResource(R.drawable.ic_arrow_black)
                         it.ivMore.setImageResource(R.drawable.ic_chat_more_black)
                         isChangeWhiteBg = true
@@ -249,8 +249,8 @@ class PersonalDetailsActivity :
                     }
                 } else {
                     if (isChangeWhiteBg) {
-                        it.toolbar.setBackgroundColor(ContextCompat.getColor(getMContext(), R.color.color_00000000))
-                        it.tvTitle.setTextColor(ContextCompat.getColor(getMContext(), R.color.color_FFFFFF))
+                        it.toolbar.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_00000000))
+                        it.tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.color_FFFFFF))
                         it.ivBack.setImageResource(R.drawable.ic_arrow_white)
                         it.ivMore.setImageResource(R.drawable.ic_chat_more_gray)
                         isChangeWhiteBg = false
@@ -337,9 +337,9 @@ class PersonalDetailsActivity :
                             } else {
                                 // On denial, the incoming invite is rejected by inviteId before
                                 // the settings prompt appears.
-                                TRTCAVCallImpl.sharedInstance(getMContext()).rejectForUnavailableUi(it.inviteId)
+                                TRTCAVCallImpl.sharedInstance(mContext).rejectForUnavailableUi(it.inviteId)
                                 OpenPermissionDialog(
-                                    getMContext(),
+                                    mContext,
                                     title = "音视频通话需要读取储存卡、相机、录音权限",
                                     onPermissionDenied = {
 
@@ -414,7 +414,7 @@ class PersonalDetailsActivity :
                                 banners.add(PersonalBannerBean(index, 1))
                             }
                         }
-                        val mAdapter = PersonalBannerImageAdapter(getMContext(), banners)
+                        val mAdapter = PersonalBannerImageAdapter(mContext, banners)
                         mResourceAdapter.setList(banners)
                         binding.banner
                             .addBannerLifecycleObserver(this@PersonalDetailsActivity)
@@ -490,7 +490,7 @@ class PersonalDetailsActivity :
                             binding.clGiftVideoView.visibility = View.VISIBLE
                             downAnimationMp4(mountsBean.mountsURL, binding.giftVideoView)
                         } else {
-                            GiveGiftPlayDialog(getMContext(), mountsBean.mountsURL, {
+                            GiveGiftPlayDialog(mContext, mountsBean.mountsURL, {
                             }).show()
                         }
                     }
@@ -557,7 +557,7 @@ class PersonalDetailsActivity :
                     when (subPayParams.payType) {
                         1 -> {
                             wxPay(
-                                getMContext(),
+                                mContext,
                                 subPayBean.partnerid,
                                 subPayBean.prepayid,
                                 subPayBean.noncestr,
@@ -596,7 +596,7 @@ class PersonalDetailsActivity :
         // When my sex is 2, a call needs isReal 1 and status 2. Otherwise the authentication
         // dialog is shown and no dial request is sent.
         if (mySex == 2 && (isReal != 1 || status != 2)) {
-            CompleteAuthenticationDialog(getMContext()) {
+            CompleteAuthenticationDialog(mContext) {
             }.show()
         } else {
             // Stored so the dial request carries 2 for video or 1 for voice, matching the click
@@ -619,11 +619,11 @@ class PersonalDetailsActivity :
         // showing. When none matches, the normal recharge dialog opens instead.
         val firstRechargeData = list.lastOrNull { it.saleType == 3 && it.isShowSale == 1 }
         if (firstRechargeData != null) {
-            FirstRechargeDialog(getMContext(), firstRechargeData) { _, type ->
+            FirstRechargeDialog(mContext, firstRechargeData) { _, type ->
                 when (type) {
                     1 -> {
                         PayBottomDialog(
-                            getMContext(),
+                            mContext,
                             firstRechargeData.price.toString(),
                             arrayListOf(
                                 DialogPayBean("微信支付", R.drawable.ic_pay_wechat, 1, true),
@@ -642,7 +642,7 @@ class PersonalDetailsActivity :
     }
 
     private fun showRechargeDialog(list: List<GoldSetMealItemBean>) {
-        rechargeBeanBottomDialog = RechargeBeanBottomDialog(getMContext(), list,
+        rechargeBeanBottomDialog = RechargeBeanBottomDialog(mContext, list,
             { goldSetMealItemBean, i ->
                 subPayParams = SubPayParams(getLoginInfo().userId, goldSetMealItemBean.price, 1, "", i)
                 mViewModel.requestWalletCreateOrder(

@@ -173,7 +173,7 @@ class PerfectDataActivity : BaseActivity<ActivityLoginPerfectDataBinding>() {
             } else if (view == tvAge) {
                 // The dialog opens on the current year, and its callback updates both the stored
                 // year and the age label.
-                PerfectDataBirthdayDialog(getMContext(), selectData) { data ->
+                PerfectDataBirthdayDialog(mContext, selectData) { data ->
                     selectData = data
                     tvAge.text = "${currentYear - selectData}岁"
                 }.show()
@@ -183,18 +183,18 @@ class PerfectDataActivity : BaseActivity<ActivityLoginPerfectDataBinding>() {
                 sex = 1
                 ivBoy.setImageResource(R.drawable.ic_perfect_data_boy_sel)
                 ivBoySelect.visibility = View.VISIBLE
-                tvBoy.setTextColor(ContextCompat.getColor(getMContext(), R.color.color_2A3034))
+                tvBoy.setTextColor(ContextCompat.getColor(mContext, R.color.color_2A3034))
                 ivGirl.setImageResource(R.drawable.ic_perfect_data_girl_nor)
                 ivGirlSelect.visibility = View.GONE
-                tvGirl.setTextColor(ContextCompat.getColor(getMContext(), R.color.color_6A707B))
+                tvGirl.setTextColor(ContextCompat.getColor(mContext, R.color.color_6A707B))
             } else if (view == clGirl) {
                 sex = 2
                 ivGirl.setImageResource(R.drawable.ic_perfect_data_girl_sel)
                 ivGirlSelect.visibility = View.VISIBLE
-                tvGirl.setTextColor(ContextCompat.getColor(getMContext(), R.color.color_2A3034))
+                tvGirl.setTextColor(ContextCompat.getColor(mContext, R.color.color_2A3034))
                 ivBoy.setImageResource(R.drawable.ic_perfect_data_boy_nor)
                 ivBoySelect.visibility = View.GONE
-                tvBoy.setTextColor(ContextCompat.getColor(getMContext(), R.color.color_6A707B))
+                tvBoy.setTextColor(ContextCompat.getColor(mContext, R.color.color_6A707B))
             } else if (view == tvComplete) {
                 val name = "${etName.text}"
                 // Only an empty name is rejected; whitespace still passes this check.

@@ -63,7 +63,7 @@ class MyBeanActivity : BaseActivity<ActivityMyBeanBinding>() {
                 }
                 it.tvSure.visibility = View.VISIBLE
                 it.tvSure.text = getString(R.string.mine_my_bean_historical_record_title)
-                it.tvSure.setTextColor(ContextCompat.getColor(getMContext(), R.color.color_2A3034))
+                it.tvSure.setTextColor(ContextCompat.getColor(mContext, R.color.color_2A3034))
                 it.tvSure.onSingleClick {
                     ARouter.getInstance().build("/mine/MyWalletBillsRecordActivity")
                         .withInt("type", 4)
@@ -83,7 +83,7 @@ class MyBeanActivity : BaseActivity<ActivityMyBeanBinding>() {
             it.setActivity(this)
             it.recyclerView.addItemDecoration(
                 AllPaddingDecoration(
-                    getMContext(),
+                    mContext,
                     R.dimen.dp_7
                 )
             )
@@ -116,10 +116,10 @@ class MyBeanActivity : BaseActivity<ActivityMyBeanBinding>() {
             }
             it.tvQuestion.text = span {
                 span("该服务仅向已满18岁且具有完全民事行为能力的成年人提供，充值前请务必查看") {
-                    textColor = ContextCompat.getColor(getMContext(), R.color.color_999999)
+                    textColor = ContextCompat.getColor(mContext, R.color.color_999999)
                 }
                 span("《金币充值协议》") {
-                    textColor = ContextCompat.getColor(getMContext(), R.color.red)
+                    textColor = ContextCompat.getColor(mContext, R.color.red)
                     onClick = {
                         ARouter.getInstance().build("/common/WebViewActivity")
                             .withString(
@@ -135,7 +135,7 @@ class MyBeanActivity : BaseActivity<ActivityMyBeanBinding>() {
                 }
                 // This segment is also clickable and opens the same help center as "联系客服".
                 span("，如充值遇到问题，请及时") {
-                    textColor = ContextCompat.getColor(getMContext(), R.color.color_999999)
+                    textColor = ContextCompat.getColor(mContext, R.color.color_999999)
                     onClick = {
                         ARouter.getInstance()
                             .build("/mine/HelpCenterActivity")
@@ -143,7 +143,7 @@ class MyBeanActivity : BaseActivity<ActivityMyBeanBinding>() {
                     }
                 }
                 span("联系客服") {
-                    textColor = ContextCompat.getColor(getMContext(), R.color.red)
+                    textColor = ContextCompat.getColor(mContext, R.color.red)
                     onClick = {
                         ARouter.getInstance()
                             .build("/mine/HelpCenterActivity")
@@ -268,7 +268,7 @@ class MyBeanActivity : BaseActivity<ActivityMyBeanBinding>() {
                             when (subPayParams.payType) {
                                 1 -> {//微信支付
                                     wxPay(
-                                        getMContext(),
+                                        mContext,
                                         result.partnerid,
                                         result.prepayid,
                                         result.noncestr,
