@@ -7,6 +7,6 @@ data class BannerListBean(
     val id: Int = 0,
     val imageUrl: String = "",
     val skipType: Int = 0,
-    val jumpLink: String? = null,
+    val jumpLink: String = "",
     val title: String = "",
 )

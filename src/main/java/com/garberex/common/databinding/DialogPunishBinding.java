@@ -3,6 +3,7 @@ package com.garberex.common.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +16,36 @@ import com.garberex.common.R;
  * Typed view handles for R.layout.dialog_punish.
  */
 public abstract class DialogPunishBinding extends ViewDataBinding {
-  protected DialogPunishBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView tvAppeal;
+
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvLogout;
+
+  @NonNull
+  public final TextView tvRemark;
+
+  @NonNull
+  public final TextView tvTime;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvUnseal;
+
+  protected DialogPunishBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvAppeal, TextView tvContent, TextView tvLogout, TextView tvRemark, TextView tvTime, TextView tvTitle, TextView tvUnseal) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvAppeal = tvAppeal;
+    this.tvContent = tvContent;
+    this.tvLogout = tvLogout;
+    this.tvRemark = tvRemark;
+    this.tvTime = tvTime;
+    this.tvTitle = tvTitle;
+    this.tvUnseal = tvUnseal;
   }
 
   @NonNull

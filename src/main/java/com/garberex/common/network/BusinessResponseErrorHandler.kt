@@ -108,7 +108,7 @@ object BusinessResponseErrorHandler {
                     }
                     logoutThen {
                         // Posted only after the IM logout callback, whichever outcome it reports.
-                        LiveEventBus.get("finishAllActivity").post(null)
+                        LiveEventBus.get<Any?>("finishAllActivity").post(null)
                     }
                 }
                 10007 -> {
@@ -120,7 +120,7 @@ object BusinessResponseErrorHandler {
                 }
                 20000 -> {
                     // 强制更新通过事件通知主框架。
-                    LiveEventBus.get("getVersion").post(null)
+                    LiveEventBus.get<Any?>("getVersion").post(null)
                     if (errorMsg.isNotBlank()) {
                         ToastUtil.show(errorMsg)
                     }

@@ -69,6 +69,7 @@ object RequestUtils: BaseRepository() {
                     PaidConversionPolicy.VivoIdentifierType.IMEI -> {
                         OaidUtils.toVivoImei(res.data, dataType,moneyValue)
                     }
+                    null -> {}
 
                 }
 

@@ -33,8 +33,6 @@ class Constants {
          * 是否首次登录
          * */
         var isFirstLogin = false
-        var firstLogin: Boolean get() = isFirstLogin
-            set(value) { isFirstLogin = value }
         var lastIsExamineOpen = 0//上一次的审核开关值
         var isExamineOpen = 0
         var showPunishDialog = false
@@ -200,8 +198,6 @@ class Constants {
         var richAuthReady = false
 
         var isFirstReward = "0"
-        var firstReward: String get() = isFirstReward
-            set(value) { isFirstReward = value }
 
         /**
          * 打招呼消息列表

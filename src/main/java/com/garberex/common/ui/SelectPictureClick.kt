@@ -98,7 +98,7 @@ internal class SelectPictureClick(
                     if (granted) {
                         // Tells subscribers of "getSDPermission" that storage access was granted;
                         // the payload is null.
-                        LiveEventBus.get("getSDPermission").post(null)
+                        LiveEventBus.get<Any?>("getSDPermission").post(null)
                         // Remaining slots: maxImageCount 9 with mAdapter holding 4 items allows (9
                         // + 1) - 4 = 6 more pictures.
                         PictureSelectorUtils().selectPic(

@@ -238,9 +238,9 @@ private fun showVersionUpdateDialog(context: Activity, versionBean: VersionBean)
         detachVersionUpdateDialog(existing, dismissDialog = true)
     }
     val updateDialog = VersionUpdateDialog(
-        context = context,
+        mContext = context,
         versionBean = versionBean,
-        onUpdate = {
+        listener = {
             showVersionDownloading(0)
             val utils = versionUtils ?: VersionUtils().also { versionUtils = it }
             downloadUtil = utils.download(
@@ -249,8 +249,8 @@ private fun showVersionUpdateDialog(context: Activity, versionBean: VersionBean)
                 context.applicationContext
             )
         },
-        onAgree = {
-            LiveEventBus.get("firstGetVersion").post(null)
+        cancelListener = {
+            LiveEventBus.get<Any?>("firstGetVersion").post(null)
         }
     )
     versionUpdateDialog = updateDialog

@@ -73,7 +73,7 @@ class PerfectDataActivity : BaseActivity<ActivityLoginPerfectDataBinding>() {
     override fun initData() {
         mBinding?.apply {
             etName.setText(intent.getStringExtra("name") ?: "")
-            Constants.firstLogin = true
+            Constants.isFirstLogin = true
             // Picks a random birth year so the default age is 25 to 44 (nextInt(20) gives 0..19);
             // for example, 2000 + 0 gives a year 25 years back. This replaces the 1998 initial
             // value.
@@ -113,7 +113,7 @@ class PerfectDataActivity : BaseActivity<ActivityLoginPerfectDataBinding>() {
             mViewModel.updateUserData.observe(this@PerfectDataActivity) {
                 if (it.dataState == DataState.STATE_SUCCESS) {
                     val updateUserBean = it.result as UpdateUserBean?
-                    Constants.firstReward = updateUserBean?.data ?: "0"
+                    Constants.isFirstReward = updateUserBean?.data ?: "0"
                     loginInfo.sex = sex
                     SpUtils.put("status", 1)
                     SpUtils.put("loginInfo", Gson().toJson(loginInfo))

@@ -4,29 +4,29 @@ package com.garberex.common.helper.inviteGift
  * Per-account memory of gift orders, capped at capacity; resetAccount clears it and bumps epoch so
  * older tickets stop counting.
  */
-internal class InviteGiftOrderStore(
+class InviteGiftOrderStore(
     private val capacity: Int = DEFAULT_CAPACITY
 ) {
 
-    internal data class Key(
+    data class Key(
         val userId: Int,
         val peerId: String,
         val orderNo: String
     )
 
-    internal enum class Status {
+    enum class Status {
         PENDING,
         PROCESSING,
         ACCEPTED,
         REFUSED
     }
 
-    internal enum class Action {
+    enum class Action {
         ACCEPT,
         REFUSE
     }
 
-    internal data class Ticket(
+    data class Ticket(
         val key: Key,
         val action: Action,
         val epoch: Long,

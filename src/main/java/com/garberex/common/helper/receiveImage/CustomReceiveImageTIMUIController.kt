@@ -112,7 +112,7 @@ object CustomReceiveImageTIMUIController {
                 ModuleApplication.instance,
                 image,
                 data.content,
-                error = R.drawable.ic_chat_image_load_failed,
+                loadFailedResId = R.drawable.ic_chat_image_load_failed,
                 listener = object : ChatImageLoadListener {
                     override fun onHttpError(statusCode: Int) {
                         // The listener's view work is posted through View.post, so it runs on the

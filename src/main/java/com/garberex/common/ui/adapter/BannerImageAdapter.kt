@@ -44,7 +44,7 @@ class BannerImageAdapter(context: Context, mDatas: MutableList<BannerListBean> =
     }
 
     override fun onBindView(holder: BannerImageHolder, data: BannerListBean, position: Int, size: Int) {
-        context.loadImage(holder.imageView, data.imageUrl)
+        loadImage(context, holder.imageView, data.imageUrl)
         holder.itemView.onSingleClick {
             // A skipType other than 1 to 4 leaves the click with no effect.
             when (data.skipType) {

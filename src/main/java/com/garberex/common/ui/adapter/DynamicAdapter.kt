@@ -40,7 +40,7 @@ class DynamicAdapter(data: MutableList<DynamicItemBean>) :
             loveSelDrawable!!.setBounds(0, 0, loveSelDrawable!!.minimumWidth, loveSelDrawable!!.minimumHeight)
         }
 
-        context.loadImage(holder.getView(R.id.ivHeader), item.headPortrait)
+        loadImage(context, holder.getView(R.id.ivHeader), item.headPortrait)
         // lvMember of 0 or less counts as non-member and gets the plain name colour with no VIP
         // icon. On the user's own posts, chat and gift are hidden and delete is shown.
         holder.setText(R.id.tvName, item.nickName)
@@ -71,7 +71,7 @@ class DynamicAdapter(data: MutableList<DynamicItemBean>) :
             text = if (item.age == 0) "" else "${item.age}岁"
             setBackgroundResource(if (item.sex == 1) R.drawable.bg_male_r8 else R.drawable.bg_female_r8)
         }
-        holder.getView<TextView>(R.id.tvContent).setMessage(item.content)
+        setMessage(holder.getView<TextView>(R.id.tvContent), item.content)
         holder.getView<TextView>(R.id.tvLove).apply {
             text = item.fabulousNum.toString()
             val drawable: Drawable = if (item.isFabulous() == 1) loveSelDrawable!! else loveNorDrawable!!
