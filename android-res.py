@@ -9,7 +9,8 @@ into <builddir>/framework.apk; aapt v1 cannot open the zip64 jar itself).
 
 1. Unpacks the AARs that dependency:copy-dependencies put in <builddir>/aar-files: classes.jar and
    libs/*.jar into <builddir>/classes (so kotlinc, javac and surefire all see them), res/ into
-   <builddir>/aar/<name>/res, patched where aapt v1 cannot read it.
+   <builddir>/aar/<name>/res, patched where aapt v1 cannot read it. Classes built against the old
+   support library (SmartRefreshLayout 2.x) get their android.support references mapped to AndroidX.
 2. aapt v1 compiles src/main/res + every AAR's res into <builddir>/resources.ap_ and writes the
    app's R.java (plus full copies for the extra packages) into <builddir>/generated-sources/r;
    each AAR with an R.txt gets an R.java with just its own symbols, valued from the app's table.
@@ -61,6 +62,54 @@ def patch_res(res):
             open(f, 'w', encoding='utf-8').write(s)
 
 
+# support-library classes that AAR classes name, and their AndroidX names (what Jetifier would do)
+JETIFY = {'android/support/' + k: v for k, v in {
+    'v4/view/NestedScrollingChildHelper': 'androidx/core/view/NestedScrollingChildHelper',
+    'v4/view/NestedScrollingParentHelper': 'androidx/core/view/NestedScrollingParentHelper',
+    'v4/view/NestedScrollingParent': 'androidx/core/view/NestedScrollingParent',
+    'v4/view/NestedScrollingChild': 'androidx/core/view/NestedScrollingChild',
+    'v4/view/ScrollingView': 'androidx/core/view/ScrollingView',
+    'v4/view/ViewCompat': 'androidx/core/view/ViewCompat',
+    'v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager',
+    'v4/widget/NestedScrollView': 'androidx/core/widget/NestedScrollView',
+    'v4/content/ContextCompat': 'androidx/core/content/ContextCompat',
+    'v4/app/Fragment': 'androidx/fragment/app/Fragment',
+    'v4/app/FragmentManager': 'androidx/fragment/app/FragmentManager',
+    'v4/app/FragmentActivity': 'androidx/fragment/app/FragmentActivity',
+    'v7/widget/RecyclerView': 'androidx/recyclerview/widget/RecyclerView',
+    'design/widget/AppBarLayout': 'com/google/android/material/appbar/AppBarLayout',
+    'design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout',
+}.items()}
+
+
+def jetify(data):
+    """Rewrites the class file's constant-pool strings that name support-library classes."""
+    if b'android/support/' not in data:
+        return data
+    def name(m):
+        n = m.group(0)
+        return JETIFY.get(n) or (n.replace('android/support/annotation/', 'androidx/annotation/')
+                                 if n.startswith('android/support/annotation/') else n)
+    out, i = bytearray(data[:10]), 10
+    count = int.from_bytes(data[8:10], 'big')
+    k = 1
+    while k < count:
+        tag = data[i]
+        if tag == 1:
+            n = int.from_bytes(data[i + 1:i + 3], 'big')
+            text = re.sub(r'android/support/[\w/]+', name, data[i + 3:i + 3 + n].decode('latin-1'))
+            b = text.encode('latin-1')
+            out += bytes([1]) + len(b).to_bytes(2, 'big') + b
+            i += 3 + n
+        else:
+            size = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 16: 2, 19: 2, 20: 2, 15: 3}.get(tag, 4)
+            out += data[i:i + 1 + size]
+            i += 1 + size
+            k += 1 if tag in (5, 6) else 0
+        k += 1
+    return bytes(out + data[i:])
+
+
 # 1. unpack the AARs, again only when their set (or this script) changed
 stamp = '\n'.join([open(__file__).read()] + [f'{os.path.basename(a)} {os.path.getsize(a)}' for a in aars])
 stamp_file = f'{aar_dir}/.stamp'
@@ -84,7 +133,11 @@ if not os.path.exists(stamp_file) or open(stamp_file).read() != stamp:
                             if c.endswith('.kotlin_module'):  # one directory: these must not collide
                                 if kotlin_modules.setdefault(c, name) != name:
                                     sys.exit(f'{c} is in both {kotlin_modules[c]} and {name}')
-                            jar.extract(c, classes)
+                            if c.endswith('.class'):
+                                os.makedirs(os.path.dirname(f'{classes}/{c}'), exist_ok=True)
+                                open(f'{classes}/{c}', 'wb').write(jetify(jar.read(c)))
+                            else:
+                                jar.extract(c, classes)
         if os.path.isdir(f'{out}/res'):
             patch_res(f'{out}/res')
     open(stamp_file, 'w').write(stamp)
