@@ -1,5 +1,6 @@
 package com.garberex.login.ui
 
+import android.app.Activity
 import androidx.core.content.ContextCompat
 import com.garberex.login.R
 import me.gujun.android.span.Span
@@ -7,7 +8,7 @@ import me.gujun.android.span.Span
 /**
  * Link segment coloured from the activity's resources; a tap opens the coin recharge agreement.
  */
-internal class CoinRechargeSpanStyle(private val activity: LoginHomeActivity) : (Span) -> Unit {
+internal class CoinRechargeSpanStyle(private val activity: Activity) : (Span) -> Unit {
 
     override fun invoke(span: Span) {
         span.textColor = ContextCompat.getColor(activity, R.color.color_66A0FF)

@@ -594,7 +594,7 @@ class LoginHomeActivity : BaseActivity<ActivityLoginHomeBinding>() {
                 "${NetWorkConstants.HTTP_HOST}share/common.html?id=" + Constants.agreementCodeJBCZ
             )
             // 设置隐私协议栏的内容（使用 $$ 分隔）
-            .setPrivacyContentText("阅读并同意$$运营商条款$$用户服务协议、用户隐私政策、金币充值协议")
+            .setPrivacyContentText("阅读并同意\$\$运营商条款\$\$用户服务协议、用户隐私政策、金币充值协议")
             // 隐私协议栏是否显示书名号
             .setPrivacyBookSymbol(true)
             // 设置协议的颜色

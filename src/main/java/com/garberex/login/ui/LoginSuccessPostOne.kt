@@ -9,7 +9,7 @@ internal object LoginSuccessPostOne : (() -> Unit) {
 
     override fun invoke() {
         // Posts null, so "loginSuccess" subscribers get the signal but no payload.
-        LiveEventBus.get("loginSuccess").post(null)
+        LiveEventBus.get<Any>("loginSuccess").post(null)
     }
 
 }

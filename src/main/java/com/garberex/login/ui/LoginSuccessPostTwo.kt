@@ -9,7 +9,7 @@ internal object LoginSuccessPostTwo : (() -> Unit) {
 
     override fun invoke() {
         // Posts null on "loginSuccess"; subscribers must not expect a payload.
-        LiveEventBus.get("loginSuccess").post(null)
+        LiveEventBus.get<Any>("loginSuccess").post(null)
     }
 
 }

@@ -16,9 +16,9 @@ import com.garberex.common.support.logInfo
 import com.garberex.common.utils.OaidUtils
 import com.garberex.common.utils.OceanEngineConversionReporter
 import com.garberex.common.utils.SpUtils
-import com.garberex.common.utils.deviceBrand
-import com.garberex.common.utils.deviceIds
-import com.garberex.common.utils.deviceModel
+import com.garberex.common.utils.getDeviceBrand
+import com.garberex.common.utils.getDeviceIds
+import com.garberex.common.utils.getDeviceModel
 import com.garberex.common.utils.getVersion
 import com.garberex.common.utils.isUpdateVersionShow
 import com.garberex.common.viewModel.CommonViewModel
@@ -135,11 +135,11 @@ class PerfectDataActivity : BaseActivity<ActivityLoginPerfectDataBinding>() {
                         SpUtils.put("myInfo", Gson().toJson(myInfoBean))
                     }
                     mCommonViewModel.requestRegisterRecord(
-                        deviceIds, Constants.channelCode, loginInfo.mobile, deviceBrand, deviceModel
+                        getDeviceIds(), Constants.channelCode, loginInfo.mobile.orEmpty(), getDeviceBrand(), getDeviceModel(), false
                     )
                     OaidUtils.toUpdate(2)
                     // Finishes this screen so Back does not return to the profile form.
-                    navigateWithoutTransition("/app/MainActivity", isFinish = true)
+                    navigateWithoutTransition("/app/MainActivity", finishSource = true)
                 } else if (it.dataState == DataState.STATE_GET_VERSION) {
                     if (!isUpdateVersionShow()) {
                         mCommonViewModel.requestGetNewVersion()

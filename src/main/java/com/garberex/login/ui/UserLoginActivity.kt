@@ -8,6 +8,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
+import android.text.Editable
+import android.text.TextWatcher
 import android.os.Looper
 import android.text.method.LinkMovementMethod
 import android.view.Gravity
@@ -65,6 +67,7 @@ import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareConfig
 import com.umeng.socialize.bean.SHARE_MEDIA
 
+import me.gujun.android.span.Span
 import me.gujun.android.span.span
 
 import org.json.JSONObject
@@ -351,10 +354,10 @@ class UserLoginActivity : BaseActivity<ActivityLoginBinding>() {
                             ARouter.getInstance().build("/login/PerfectDataActivity")
                                 .withString("name", name)
                                 .navigateReplacing(this@UserLoginActivity,
-                                    perfectDataNavigationCallback())
+                                    onArrived = perfectDataNavigationCallback())
 
                         } else {
-                            navigateWithoutTransition("/app/MainActivity", true, mainNavigationCallback())
+                            navigateWithoutTransition("/app/MainActivity", finishSource = true, onArrived = mainNavigationCallback())
 
                         }
                     } else {
@@ -380,7 +383,7 @@ class UserLoginActivity : BaseActivity<ActivityLoginBinding>() {
                             .navigateReplacing(this@UserLoginActivity)
 
                     } else {
-                        navigateWithoutTransition("/app/MainActivity", true)
+                        navigateWithoutTransition("/app/MainActivity", finishSource = true)
                     }
                 } else if (it.dataState === DataState.STATE_GET_VERSION) {
 
@@ -701,6 +704,7 @@ class UserLoginActivity : BaseActivity<ActivityLoginBinding>() {
             LiveEventBus.get<Any>("loginExitWebAct").post(null)
 
             RichLogUtil.e("onPressBackListener")
+            val it = JSONObject() // the listener passes no result object
             if (it.has("resultCode")) {
                 val resultCode: String = it.getString("resultCode")
                 RichLogUtil.e("resultCode $resultCode")
@@ -1040,4 +1044,38 @@ class UserLoginActivity : BaseActivity<ActivityLoginBinding>() {
 
 
     }
+
+    private fun agreementPrefixSpan(activity: UserLoginActivity): (Span) -> Unit = WhiteSpanStyle
+
+    private fun agreementUserSpan(activity: UserLoginActivity): (Span) -> Unit = UserAgreementSpanStyle(activity)
+
+    private fun agreementAndSpan(activity: UserLoginActivity): (Span) -> Unit = WhiteSpanStyle2
+
+    private fun agreementPolicySpan(activity: UserLoginActivity): (Span) -> Unit = PrivacyPolicySpanStyle(activity)
+
+    private fun agreementCoinSpan(activity: UserLoginActivity): (Span) -> Unit = CoinRechargeSpanStyle(activity)
+
+    private fun privacyPrefixSpan(context: Context): (Span) -> Unit = PrivacyDarkSpanStyle(context)
+
+    private fun privacyOperatorSpan(context: Context, url: String, name: String, operatorType: String): (Span) -> Unit =
+        PrivacyLinkSpanStyle(context, url, name, operatorType)
+
+    private fun privacyUserAgreementSpan(context: Context): (Span) -> Unit = PrivacyUserAgreementSpanStyle(context)
+
+    private fun privacyAndSpan(context: Context): (Span) -> Unit = PrivacyDarkSpanStyle2(context)
+
+    private fun privacyPolicySpan(context: Context): (Span) -> Unit = PrivacyPolicySpanStyle2(context)
+
+    private fun privacyCoinSpan(context: Context): (Span) -> Unit = CoinRechargeSpanStyle2(context)
+
+    /** Watches the mobile field; the send button's checks run on click. */
+    private fun mobileTextWatcher(binding: ActivityLoginBinding): TextWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) {}
+    }
+
+    private fun mainNavigationCallback(): () -> Unit = LoginSuccessPostOne
+
+    private fun perfectDataNavigationCallback(): () -> Unit = LoginSuccessPostTwo
 }

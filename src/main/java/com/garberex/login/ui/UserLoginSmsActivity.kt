@@ -155,13 +155,13 @@ class UserLoginSmsActivity : BaseActivity<ActivityLoginSmsBinding>() {
                                 .navigateReplacing(this@UserLoginSmsActivity) {
                                     // Posted after navigation, so listeners learn of the login
                                     // once this screen has been replaced.
-                                    LiveEventBus.get("loginSuccess").post(null)
+                                    LiveEventBus.get<Any>("loginSuccess").post(null)
                                 }
 
 
                         }else {
-                            navigateWithoutTransition("/app/MainActivity", isFinish = true) {
-                                LiveEventBus.get("loginSuccess").post(null)
+                            navigateWithoutTransition("/app/MainActivity", finishSource = true) {
+                                LiveEventBus.get<Any>("loginSuccess").post(null)
                             }
                         }
 
@@ -184,11 +184,11 @@ class UserLoginSmsActivity : BaseActivity<ActivityLoginSmsBinding>() {
                                 .build("/login/PerfectDataActivity")
                                 .withString("name", name)
                                 .navigateReplacing(this@UserLoginSmsActivity) {
-                                    LiveEventBus.get("loginSuccess").post(null)
+                                    LiveEventBus.get<Any>("loginSuccess").post(null)
                                 }
                         }else {
-                            navigateWithoutTransition("/app/MainActivity", isFinish = true) {
-                                LiveEventBus.get("loginSuccess").post(null)
+                            navigateWithoutTransition("/app/MainActivity", finishSource = true) {
+                                LiveEventBus.get<Any>("loginSuccess").post(null)
                             }
                         }
 
