@@ -12,7 +12,7 @@ suspend fun MineViewModel.requestUpdateAlipayAccount(name: String,
     val params = RequestParams(
         UpdateAlipayAccountParams(
             userId = loginInfo.userId,
-            realName = name,
+            name = name,
             alipay = alipay,
         )
     )

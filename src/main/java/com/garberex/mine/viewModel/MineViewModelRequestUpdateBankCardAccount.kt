@@ -16,8 +16,8 @@ suspend fun MineViewModel.requestUpdateBankCardAccount(
     val params = RequestParams(
         UpdateBankCardAccountParams(
             userId = loginInfo.userId,
-            realName = name,
-            bankNumber = bankCardNo,
+            name = name,
+            bankCardNo = bankCardNo,
             bankName = bankName,
             bankBranch = bankBranch
         )

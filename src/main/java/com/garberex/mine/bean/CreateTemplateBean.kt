@@ -1,0 +1,6 @@
+package com.garberex.mine.bean
+
+/**
+ * Reply of creating, updating or deleting a greeting template. Read by no screen yet, so it holds no field.
+ */
+class CreateTemplateBean

@@ -1,0 +1,8 @@
+package com.garberex.mine.bean
+
+/**
+ * Points bills.
+ */
+data class MarksBillsBean(
+    val list: List<MarksBillsItemBean>?
+)

@@ -1,0 +1,8 @@
+package com.garberex.mine.bean
+
+/**
+ * Wallet bills.
+ */
+data class QueryBillsBean(
+    val list: List<QueryBillsItemBean>?
+)

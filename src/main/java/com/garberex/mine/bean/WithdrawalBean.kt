@@ -1,0 +1,9 @@
+package com.garberex.mine.bean
+
+/**
+ * One cash-out amount choice.
+ */
+data class WithdrawalBean(
+    val money: Double,
+    var select: Boolean
+)
