@@ -40,7 +40,7 @@ class PersonalDateSelectPictureAdapter(data: MutableList<SelectPictureBean>):
     override fun convert(
         holder: BaseViewHolder,
         item: SelectPictureBean,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         super.convert(holder, item, payloads)
         val ivCover = holder.getView<RoundedImageView>(R.id.ivCover)

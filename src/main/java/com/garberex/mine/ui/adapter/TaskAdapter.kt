@@ -46,7 +46,7 @@ class TaskAdapter(data: MutableList<TaskBean>):
      * background with white text, 3 an outlined one, all others grey. Name, content and icon are
      * left unchanged.
      */
-    override fun convert(holder: BaseViewHolder, item: TaskBean, payloads: MutableList<Any>) {
+    override fun convert(holder: BaseViewHolder, item: TaskBean, payloads: List<Any>) {
         super.convert(holder, item, payloads)
         val tvState = holder.getView<TextView>(R.id.tvState)
 

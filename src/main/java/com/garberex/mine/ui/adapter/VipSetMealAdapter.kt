@@ -58,7 +58,7 @@ class VipSetMealAdapter(data: MutableList<SetMealBean>) :
      * Payload refresh swaps only the three isDefault-dependent backgrounds, so moving the default
      * plan restyles rows without rebuilding price text.
      */
-    override fun convert(holder: BaseViewHolder, item: SetMealBean, payloads: MutableList<Any>) {
+    override fun convert(holder: BaseViewHolder, item: SetMealBean, payloads: List<Any>) {
         super.convert(holder, item, payloads)
         holder.setBackgroundResource(
             R.id.clCenter,

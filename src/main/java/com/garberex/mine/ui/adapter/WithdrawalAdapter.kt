@@ -35,7 +35,7 @@ class WithdrawalAdapter(data: MutableList<WithdrawalBean>) :
     /**
      * Payload refresh updates only the selection styling, leaving the amount text as bound.
      */
-    override fun convert(holder: BaseViewHolder, item: WithdrawalBean, payloads: MutableList<Any>) {
+    override fun convert(holder: BaseViewHolder, item: WithdrawalBean, payloads: List<Any>) {
         super.convert(holder, item, payloads)
         holder.setTextColor(
             R.id.tvName,

@@ -1,0 +1,73 @@
+package com.garberex.mine.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.garberex.mine.R;
+
+/**
+ * Binding for dialog_select_mount.
+ */
+public abstract class DialogSelectMountBinding extends ViewDataBinding {
+  protected DialogSelectMountBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static DialogSelectMountBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent.
+   *
+   * @Deprecated Use DataBindingUtil.inflate(inflater, root, attachToRoot, component)
+   */
+  @NonNull
+  @Deprecated
+  public static DialogSelectMountBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogSelectMountBinding>inflateInternal(inflater, R.layout.dialog_select_mount, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialogSelectMountBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent.
+   *
+   * @Deprecated Use DataBindingUtil.inflate(inflater, root, attachToRoot, component)
+   */
+  @NonNull
+  @Deprecated
+  public static DialogSelectMountBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<DialogSelectMountBinding>inflateInternal(inflater, R.layout.dialog_select_mount, null, false, component);
+  }
+
+  public static DialogSelectMountBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives DataBindingComponent instance as type Object instead of
+   * type DataBindingComponent.
+   *
+   * @Deprecated Use DataBindingUtil.bind(view, component)
+   */
+  @Deprecated
+  public static DialogSelectMountBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DialogSelectMountBinding)bind(component, view, R.layout.dialog_select_mount);
+  }
+}
