@@ -16,11 +16,19 @@ import com.garberex.mine.R;
  * Binding for fragment_invite_my_invited.
  */
 public abstract class FragmentInviteMyInvitedBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView tvInviteRebate;
+
+  @NonNull
+  public final android.widget.TextView tvInviteTopup;
+
   @Bindable
   protected androidx.fragment.app.Fragment mFragment;
 
-  protected FragmentInviteMyInvitedBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected FragmentInviteMyInvitedBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView tvInviteRebate, android.widget.TextView tvInviteTopup) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvInviteRebate = tvInviteRebate;
+    this.tvInviteTopup = tvInviteTopup;
   }
 
   public abstract void setFragment(@Nullable androidx.fragment.app.Fragment fragment);

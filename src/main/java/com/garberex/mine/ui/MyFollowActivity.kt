@@ -29,7 +29,7 @@ class MyFollowActivity : BaseActivity<ActivityMyFollowBinding>() {
     private var sex: Int = 0
     private var greetingsCount: Int = 0
 
-    override val layoutId: Int get() = R.layout.activity_my_follow
+    override fun getLayoutId(): Int = R.layout.activity_my_follow
 
     override fun init() {
         initImmersionBar()

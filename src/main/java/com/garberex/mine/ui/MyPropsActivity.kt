@@ -12,8 +12,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class MyPropsActivity : BaseActivity<ActivityMyPropsBinding>() {
     private val mAdapter by lazy { MyPropsAdapter(null) }
     private val mViewModel by viewModel<MineViewModel>()
-    override val layoutId: Int
-        get() = R.layout.activity_my_props
+    override fun getLayoutId(): Int =
+        R.layout.activity_my_props
 
     override fun init() {
         initImmersionBar()

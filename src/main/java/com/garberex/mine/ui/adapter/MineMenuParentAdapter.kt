@@ -10,7 +10,7 @@ import com.garberex.mine.bean.MineMenuParentBean
 /**
  * Description: 个人主页菜单列表适配器
  */
-class MineMenuParentAdapter(data:MutableList<MineMenuParentBean>,val childItemChickListener:((Int)->Unit)) :
+class MineMenuParentAdapter(data:MutableList<MineMenuParentBean>?,val childItemChickListener:((Int)->Unit)) :
     BaseMultiItemQuickAdapter<MineMenuParentBean,BaseViewHolder>(data) {
     /**
      * Each MineMenuParentBean's item type must be 1 or 2, since only these two have layouts.

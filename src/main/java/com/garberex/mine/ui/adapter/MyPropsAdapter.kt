@@ -9,7 +9,7 @@ import com.garberex.mine.bean.ChatCardBean
 /**
  * 我的-道具
  */
-class MyPropsAdapter(data: MutableList<ChatCardBean>): BaseQuickAdapter<ChatCardBean, BaseViewHolder>
+class MyPropsAdapter(data: MutableList<ChatCardBean>?): BaseQuickAdapter<ChatCardBean, BaseViewHolder>
     (R.layout.item_my_props, data){
 
     /**

@@ -12,7 +12,7 @@ import com.garberex.mine.bean.TaskBean
 /**
  * 我的-每日任务
  */
-class TaskAdapter(data: MutableList<TaskBean>):
+class TaskAdapter(data: MutableList<TaskBean>?):
     BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layout.item_task, data) {
 
     override fun convert(holder: BaseViewHolder, item: TaskBean) {

@@ -47,7 +47,7 @@ class BeautySettingsActivity : BaseActivity<ActivityBeautySettingsBinding>() {
             setActivity(this@BeautySettingsActivity)
             mITRTCAVCall = TRTCAVCallImpl.sharedInstance(mContext)
             // Only open the camera preview while the capture lease is held
-            if (captureLease?.isValid() == true) {
+            if (captureLease?.isValid == true) {
                 // Set before opening the camera, so a later release always closes what was opened.
                 ownsPreview = true
                 mITRTCAVCall.openCamera(true, tXCloudVideoView)

@@ -152,7 +152,7 @@ class PreferentialZoneVideoActivity : BaseActivity<ActivityPreferentialZoneVideo
                                 OpenPermissionDialog(
                                     mContext,
                                     "选择视频需要读取储存卡权限",
-                                    onCallBack = {
+                                    listener = {
                                         if (it == 2) {
                                             AppUtil.toSettings(mContext)
                                         }

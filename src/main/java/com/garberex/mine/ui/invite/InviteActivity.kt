@@ -101,7 +101,7 @@ class InviteActivity : BaseActivity<ActivityInviteBinding>() {
             // has been captured.
             clearInviteContent()
             tvInviteLinkStatus.setOnClickListener {
-                if (!inviteLinkViewModel.isCurrentAccount()) {
+                if (!inviteLinkViewModel.isCurrentAccount) {
                     clearInviteContent()
                     finish()
                     return@setOnClickListener
@@ -348,7 +348,7 @@ class InviteActivity : BaseActivity<ActivityInviteBinding>() {
         }
         // The signed-in account has changed, so content built for the previous account is wiped
         // and the screen closes.
-        if (!inviteLinkViewModel.isCurrentAccount()) {
+        if (!inviteLinkViewModel.isCurrentAccount) {
             clearInviteContent()
             finish()
             return null
@@ -523,7 +523,7 @@ class InviteActivity : BaseActivity<ActivityInviteBinding>() {
         super.onResume()
         // Coming back to this screen after the account was switched elsewhere closes it instead of
         // showing the old user's invite.
-        if (!inviteLinkViewModel.isCurrentAccount()) {
+        if (!inviteLinkViewModel.isCurrentAccount) {
             clearInviteContent()
             finish()
         }

@@ -178,7 +178,7 @@ class PersonalDataAudioActivity : BaseActivity<ActivityBlindDateAudioBinding>() 
                         captureLease = CallMediaGate.acquire(this@PersonalDataAudioActivity) { finish() }
                     }
                     val lease = captureLease ?: return
-                    if (!lease.isValid()) {
+                    if (!lease.isValid) {
                         return
                     }
                     val permissionArray = arrayOf(
@@ -255,7 +255,7 @@ class PersonalDataAudioActivity : BaseActivity<ActivityBlindDateAudioBinding>() 
         val lease = captureLease ?: return
         // The callback can arrive after the lease is gone or the screen is finishing; it is then
         // ignored.
-        if (!lease.isValid() || isFinishing) return
+        if (!lease.isValid || isFinishing) return
         mBinding?.let {
             it.giftVideoView.visibility = View.GONE
             val duration = AudioPlayer.getInstance().duration

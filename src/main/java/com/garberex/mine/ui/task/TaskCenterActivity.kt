@@ -153,7 +153,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                                                     } else {
                                                         //拒绝了权限
                                                         OpenPermissionDialog(
-                                                            mContext, "发布动态需要读取储存卡、录音、相机权限", onclick = {
+                                                            mContext, "发布动态需要读取储存卡、录音、相机权限", listener = {
                                                                 if (it == 2) {
                                                                     AppUtil.toSettings(mContext)
                                                                 }
@@ -310,7 +310,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                                                         OpenPermissionDialog(
                                                             mContext,
                                                             "发布动态需要读取储存卡、录音、相机权限",
-                                                            onclick = {
+                                                            listener = {
                                                                 if (it == 2) {
                                                                     AppUtil.toSettings(mContext)
                                                                 }
@@ -602,7 +602,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                     } else {
                         //拒绝了权限
                         OpenPermissionDialog(mContext, "语音通话需要读取储存卡、录音、相机权限",
-                            onclick = {
+                            listener = {
                                 if (it == 2) {
                                     AppUtil.toSettings(mContext)
                                 }
@@ -657,7 +657,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                     } else {
                         //拒绝了权限
                         OpenPermissionDialog(mContext, "视频通话需要读取储存卡、录音、相机权限",
-                            onclick = {
+                            listener = {
                                 if (it == 2) {
                                     AppUtil.toSettings(mContext)
                                 }
