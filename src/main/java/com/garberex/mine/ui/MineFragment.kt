@@ -355,7 +355,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                         val qiniu = it.result as QiNiuInfo?
                         Constants.qiNiuToken = qiniu?.data ?: ""
                         //上传头像
-                        uploadImage(imagePath, UploadType.TYPE_0)
+                        uploadImage(imagePath, UploadType.TYPE_0, true, mContext)
                     }
                 }
 
@@ -427,7 +427,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         mCommonViewModel.requestGetMyInfo()
         mCommonViewModel.requestGetAgreement(
             Constants.agreementCodeInvite.toString(),
-            isShowError = false
+            needLoading = false
         )
     }
 
@@ -514,9 +514,9 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
     private fun showPreferentialZoneConfirm(isApply: Boolean) {
         OpenPermissionDialog(
             mContext,
-            content = if (isApply) "确定申请进入超值专区吗？" else "确定撤销超值专区申请吗？",
-            leftText = "确定",
-            rightText = "取消",
+            title = if (isApply) "确定申请进入超值专区吗？" else "确定撤销超值专区申请吗？",
+            confirmText = "确定",
+            cancelText = "取消",
             listener = {
                 if (it == 2) {
                     isApplyingZone = isApply
@@ -601,7 +601,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                         }).show()
                     }
                 } else {
-                    NewUploadHeadTipDialog(mContext, onUploadHeadClick = {
+                    NewUploadHeadTipDialog(mContext, listener = {
                         //检查权限
                         var permissDialog: PermissInfoAlertDialog? = null
                         val list = arrayOf(
@@ -663,7 +663,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                                     }.show()
                                 }
                             }
-                    }, onCompleteAuthenticationClick = {}).show()
+                    }, canclelistener = {}).show()
                 }
             }
         }

@@ -201,8 +201,7 @@ class ChatSettingsActivity : BaseActivity<ActivityChatSettingsBinding>() {
                         "相机权限:用于聊天时拍照和视频通话；\n" +
                         "音频权限:用于聊天时发送语音消息和音视频通话时使用"
                     )
-                    requestBusinessCapture(
-                        RxPermissions(this@ChatSettingsActivity),
+                    RxPermissions(this@ChatSettingsActivity).requestBusinessCapture(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA,

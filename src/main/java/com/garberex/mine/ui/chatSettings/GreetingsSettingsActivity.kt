@@ -136,8 +136,7 @@ class GreetingsSettingsActivity : BaseActivity<ActivityGreetingsSettingsBinding>
                     // The voice path asks through requestBusinessCapture instead of calling
                     // RxPermissions directly. It still opens the voice screen only on a true
                     // result.
-                    requestBusinessCapture(
-                        RxPermissions(this@GreetingsSettingsActivity),
+                    RxPermissions(this@GreetingsSettingsActivity).requestBusinessCapture(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.RECORD_AUDIO,

@@ -157,7 +157,7 @@ class GreetingsVoiceActivity : BaseActivity<ActivityGreetingsAudioBinding>() {
                         // The token must be stored before uploadVoice runs, because the upload
                         // follows only a successful token response.
                         Constants.qiNiuToken = it.result?.data ?: ""
-                        mCommonViewModel.uploadVoice(audioUrl, UploadType.TYPE_VOICE)
+                        mCommonViewModel.uploadVoice(audioUrl, UploadType.TYPE_VOICE, true)
                     }
                 }
                 singleFileData.observe(this@GreetingsVoiceActivity) {

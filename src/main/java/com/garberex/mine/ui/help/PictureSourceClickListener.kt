@@ -40,7 +40,7 @@ internal class PictureSourceClickListener(
             permissDialog.element = PermissionUtils.checkPermissionWithDialog(
                     feedbackActivity, perms.element, "相机权限:用于拍照和选取图片；"
             ) //检查权限
-            requestBusinessCapture(RxPermissions(feedbackActivity), Manifest.permission.CAMERA)
+            RxPermissions(feedbackActivity).requestBusinessCapture(Manifest.permission.CAMERA)
                     .doFinally { permissDialog.element?.dismiss() }
                     .subscribe(
                             Consumer<Boolean?> { aBoolean ->

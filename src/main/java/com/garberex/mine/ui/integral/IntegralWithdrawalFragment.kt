@@ -223,7 +223,7 @@ class IntegralWithdrawalFragment : BaseFragment<FragmentIntegralWithdrawalBindin
             mCommonViewModel.agreementData.observe(this@IntegralWithdrawalFragment) {
                 if (it.dataState == DataState.STATE_SUCCESS) {
                     it.result?.let { it1 ->
-                        IntegralWithdrawalDialog(mContext, it1.content, { payChannel ->
+                        IntegralWithdrawalDialog(mContext, it1.content.orEmpty(), { payChannel ->
                             submittedPayChannel = payChannel
                             mViewModel.requestMarksApplyCash(
                                 marksconfigBean.marks,

@@ -72,7 +72,7 @@ class SignOnWebViewActivity: BaseActivity<ActivitySignOnWebviewBinding>() {
                     // Grant only while the lease is valid, the screen is not finishing, the gate
                     // is not busy, and the request comes from the loaded page's origin; deny in
                     // every other case.
-                    if (lease?.isValid == true && !this@SignOnWebViewActivity.isFinishing && !CallMediaGate.isBusy &&
+                    if (lease?.isValid == true && !this@SignOnWebViewActivity.isFinishing && !CallMediaGate.isBusy() &&
                         isPageOrigin(request?.origin)
                     ) {
                         request?.grant(request.resources)

@@ -155,7 +155,7 @@ class PersonalDataAudioActivity : BaseActivity<ActivityBlindDateAudioBinding>() 
                         // Once a token arrives it is stored globally and the upload of the current
                         // audioUrl is retried.
                         Constants.qiNiuToken = it.result?.data ?: ""
-                        uploadVoice(audioUrl, UploadType.TYPE_VOICE)
+                        uploadVoice(audioUrl, UploadType.TYPE_VOICE, true)
                     }
                 }
                 singleFileData.observe(this@PersonalDataAudioActivity) {
@@ -191,8 +191,7 @@ class PersonalDataAudioActivity : BaseActivity<ActivityBlindDateAudioBinding>() 
                         permissionArray,
                         "存储权限:用于数据缓存和聊天数据的缓存；\n音频权限:用于聊天时发送语音消息和音视频通话时使用。"
                     )
-                    requestBusinessCapture(
-                        RxPermissions(this@PersonalDataAudioActivity),
+                    RxPermissions(this@PersonalDataAudioActivity).requestBusinessCapture(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.RECORD_AUDIO

@@ -203,8 +203,8 @@ class RealPeopleAuthenticationResultActivity : BaseActivity<ActivityRealPeopleAu
 
                     // The path is chosen by qiniuType: the picked photo for 1, the liveness
                     // capture otherwise.
-                    if (qiniuType == 1) mCommonViewModel.uploadImage(imagePath, UploadType.TYPE_0)
-                    else mCommonViewModel.uploadImage(realImagePath, UploadType.TYPE_0)
+                    if (qiniuType == 1) mCommonViewModel.uploadImage(imagePath, UploadType.TYPE_0, true, mContext)
+                    else mCommonViewModel.uploadImage(realImagePath, UploadType.TYPE_0, true, mContext)
                 }
             }
             //七牛上传图片
@@ -340,8 +340,7 @@ class RealPeopleAuthenticationResultActivity : BaseActivity<ActivityRealPeopleAu
                 tvAgain -> {
                     // Permissions go through requestBusinessCapture, and only when granted is the
                     // SDK re-initialised.
-                    requestBusinessCapture(
-                        RxPermissions(this@RealPeopleAuthenticationResultActivity),
+                    RxPermissions(this@RealPeopleAuthenticationResultActivity).requestBusinessCapture(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA

@@ -75,7 +75,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
     override fun initData() {
         mBinding?.let {
             // Only a push value of exactly 1 shows the switch on; any other value shows it off.
-            it.switchPush.isChecked = myInfo.isPush() == 1
+            it.switchPush.isChecked = myInfo.isPush == 1
             it.tvVersion.text = "v3.0.31"
             it.tvCache.text = getTotalCacheSize(mContext)
             it.tvNew.visibility = if (Constants.haveNewVersion) View.VISIBLE else View.GONE
@@ -202,8 +202,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
                     ),
                     "存储权限:用于数据缓存和数据上传和下载；\n相机权限:用于美颜的预览和展示；"
                 ).run {
-                    requestBusinessCapture(
-                        RxPermissions(this@SettingsActivity),
+                    RxPermissions(this@SettingsActivity).requestBusinessCapture(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA

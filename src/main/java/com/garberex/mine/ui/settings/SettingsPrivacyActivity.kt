@@ -60,7 +60,7 @@ class SettingsPrivacyActivity : BaseActivity<ActivitySettingsPrivacyBinding>() {
             // so only user taps send requests.
             switchGiftShow.setOnCheckedChangeListener { view, isChecked ->
                 if (!view.isPressed) return@setOnCheckedChangeListener
-                mViewModel.requestUpdateUserDetail(showGif = if (isChecked) 1 else 0)
+                mViewModel.requestUpdateUserDetail(isShowGif = if (isChecked) 1 else 0)
             }
             switchUseMount.setOnCheckedChangeListener { view, isChecked ->
                 if (!view.isPressed) return@setOnCheckedChangeListener
