@@ -261,8 +261,8 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                                 getUsersInfo
                             )
 
-                            mContext.loadImage(
-                                ivHeader,
+                            loadImage(
+                                mContext, ivHeader,
                                 infoBean.headPortrait,
                                 R.drawable.ic_head_default
                             )
