@@ -76,7 +76,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                 }
                 1 -> {// 我的动态
                     // The dynamics tab is reached through an event, not a route.
-                    LiveEventBus.get("mineToMyDynamic").post(null)
+                    LiveEventBus.get<Any>("mineToMyDynamic").post(null)
                 }
                 2 -> {// 我的积分
                     ARouter.getInstance().build("/mine/MyIntegralActivity").navigation()
@@ -405,23 +405,23 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
     override fun initData() {
         // Without a binding, no event observers are registered and no initial requests are sent.
         if (mBinding == null) return
-        LiveEventBus.get("updateUserDetails").observe(this) {
+        LiveEventBus.get<Any>("updateUserDetails").observe(this) {
             mCommonViewModel.requestGetMyInfo()
         }
-        LiveEventBus.get("payVip").observe(this) {
+        LiveEventBus.get<Any>("payVip").observe(this) {
             // Payment events refresh the chat ratio config as well as the profile.
             mCommonViewModel.requestGetChatRatioConf()
             mCommonViewModel.requestGetMyInfo()
         }
-        LiveEventBus.get("vipExpire").observe(this) {
+        LiveEventBus.get<Any>("vipExpire").observe(this) {
             vipExpire = true
             mCommonViewModel.requestGetMyInfo()
         }
-        LiveEventBus.get("paySuccess").observe(this) {
+        LiveEventBus.get<Any>("paySuccess").observe(this) {
             mCommonViewModel.requestGetChatRatioConf()
             mCommonViewModel.requestGetMyInfo()
         }
-        LiveEventBus.get("Refresh_User_MoneyInfo").observe(this) {
+        LiveEventBus.get<Any>("Refresh_User_MoneyInfo").observe(this) {
             mCommonViewModel.requestGetMyInfo()
         }
         mCommonViewModel.requestGetMyInfo()

@@ -112,7 +112,7 @@ class AnchorCostChatActivity : BaseActivity<ActivityAnchorCoseChatBinding>() {
                         mViewModel.showToast("修改成功")
                         // Posts with no payload, only so observers of "updateUserDetails" reload
                         // the user details.
-                        LiveEventBus.get("updateUserDetails").post(null)
+                        LiveEventBus.get<Any>("updateUserDetails").post(null)
                     }
                     // A failure with an empty message shows no toast.
                     DataState.STATE_FAILED -> if (resp.msg.isNotEmpty()) {

@@ -163,7 +163,7 @@ class MyBeanActivity : BaseActivity<ActivityMyBeanBinding>() {
             (Constants.platformMap[PlatformRuleBean.firstFlush] as PlatformRuleBean?)?.apply {
                 firstFlush = ruleValue
             }
-            LiveEventBus.get("paySuccess")
+            LiveEventBus.get<Any>("paySuccess")
                 .observe(this) {
                     // "paySuccess" is a global event, so it is acted on only when this screen
                     // started the payment.

@@ -53,7 +53,7 @@ class BeautySettingsActivity : BaseActivity<ActivityBeautySettingsBinding>() {
                 mITRTCAVCall.openCamera(true, tXCloudVideoView)
                 tormeRiaBeautyControl.showOrHideButton(false)
                 Log.d("mhsdk", "isVerifySuccess " + MHSDK.isVerifySuccess() + " ")
-                LiveEventBus.get("setBeautyFinishActivity")
+                LiveEventBus.get<Any>("setBeautyFinishActivity")
                     .observe(this@BeautySettingsActivity) { finish() }
             }
         }

@@ -81,7 +81,7 @@ class ChatSettingsActivity : BaseActivity<ActivityChatSettingsBinding>() {
             tvPrice.visibility = View.VISIBLE
             // A cover change refetches the profile. The result arrives through myInfoData in
             // initViewModel.
-            LiveEventBus.get("updateChatCover").observe(this@ChatSettingsActivity) {
+            LiveEventBus.get<Any>("updateChatCover").observe(this@ChatSettingsActivity) {
                 mCommonViewModel.requestGetMyInfo()
             }
             LiveEventBus.get("avCall2ChatAct",AVCallBean::class.java).observe(this@ChatSettingsActivity) { bean ->
@@ -118,7 +118,7 @@ class ChatSettingsActivity : BaseActivity<ActivityChatSettingsBinding>() {
                         mViewModel.showToast("修改成功")
                         // On a successful save, other screens are told to refresh user details.
                         // The event carries no payload.
-                        LiveEventBus.get("updateUserDetails").post(null)
+                        LiveEventBus.get<Any>("updateUserDetails").post(null)
                     }
                 }
             }

@@ -53,7 +53,7 @@ class GreetingsSettingsActivity : BaseActivity<ActivityGreetingsSettingsBinding>
         mBinding?.apply {
             // Another screen posting this event triggers a fresh profile fetch, so the labels
             // refresh when this screen is shown again.
-            LiveEventBus.get("updateChatSayHi")
+            LiveEventBus.get<Any>("updateChatSayHi")
                 .observe(this@GreetingsSettingsActivity) {
                     mCommonViewModel.requestGetMyInfo()
                 }

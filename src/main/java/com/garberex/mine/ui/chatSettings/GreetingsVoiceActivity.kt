@@ -142,7 +142,7 @@ class GreetingsVoiceActivity : BaseActivity<ActivityGreetingsAudioBinding>() {
                 }
                 updateChatData.observe(this@GreetingsVoiceActivity) {
                     if (it.dataState == DataState.STATE_SUCCESS) {
-                        LiveEventBus.get("updateChatSayHi").post(null)
+                        LiveEventBus.get<Any>("updateChatSayHi").post(null)
                         showToast("修改成功")
                         finish()
                     }

@@ -123,7 +123,7 @@ class PreferentialZoneVideoActivity : BaseActivity<ActivityPreferentialZoneVideo
                         mCommonViewModel.showToast("已提交申请，请等待审核")
                         // Lets other screens refresh the user details after the application is
                         // submitted.
-                        LiveEventBus.get("updateUserDetails").post(null)
+                        LiveEventBus.get<Any>("updateUserDetails").post(null)
                         finish()
                     }
                 }

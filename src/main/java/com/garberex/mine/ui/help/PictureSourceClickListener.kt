@@ -91,7 +91,7 @@ internal class PictureSourceClickListener(
                 if (result!!) {
                     // Observers of "getSDPermission" are told, with a null payload, before the
                     // picker opens.
-                    LiveEventBus.get("getSDPermission").post(null)
+                    LiveEventBus.get<Any>("getSDPermission").post(null)
                     // The pick limit is maxImageCount + 1 minus the adapter's item count. For
                     // example, a maximum of 3 with 2 items in the adapter allows 2 more.
                     PictureSelectorUtils().selectPic(

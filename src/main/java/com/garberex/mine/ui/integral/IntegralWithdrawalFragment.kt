@@ -273,7 +273,7 @@ class IntegralWithdrawalFragment : BaseFragment<FragmentIntegralWithdrawalBindin
 
     override fun initData() {
         mBinding?.apply {
-            LiveEventBus.get("updateUserDetails").observe(this@IntegralWithdrawalFragment) {
+            LiveEventBus.get<Any>("updateUserDetails").observe(this@IntegralWithdrawalFragment) {
                 // A saved-account event is passed to the dialog first. Every updateUserDetails
                 // event, of any type, then refetches the profile.
                 if (it is PaymentAccountSavedEvent) {

@@ -83,7 +83,7 @@ class PaymentAccountActivity : BaseActivity<ActivityPaymentAccountBinding>() {
 			if (it.dataState == DataState.STATE_SUCCESS) {
 				mViewModel.showToast("保存成功")
 				LiveEventBus
-					.get("updateUserDetails")
+					.get<Any>("updateUserDetails")
 					.post(PaymentAccountSavedEvent(if (isAlipay()) 2 else 3))
 				finish()
 			}

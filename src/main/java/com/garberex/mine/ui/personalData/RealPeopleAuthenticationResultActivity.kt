@@ -153,7 +153,7 @@ class RealPeopleAuthenticationResultActivity : BaseActivity<ActivityRealPeopleAu
             // the new headPortrait.
             mViewModel.updateDetailData.observe(this@RealPeopleAuthenticationResultActivity) {
                 if (it.dataState == DataState.STATE_SUCCESS) {
-                    LiveEventBus.get("updateUserDetails").post(null)
+                    LiveEventBus.get<Any>("updateUserDetails").post(null)
                     needCompare = true
                     mCommonViewModel.requestGetMyInfo()
                 }

@@ -118,7 +118,7 @@ class ChangePhoneTwoActivity : BaseActivity<ActivityChangePhoneTwoBinding>() {
                     logInfo = null
                     // No payload is sent; observers of "updateUserDetails" only react to the event
                     // itself.
-                    LiveEventBus.get("updateUserDetails").post(null)
+                    LiveEventBus.get<Any>("updateUserDetails").post(null)
                     finish()
                 }
             }

@@ -111,11 +111,11 @@ class SettingsWriteOffActivity : BaseActivity<ActivitySettingsWriteOffBinding>()
                 if (it.dataState == DataState.STATE_SUCCESS){
                     TUIKit.logout(object : IUIKitCallBack{
                         override fun onSuccess(data: Any?) {
-                            LiveEventBus.get("finishAllActivity").post(null)
+                            LiveEventBus.get<Any>("finishAllActivity").post(null)
                         }
 
                         override fun onError(module: String?, errCode: Int, errMsg: String?) {
-                            LiveEventBus.get("finishAllActivity").post(null)
+                            LiveEventBus.get<Any>("finishAllActivity").post(null)
                         }
 
                     })

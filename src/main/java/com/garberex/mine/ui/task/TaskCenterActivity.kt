@@ -106,7 +106,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                                             // Several task keys only post an event and close this
                                             // screen, so the listener of "taskCenterGreetings"
                                             // handles the rest.
-                                            LiveEventBus.get("taskCenterGreetings").post(null)
+                                            LiveEventBus.get<Any>("taskCenterGreetings").post(null)
                                             finish()
                                         }
                                         "RealAuth" -> {
@@ -115,7 +115,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                                                 .navigateReplacing(this)
                                         }
                                         "SayHi" -> {
-                                            LiveEventBus.get("taskCenterGreetings").post(null)
+                                            LiveEventBus.get<Any>("taskCenterGreetings").post(null)
                                             finish()
                                         }
                                         "HeadPortraits" -> {
@@ -227,7 +227,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                                         "Comment" -> {
                                             // Comment tasks are handed to the listener of
                                             // "taskCenterComment", and this screen closes.
-                                            LiveEventBus.get("taskCenterComment").post(null)
+                                            LiveEventBus.get<Any>("taskCenterComment").post(null)
                                             finish()
                                         }
                                     }
@@ -262,7 +262,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
 
                                         }
                                         "10CP", "30CP" -> {
-                                            LiveEventBus.get("taskCenterGreetings").post(null)
+                                            LiveEventBus.get<Any>("taskCenterGreetings").post(null)
                                             finish()
                                         }
                                         "RealAuth" -> {
@@ -271,7 +271,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                                                 .navigateReplacing(this)
                                         }
                                         "SayHi" -> {
-                                            LiveEventBus.get("taskCenterGreetings").post(null)
+                                            LiveEventBus.get<Any>("taskCenterGreetings").post(null)
                                             finish()
                                         }
                                         "HeadPortraits" -> {
@@ -380,7 +380,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                                             }
                                         }
                                         "Comment" -> {
-                                            LiveEventBus.get("taskCenterComment").post(null)
+                                            LiveEventBus.get<Any>("taskCenterComment").post(null)
                                             finish()
                                         }
                                     }
