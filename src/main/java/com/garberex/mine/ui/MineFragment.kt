@@ -76,7 +76,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                 }
                 1 -> {// 我的动态
                     // The dynamics tab is reached through an event, not a route.
-                    LiveEventBus.get("mineToMyDynamic").post(null)
+                    LiveEventBus.get<Any>("mineToMyDynamic").post(null)
                 }
                 2 -> {// 我的积分
                     ARouter.getInstance().build("/mine/MyIntegralActivity").navigation()
@@ -261,8 +261,8 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                                 getUsersInfo
                             )
 
-                            mContext.loadImage(
-                                ivHeader,
+                            loadImage(
+                                mContext, ivHeader,
                                 infoBean.headPortrait,
                                 R.drawable.ic_head_default
                             )
@@ -355,7 +355,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                         val qiniu = it.result as QiNiuInfo?
                         Constants.qiNiuToken = qiniu?.data ?: ""
                         //上传头像
-                        uploadImage(imagePath, UploadType.TYPE_0)
+                        uploadImage(imagePath, UploadType.TYPE_0, true, mContext)
                     }
                 }
 
@@ -405,29 +405,29 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
     override fun initData() {
         // Without a binding, no event observers are registered and no initial requests are sent.
         if (mBinding == null) return
-        LiveEventBus.get("updateUserDetails").observe(this) {
+        LiveEventBus.get<Any>("updateUserDetails").observe(this) {
             mCommonViewModel.requestGetMyInfo()
         }
-        LiveEventBus.get("payVip").observe(this) {
+        LiveEventBus.get<Any>("payVip").observe(this) {
             // Payment events refresh the chat ratio config as well as the profile.
             mCommonViewModel.requestGetChatRatioConf()
             mCommonViewModel.requestGetMyInfo()
         }
-        LiveEventBus.get("vipExpire").observe(this) {
+        LiveEventBus.get<Any>("vipExpire").observe(this) {
             vipExpire = true
             mCommonViewModel.requestGetMyInfo()
         }
-        LiveEventBus.get("paySuccess").observe(this) {
+        LiveEventBus.get<Any>("paySuccess").observe(this) {
             mCommonViewModel.requestGetChatRatioConf()
             mCommonViewModel.requestGetMyInfo()
         }
-        LiveEventBus.get("Refresh_User_MoneyInfo").observe(this) {
+        LiveEventBus.get<Any>("Refresh_User_MoneyInfo").observe(this) {
             mCommonViewModel.requestGetMyInfo()
         }
         mCommonViewModel.requestGetMyInfo()
         mCommonViewModel.requestGetAgreement(
             Constants.agreementCodeInvite.toString(),
-            isShowError = false
+            needLoading = false
         )
     }
 
@@ -514,9 +514,9 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
     private fun showPreferentialZoneConfirm(isApply: Boolean) {
         OpenPermissionDialog(
             mContext,
-            content = if (isApply) "确定申请进入超值专区吗？" else "确定撤销超值专区申请吗？",
-            leftText = "确定",
-            rightText = "取消",
+            title = if (isApply) "确定申请进入超值专区吗？" else "确定撤销超值专区申请吗？",
+            confirmText = "确定",
+            cancelText = "取消",
             listener = {
                 if (it == 2) {
                     isApplyingZone = isApply
@@ -601,7 +601,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                         }).show()
                     }
                 } else {
-                    NewUploadHeadTipDialog(mContext, onUploadHeadClick = {
+                    NewUploadHeadTipDialog(mContext, listener = {
                         //检查权限
                         var permissDialog: PermissInfoAlertDialog? = null
                         val list = arrayOf(
@@ -663,7 +663,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                                     }.show()
                                 }
                             }
-                    }, onCompleteAuthenticationClick = {}).show()
+                    }, canclelistener = {}).show()
                 }
             }
         }
