@@ -10,7 +10,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-val moduleMessage = module {
+fun getModuleMessage() = module {
     // One MessageApi instance is shared by the coordinator and all three view models through
     // get().
     single<MessageApi> {
@@ -18,15 +18,15 @@ val moduleMessage = module {
     }
     // A single instance takes the application Context from androidContext(), never an Activity's.
     single {
-        CallBillingCoordinator(androidContext(), api = get())
+        CallBillingCoordinator(androidContext(), service = get())
     }
     viewModel {
-        MessageViewModel(api = get())
+        MessageViewModel(service = get())
     }
     viewModel {
-        ChatEntryViewModel(api = get())
+        ChatEntryViewModel(service = get())
     }
     viewModel {
-        FastReplyViewModel(api = get())
+        FastReplyViewModel(service = get())
     }
 }

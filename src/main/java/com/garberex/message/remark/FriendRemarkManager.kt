@@ -24,7 +24,7 @@ object FriendRemarkManager : FriendRemarkAccess {
     private val store = FriendRemarkStore(
         ImGateway(),
         accountId = ::accountId,
-        didPersist = { snapshot ->
+        onSaved = { snapshot ->
             // Refresh the title of the matching one-to-one conversation and notify listeners
             Constants.conversationList
                 .filter { !it.isGroup && it.id == snapshot.target.userId }

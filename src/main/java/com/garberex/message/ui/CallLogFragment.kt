@@ -55,7 +55,7 @@ class CallLogFragment : BaseFragment<FragmentCallLogBinding>() {
                             info.type = 1
                             // A log entry is shared by both parties, so the chat opens with
                             // whichever of createUserId and destUserId is not the current user.
-                            if (myInfo.getUserId() != item.destUserId) {
+                            if (myInfo.userId != item.destUserId) {
                                 info.id = item.destUserId.toString()
                             } else {
                                 info.id = item.createUserId.toString()
@@ -69,7 +69,7 @@ class CallLogFragment : BaseFragment<FragmentCallLogBinding>() {
                         R.id.tvVideo -> {
                             // Dials the other party of the call, chosen the same way as for
                             // opening the chat.
-                            if (myInfo.getUserId() != item.destUserId) {
+                            if (myInfo.userId != item.destUserId) {
                                 mUserId = item.destUserId
                             } else {
                                 mUserId = item.createUserId
@@ -87,9 +87,9 @@ class CallLogFragment : BaseFragment<FragmentCallLogBinding>() {
         myInfo.apply {
             // A user with sex 2 may dial only when isReal is 1 and status is 2. Otherwise the
             // authentication dialog opens and no dial request is sent.
-            if (getSex() == 2 && (isReal() != 1|| getStatus() != 2)) {
+            if (sex == 2 && (isReal != 1|| status != 2)) {
                 //女性用户未完成认证
-                val completeAuthenticationDialog = CompleteAuthenticationDialog(mContext, null) {
+                val completeAuthenticationDialog = CompleteAuthenticationDialog(mContext) {
                     when (it) {
                         1 -> {//真人认证
                             ARouter.getInstance()
@@ -99,7 +99,7 @@ class CallLogFragment : BaseFragment<FragmentCallLogBinding>() {
                         2 -> {//个人资料
                             // The personal profile step is refused until the real-person check
                             // (isReal == 1) is done.
-                            if (isReal() != 1) {
+                            if (isReal != 1) {
                                 showToast("请先进行真人认证")
                                 return@CompleteAuthenticationDialog
                             }
@@ -152,13 +152,13 @@ class CallLogFragment : BaseFragment<FragmentCallLogBinding>() {
         // The provider reads the adapter's current data each time it is called, so it always
         // follows the loaded pages. mapNotNull drops entries that yield no peer id.
         onlineBinding = ListOnlineStateBinding(
-            owner = this,
-            peerIdsProvider = {
+            fragment = this,
+            userIds = {
                 mAdapter.data.mapNotNull { item ->
                     UserOnlineStatusManager.peerId(item.createUserId, item.destUserId)
                 }
             },
-            onStateChanged = {
+            onChanged = {
                 mAdapter.refreshOnlineStates()
             }
         )
@@ -183,7 +183,7 @@ class CallLogFragment : BaseFragment<FragmentCallLogBinding>() {
                             smartRefreshLayout.finishLoadMore()
                         }
                     }
-                    onlineBinding?.refresh(showToastOnError = !refreshing)
+                    onlineBinding?.refresh(onlyNew = !refreshing)
                 } else if (smartRefreshLayout.isRefreshing) {
                     smartRefreshLayout.finishRefresh()
                 } else {
@@ -211,7 +211,7 @@ class CallLogFragment : BaseFragment<FragmentCallLogBinding>() {
                 // For a user with sex 1, status 2 means the gold balance is too low: the pending
                 // dial is cancelled and the gold packages are fetched to offer a recharge instead
                 // of starting the call.
-                if (avdial.status == 2 && myInfo.getSex() == 1) {
+                if (avdial.status == 2 && myInfo.sex == 1) {
                     CallDialRequestCoordinator.cancel(dialRequest)
                     mCommonViewModel.showToast("金币余额不足")
                     mCommonViewModel.requestGoldQueryList(1)
@@ -227,7 +227,7 @@ class CallLogFragment : BaseFragment<FragmentCallLogBinding>() {
             mCommonViewModel.goldQueryListData.observe(this@CallLogFragment) {
                 if (it.dataState == DataState.STATE_SUCCESS) {
                     it.result?.let { it1 ->
-                        showFirstRechargeDialog(it1)
+                        showFirstRechargeDialog(it1.toMutableList())
                     }
                 }
             }
@@ -267,7 +267,7 @@ class CallLogFragment : BaseFragment<FragmentCallLogBinding>() {
             mCommonViewModel.checkBalanceGoldData.observe(this@CallLogFragment) {
                 if (it.dataState == DataState.STATE_SUCCESS) {
                     // Shows "0" when the response carries no balance value.
-                    rechargeBeanBottomDialog?.setBalance(it.result?.data ?: "0")
+                    rechargeBeanBottomDialog?.balance = it.result?.data ?: "0"
                 }
             }
         }

@@ -202,7 +202,7 @@ class IntimateFragment : BaseFragment<FragmentIntimateBinding>() {
                         }
                     }
                     // 发起状态查询，和区域刷新在一起
-                    onlineBinding?.refresh(refreshing = !refresh)
+                    onlineBinding?.refresh(onlyNew = !refresh)
                 } else {
                     // A failed load-more also disables further paging.
                     if (smartRefreshLayout.isRefreshing)

@@ -7,6 +7,7 @@ import com.garberex.common.bean.ChatTextBean
 import com.garberex.common.bean.GetChatMsgLogBean
 import com.garberex.common.bean.LoadingInfo
 import com.garberex.common.bean.Result
+import com.garberex.common.bean.ResultWithRequestBean
 import com.garberex.common.bean.UserCpListBean
 import com.garberex.common.call.CallQuickMatchGate
 import com.garberex.common.helper.inviteGift.InviteGiftOrderStore
@@ -39,10 +40,11 @@ import kotlinx.coroutines.launch
  * outcome to one of the live data holders below and brackets it with loading states.
  */
 class MessageViewModel(
-    private val service: MessageApi
+    internal val service: MessageApi
 ) : BaseViewModel() {
 
     val aVFitData = StateLiveData<AVFitBean>()
+    val avFitData get() = aVFitData
     /**
      * Filled by both requestCallHeartBeat and requestCallHeartBeatPreferential.
      */
@@ -114,6 +116,7 @@ class MessageViewModel(
      * 创建一个送礼预下单，生成一张单据
      * */
     val createPreGiveGiftOrderData = StateLiveData<InviteGiftBean>()
+    val giftInviteData get() = createPreGiveGiftOrderData
 
     /**
      * 送礼预下单，拒绝
@@ -157,8 +160,8 @@ class MessageViewModel(
      * Hold the destination and room type of the most recent requestQuickLoot call. They are
      * overwritten on every call and never cleared here.
      */
-    var QuickDating_DestUserId = 0
-    var QuickDating_RoomType = 0
+    var quickDating_DestUserId = 0
+    var quickDating_RoomType = 0
 
     val isWhiteList = StateLiveData<Result>()
     val exitRoomResult = StateLiveData<Result>()
@@ -479,8 +482,8 @@ class MessageViewModel(
             // overwrite each other's state before it is forwarded.
             val requestState = StateWithReuqestLiveData<RefuseInviteGiftBean>()
             // Forwards every state of this request to the shared result holder
-            val observer = Observer<Any?> { state ->
-                result.post(state)
+            val observer = Observer<ResultWithRequestBean<RefuseInviteGiftBean>> { state ->
+                result.emit(state)
             }
             requestState.observeForever(observer)
             loadingLiveData.postValue(LoadingInfo(true, needLoading))
@@ -708,8 +711,8 @@ class MessageViewModel(
     ) {
         // These are stored synchronously before the request starts, so they hold the latest target
         // even while the request is in flight or after it fails.
-        QuickDating_DestUserId = destUserId
-        QuickDating_RoomType = roomType
+        quickDating_DestUserId = destUserId
+        quickDating_RoomType = roomType
         viewModelScope.launch {
             loadingLiveData.postValue(LoadingInfo(true, needLoading))
             executeResp({ service.quickLoot(userId, destUserId, roomType) }, quickLoot)

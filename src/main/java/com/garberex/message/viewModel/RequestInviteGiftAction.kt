@@ -8,7 +8,7 @@ import com.garberex.message.bean.RefuseInviteGiftBean
 import com.garberex.message.params.RefuseInviteGiftParams
 import java.util.concurrent.CancellationException
 
-suspend fun MessageViewModel.requestInviteGiftAction(
+internal suspend fun MessageViewModel.requestInviteGiftAction(
     request: InviteGiftOrders.Request, action: InviteGiftOrderStore.Action
 ): BaseResp<RefuseInviteGiftBean> {
     // A stale request is dropped before any network call, as a cancellation rather than an error.

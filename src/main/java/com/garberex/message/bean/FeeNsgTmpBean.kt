@@ -1,0 +1,9 @@
+package com.garberex.message.bean
+
+/**
+ * One paid-SMS template.
+ */
+data class FeeNsgTmpBean(
+    val id: Int = 0,
+    val content: String? = null,
+)

@@ -1,0 +1,8 @@
+package com.garberex.message.bean
+
+/**
+ * A created gift pre-order.
+ */
+data class InviteGiftBean(
+    val orderNo: String = "",
+)

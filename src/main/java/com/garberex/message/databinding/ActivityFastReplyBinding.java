@@ -1,0 +1,80 @@
+package com.garberex.message.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.garberex.message.R;
+
+/**
+ * Typed view handles for R.layout.activity_fast_reply.
+ */
+public abstract class ActivityFastReplyBinding extends ViewDataBinding {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+  @NonNull
+  public final com.scwang.smart.refresh.layout.SmartRefreshLayout smartRefreshLayout;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
+  @Bindable
+  protected com.garberex.message.ui.FastReplyActivity mActivity;
+
+  protected ActivityFastReplyBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      androidx.recyclerview.widget.RecyclerView recyclerView,
+      com.scwang.smart.refresh.layout.SmartRefreshLayout smartRefreshLayout,
+      com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
+    this.smartRefreshLayout = smartRefreshLayout;
+    this.toolbarLayout = toolbarLayout;
+  }
+
+  public abstract void setActivity(@Nullable com.garberex.message.ui.FastReplyActivity activity);
+
+  @Nullable
+  public com.garberex.message.ui.FastReplyActivity getActivity() {
+    return mActivity;
+  }
+
+  @NonNull
+  public static ActivityFastReplyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityFastReplyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityFastReplyBinding>inflateInternal(inflater, R.layout.activity_fast_reply, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityFastReplyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityFastReplyBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivityFastReplyBinding>inflateInternal(inflater, R.layout.activity_fast_reply, null, false, component);
+  }
+
+  public static ActivityFastReplyBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityFastReplyBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityFastReplyBinding)bind(component, view, R.layout.activity_fast_reply);
+  }
+}

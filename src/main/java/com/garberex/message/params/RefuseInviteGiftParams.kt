@@ -1,0 +1,7 @@
+package com.garberex.message.params
+
+import com.garberex.common.params.BaseParams
+
+data class RefuseInviteGiftParams(
+    val orderNo: String,
+) : BaseParams()
