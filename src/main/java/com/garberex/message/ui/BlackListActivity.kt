@@ -1,5 +1,6 @@
 package com.garberex.message.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.garberex.common.base.BaseActivity
@@ -15,6 +16,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactItemBean
 import com.tencent.qcloud.tim.uikit.utils.BlacklistInteractionChecker
 
+@Route(path = "/message/BlackActivity")
 class BlackListActivity :BaseActivity<ActivityBlackListBinding>() {
 
     private val mAdapter by lazy { BlackAdapter(null) }

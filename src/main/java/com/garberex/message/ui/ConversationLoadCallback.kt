@@ -9,14 +9,14 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit
  * Handles one page requested with request. Both success and failure are reported to
  * conversationState under request.loadType.
  */
-class ConversationLoadCallback(
+internal class ConversationLoadCallback(
     private val fragment: ConversationNewFragment,
     private val request: ConversationListState.PageRequest
 ) : V2TIMValueCallback<V2TIMConversationResult> {
     override fun onError(code: Int, desc: String) {
         fragment.withConversationView {
             Log.e("ConversationNewFragment", "getConversationList failed, code=$code, desc=$desc")
-            fragment.conversationState.onFailed(request.loadType)
+            fragment.conversationState.failPage(request)
         }
     }
 
@@ -24,11 +24,9 @@ class ConversationLoadCallback(
         // This is skipped when the view is gone, so neither conversationState nor the adapter
         // changes.
         fragment.withConversationView {
-            fragment.conversationState.onSuccess(
-                loadType = request.loadType,
-                nextSeq = result.nextSeq,
-                isFinished = result.isFinished,
-                good = result.conversationList.orEmpty().mapNotNull { item ->
+            fragment.conversationState.applyPage(
+                request = request,
+                page = result.conversationList.orEmpty().mapNotNull { item ->
                     ConversationManagerKit.getInstance().TIMConversation2ConversationInfo(item)?.takeIf {
                         // AVChatRoom groups never enter the list. Items whose conversion returns
                         // null are dropped as well.
@@ -39,7 +37,7 @@ class ConversationLoadCallback(
             fragment.renderConversations()
             // Online status is queried with isChange false only after a refresh page, not after
             // later pages.
-            if (request.loadType == ConversationListState.REFRESH) {
+            if (request.sequence == 0L) {
                 fragment.getUserOnLineStatte(false)
             }
         }

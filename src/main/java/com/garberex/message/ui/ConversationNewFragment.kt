@@ -1,8 +1,14 @@
 package com.garberex.message.ui
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.fragment.app.createViewModelLazy
 import com.garberex.common.viewModel.CommonViewModel
+import com.garberex.message.databinding.FragmentConversationBinding
 import com.garberex.message.viewModel.MessageViewModel
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMConversationListener
@@ -57,6 +63,37 @@ class ConversationNewFragment : Fragment() {
      */
     private val onlineShowNumber: ArrayList<String> = ArrayList<String>()
 
+    private var mBinding: FragmentConversationBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered once per fragment; events that arrive without a view are dropped.
+        setConversationListener()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return FragmentConversationBinding.inflate(inflater, container, false).also {
+            it.fragment = this
+            mBinding = it
+        }.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mBinding?.recyclerView?.adapter = ConcatAdapter(mHeadAdapter, mAdapter)
+        renderConversations()
+        // The first page (sequence 0) refreshes the list.
+        conversationState.beginPage(0)?.let { loadConversation(it) }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mBinding?.recyclerView?.adapter = null
+        mBinding = null
+        // A page still in flight is dropped with the view, so the next view can start a refresh.
+        conversationState.invalidateRequests()
+    }
+
     /**
      * 仅在视图存在时执行
      */
@@ -94,8 +131,8 @@ class ConversationNewFragment : Fragment() {
         withConversationView {
             V2TIMManager.getConversationManager()
                 .getConversationList(
-                    request.nextSeq,
-                    request.count,
+                    request.sequence,
+                    100,
                     ConversationLoadCallback(
                         fragment = this,
                         request = request

@@ -1,5 +1,6 @@
 package com.garberex.message.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -12,6 +13,7 @@ import com.garberex.message.R
 import com.garberex.message.databinding.ActivityEditFriendRemarkBinding
 import com.garberex.message.remark.EditFriendRemarkViewModel
 
+@Route(path = "/message/EditFriendRemarkActivity")
 class EditFriendRemarkActivity : BaseActivity<ActivityEditFriendRemarkBinding>() {
 
     /**

@@ -24,8 +24,7 @@ class FastReplyActivity : BaseActivity<ActivityFastReplyBinding>() {
     private val mViewModel: FastReplyViewModel by viewModel()
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_fast_reply
+    override fun getLayoutId(): Int = R.layout.activity_fast_reply
 
     override fun init() {
         initImmersionBar()

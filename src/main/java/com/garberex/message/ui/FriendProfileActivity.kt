@@ -1,5 +1,6 @@
 package com.garberex.message.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.text.TextUtils
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
@@ -40,6 +41,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * invisibility, clearing history and deleting the friend. The contact comes in through the
  * "content" extra.
  */
+@Route(path = "/message/FriendProfileActivity")
 class FriendProfileActivity : BaseActivity<ActivityFriendProfileBinding>() {
 
     /** 防止黑名单开关连续触发（异步期间禁用控件，完成后恢复） */
@@ -450,7 +452,7 @@ class FriendProfileActivity : BaseActivity<ActivityFriendProfileBinding>() {
             mViewModel.setVisibleToUserResultData.observe(this) {
                 when (it.dataState) {
                     DataState.STATE_SUCCESS -> {
-                        (it.result as? Result<*>)?.let { _ ->
+                        (it.result as? Result)?.let { _ ->
                             LiveEventBus.get<Any>("restUserVisible").post(null)
                             mViewModel.GetUserOnlineList(mUserId)
                             mViewModel.showToast("设置成功！")

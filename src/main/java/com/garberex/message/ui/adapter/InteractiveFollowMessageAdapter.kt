@@ -11,7 +11,8 @@ class InteractiveFollowMessageAdapter (datas:MutableList<FollowBean>?) :BaseQuic
 
     override fun convert(support: BaseViewHolder, t: FollowBean) {
         // ic_head_default is passed alongside the head portrait URL.
-        context.loadImage(
+        loadImage(
+            context,
             support.getView<ImageView>(R.id.ivHead),
             t.headPortrait,
             R.drawable.ic_head_default

@@ -18,7 +18,8 @@ class InteractiveMessageAdapter (datas:MutableList<UserOperateBean>?) :BaseQuick
 
 
     override fun convert(support: BaseViewHolder, t: UserOperateBean) {
-        context.loadImage(
+        loadImage(
+                context,
             support.getView<ImageView>(R.id.ivHead),
             t.headPortrait,
             R.drawable.ic_head_default
@@ -49,7 +50,8 @@ class InteractiveMessageAdapter (datas:MutableList<UserOperateBean>?) :BaseQuick
         if (t.coverUrl?.isEmpty() != false){
             support.setText(R.id.tvContent,"${t.content}")
         }else {
-            context.loadImage(
+            loadImage(
+                context,
                 support.getView<ImageView>(R.id.ivCover),
                 t.coverUrl,
                 R.drawable.ic_dynamic_default

@@ -10,7 +10,7 @@ import com.garberex.common.widget.SecConstraintLayout
 import com.garberex.message.R
 import com.tencent.qcloud.tim.uikit.component.face.FaceManager
 
-class MoreChatTrickAdapter(datas: MutableList<ChatTextBean>) :
+class MoreChatTrickAdapter(datas: MutableList<ChatTextBean>?) :
     BaseQuickAdapter<ChatTextBean, BaseViewHolder>(R.layout.item_more_chat_trick, datas) {
     /**
      * Binds one row and shows its content with emoji rendered by FaceManager.

@@ -88,7 +88,7 @@ class ChatGoOnSendGiftDialog(
         setCanceledOnTouchOutside(false)
 
         mBinding?.let { binding ->
-            context.loadImage(binding.ivGift, customGiftMessage.giftImage)
+            loadImage(context, binding.ivGift, customGiftMessage.giftImage)
 
             binding.giftVideoView.apply {
                 setAlphaMode(AlphaMode.LeftAlphaRightColor)
