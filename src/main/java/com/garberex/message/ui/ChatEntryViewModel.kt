@@ -25,7 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class ChatEntryViewModel(
+internal class ChatEntryViewModel(
     private val service: CommonApi,
     private val accountProvider: () -> ChatEntryLoadGate.Account = {
         loginInfo.let { ChatEntryLoadGate.Account(it.userId, it.token.orEmpty()) }

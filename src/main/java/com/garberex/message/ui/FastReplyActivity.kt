@@ -142,7 +142,7 @@ class FastReplyActivity : BaseActivity<ActivityFastReplyBinding>() {
                 mViewModel.refresh()
             }
             // Any post on "addFastReply" reloads the list; the payload is ignored.
-            LiveEventBus.get("addFastReply").observe(this@FastReplyActivity) {
+            LiveEventBus.get<Any>("addFastReply").observe(this@FastReplyActivity) {
                 mViewModel.refresh(true)
             }
         }
