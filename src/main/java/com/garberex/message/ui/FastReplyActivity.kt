@@ -24,8 +24,7 @@ class FastReplyActivity : BaseActivity<ActivityFastReplyBinding>() {
     private val mViewModel: FastReplyViewModel by viewModel()
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_fast_reply
+    override fun getLayoutId(): Int = R.layout.activity_fast_reply
 
     override fun init() {
         initImmersionBar()
@@ -143,7 +142,7 @@ class FastReplyActivity : BaseActivity<ActivityFastReplyBinding>() {
                 mViewModel.refresh()
             }
             // Any post on "addFastReply" reloads the list; the payload is ignored.
-            LiveEventBus.get("addFastReply").observe(this@FastReplyActivity) {
+            LiveEventBus.get<Any>("addFastReply").observe(this@FastReplyActivity) {
                 mViewModel.refresh(true)
             }
         }
