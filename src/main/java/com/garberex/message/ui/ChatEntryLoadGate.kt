@@ -4,7 +4,7 @@ package com.garberex.message.ui
  * Small state machine that keeps the profile and ancillary chat-entry requests
  * from overlapping.
  */
-internal class ChatEntryLoadGate {
+class ChatEntryLoadGate {
 
     enum class Kind { PROFILE, DETAILS }
 

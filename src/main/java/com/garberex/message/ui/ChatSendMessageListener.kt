@@ -173,7 +173,7 @@ class ChatSendMessageListener(private val activity: ChatActivity) : InputLayout.
                 if (aBoolean) {
                     // When permission is granted, "getSDPermission" listeners are told with no
                     // payload.
-                    LiveEventBus.get(
+                    LiveEventBus.get<Any?>(
                         "getSDPermission",
                     )
                         .post(null)
@@ -184,10 +184,10 @@ class ChatSendMessageListener(private val activity: ChatActivity) : InputLayout.
                     val permissinDialog = OpenPermissionDialog(
                         activity,
                         "应用需要读取储存卡权限，存储应用配置信息",
-                        onEnsure = {
+                        listener = { if (it == 2) {
                             chatFlowDebugLog("语音权限-设置")
                             setPermission(activity)
-                        },
+                        } },
                     )
                     permissinDialog.show()
                 }

@@ -19,7 +19,7 @@ class SettlementSuccessCallback(
             // The price tip appears only when currentCp equals the charged gold.
             if (cp == result.gold) {
                 activity.sendChatTip(
-                    "对方设置每条消息需消耗" + result.gold.toString().showMoney() + "金币，开通VIP私信五折",
+                    "对方设置每条消息需消耗" + showMoney(result.gold.toString()) + "金币，开通VIP私信五折",
                     pending.receiverId.toString(),
                     loginInfo.userId.toString()
                 )

@@ -29,10 +29,10 @@ class SweetCardCallAction(
         // The claim result may arrive late. Login, token, chat peer, dial epoch and activity state
         // are all checked again first.
         val stillAllowed = policy.canContinueClaim(
-            isIdentityCurrent = currentLogin.userId == self && currentLogin.token == token,
-            isEnteredChatCurrent = enteredChat != null && enteredChat.id == peer,
-            isEpochCurrent = CallDialRequestCoordinator.isEpochCurrent(requestedEpoch),
-            activityAlive = !activity.isFinishing && !activity.isDestroyed,
+            sameAccount = currentLogin.userId == self && currentLogin.token == token,
+            samePeer = enteredChat != null && enteredChat.id == peer,
+            sameEpoch = CallDialRequestCoordinator.isEpochCurrent(requestedEpoch),
+            entryAllowed = !activity.isFinishing && !activity.isDestroyed,
         )
         // Even when the policy allows it, the activity's own call gate must also pass before
         // dialing.

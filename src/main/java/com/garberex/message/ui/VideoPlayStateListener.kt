@@ -10,7 +10,7 @@ class VideoPlayStateListener(
     private val activity: ChatActivity,
     private val binding: ActivityChatBinding
 ) : NativeVideoPlayListener {
-    override fun onPlayEvent(player: NativeVideoPlayer, event: Int, param: Bundle) {
+    override fun onPlayEvent(player: NativeVideoPlayer, event: Int, param: Bundle?) {
         when (event) {
             // playback started
             2004 -> {

@@ -20,6 +20,7 @@ class GiftVideoView @JvmOverloads constructor(
     private var player: MediaPlayer? = null
     private var onVideoEnded: (() -> Unit)? = null
     private var onError: MediaPlayer.OnErrorListener? = null
+    private var effectFile: java.io.File? = null
 
     fun setAlphaMode(mode: AlphaMode) {
         alphaMode = mode
@@ -47,6 +48,16 @@ class GiftVideoView @JvmOverloads constructor(
                 mp.setDataSource(it.fileDescriptor, it.startOffset, it.length)
             }
         }
+    }
+
+    /** Chooses a downloaded effect file; startEffect plays it. */
+    fun setEffectFile(file: java.io.File) {
+        effectFile = file
+    }
+
+    fun startEffect() {
+        val file = effectFile ?: return
+        play { it.setDataSource(file.absolutePath) }
     }
 
     fun pause() {

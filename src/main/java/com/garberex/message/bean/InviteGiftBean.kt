@@ -1,0 +1,9 @@
+package com.garberex.message.bean
+
+/**
+ * The invite-gift pre-order created by createPreGiveGiftOrder; orderNo identifies it in the
+ * invite-gift message.
+ */
+data class InviteGiftBean(
+    val orderNo: String = "",
+)
