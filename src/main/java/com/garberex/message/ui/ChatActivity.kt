@@ -122,6 +122,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
     var mVodPlayer: NativeVideoPlayer? = null
     var videoInfoUrl: String? = null
 
+    private val sendMessageListener by lazy { ChatSendMessageListener(this) }
     private var rechargeBeanBottomDialog: RechargeBeanBottomDialog? = null
     private var bannerAdapter: FirstRechargeBannerAdapter? = null
     private var mountsShown = false
@@ -148,7 +149,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
         binding.clCp.visibility = View.GONE
         val layout = binding.chatLayout
         layout.setChatInfo(mChatInfo)
-        layout.inputLayout.setSendMessageListener(ChatSendMessageListener(this))
+        layout.inputLayout.setSendMessageListener(sendMessageListener)
         layout.messageLayout.setOnItemClickListener(MessageLongClickListener(layout, this))
         bannerAdapter = FirstRechargeBannerAdapter(mContext, ArrayList())
         binding.banner.setAdapter(bannerAdapter)
@@ -164,6 +165,9 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
         LiveEventBus.get<Any?>("cleanChatHistory").observe(this) {
             mBinding?.chatLayout?.setChatInfo(mChatInfo)
         }
+        // A template chosen in FastReplyActivity is sent like typed text.
+        LiveEventBus.get("sendFastReply", String::class.java)
+            .observe(this) { text -> if (!text.isNullOrBlank()) sendMessageListener.onSendText(text) }
         LiveEventBus.get("editFriendRemark", FriendRemarkStore.Snapshot::class.java)
             .observe(this) { applyChatRemark(it) }
         LiveEventBus.get<Any?>("paySuccess").observe(this) {
@@ -417,7 +421,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
             return
         }
         val receiverId = mChatInfo.id.toIntOrNull() ?: return
-        val price = userBean.takeIf { ::userBean.isInitialized }?.txt_chat_cost?.toDoubleOrNull() ?: 0.0
+        val price = (if (::userBean.isInitialized) userBean.txt_chat_cost else null)?.toDoubleOrNull() ?: 0.0
         val pending = PendingChatSend(receiverId, type, content, width, height, price)
         preparingChatSend = pending
         val info = buildPaidMessage(pending)
