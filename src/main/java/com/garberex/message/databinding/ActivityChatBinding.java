@@ -17,7 +17,7 @@ import com.youth.banner.Banner;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 
 /**
- * Base binding for the activity_chat layout (the chat screen), holding its five id'd views.
+ * Base binding for the activity_chat layout (the chat screen), holding its six id'd views.
  */
 public abstract class ActivityChatBinding extends ViewDataBinding {
   @NonNull
@@ -33,15 +33,19 @@ public abstract class ActivityChatBinding extends ViewDataBinding {
   public final SVGAImageView svgaCp;
 
   @NonNull
+  public final TextView tvMore;
+
+  @NonNull
   public final TextView tvTitle;
 
   protected ActivityChatBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Banner banner, ChatLayout chatLayout, ConstraintLayout clCp, SVGAImageView svgaCp, TextView tvTitle) {
+      Banner banner, ChatLayout chatLayout, ConstraintLayout clCp, SVGAImageView svgaCp, TextView tvMore, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.banner = banner;
     this.chatLayout = chatLayout;
     this.clCp = clCp;
     this.svgaCp = svgaCp;
+    this.tvMore = tvMore;
     this.tvTitle = tvTitle;
   }
 

@@ -15,7 +15,7 @@ public class ActivityChatBindingImpl extends ActivityChatBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // Six view slots: 0 root, 1 clCp, 2 tvTitle, 3 svgaCp, 4 chatLayout, 5 banner.
+        // Seven view slots: 0 root, 1 clCp, 2 tvTitle, 3 svgaCp, 4 chatLayout, 5 banner, 6 tvMore.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.garberex.message.R.id.clCp, 1);
@@ -23,13 +23,14 @@ public class ActivityChatBindingImpl extends ActivityChatBinding {
         sViewsWithIds.put(com.garberex.message.R.id.svgaCp, 3);
         sViewsWithIds.put(com.garberex.message.R.id.chatLayout, 4);
         sViewsWithIds.put(com.garberex.message.R.id.banner, 5);
+        sViewsWithIds.put(com.garberex.message.R.id.tvMore, 6);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityChatBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private ActivityChatBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,6 +39,7 @@ public class ActivityChatBindingImpl extends ActivityChatBinding {
                 , (com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout) bindings[4]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
                 , (com.opensource.svgaplayer.SVGAImageView) bindings[3]
+                , (android.widget.TextView) bindings[6]
                 , (android.widget.TextView) bindings[2]
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

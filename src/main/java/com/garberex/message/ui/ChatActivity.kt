@@ -1,6 +1,8 @@
 package com.garberex.message.ui
 
 import android.app.Dialog
+import android.content.Intent
+import android.widget.PopupMenu
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
@@ -29,6 +31,8 @@ import com.garberex.common.support.WechatPay
 import com.garberex.common.support.loginInfo
 import com.garberex.common.support.myInfo
 import com.garberex.common.utils.IMTipSender
+import com.garberex.common.utils.PictureSelectorUtils
+import com.garberex.common.utils.singleclick.onSingleClick
 import com.garberex.common.utils.alipayPay
 import com.garberex.common.utils.wxPay
 import com.garberex.common.viewModel.CommonViewModel
@@ -151,6 +155,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
         layout.setChatInfo(mChatInfo)
         layout.inputLayout.setSendMessageListener(sendMessageListener)
         layout.messageLayout.setOnItemClickListener(MessageLongClickListener(layout, this))
+        binding.tvMore.onSingleClick { showMoreMenu(it) }
         bannerAdapter = FirstRechargeBannerAdapter(mContext, ArrayList())
         binding.banner.setAdapter(bannerAdapter)
         binding.banner.visibility = View.GONE
@@ -388,6 +393,32 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
         mVodPlayer = null
         mBinding?.chatLayout?.exitChat()
         super.onDestroy()
+    }
+
+    /** The chat's "more" actions (Constants.CHAT_MORE_CLICK_*). */
+    private fun showMoreMenu(anchor: View) {
+        val menu = PopupMenu(mContext, anchor)
+        menu.menu.add(0, Constants.CHAT_MORE_CLICK_VOICE, 0, "语音通话")
+        menu.menu.add(0, Constants.CHAT_MORE_CLICK_VIDEO, 1, "视频通话")
+        menu.menu.add(0, Constants.CHAT_MORE_CLICK_ALBUM, 2, "相册")
+        menu.menu.add(0, Constants.CHAT_MORE_CLICK_PHOTOGRAPH, 3, "拍照")
+        menu.menu.add(0, Constants.CHAT_MORE_CLICK_GIFT, 4, "礼物")
+        menu.menu.add(0, Constants.CHAT_MORE_CLICK_FAST_REPLY, 5, "快捷回复")
+        menu.setOnMenuItemClickListener { item ->
+            when (item.itemId) {
+                Constants.CHAT_MORE_CLICK_VOICE -> inputlayoutClick2CallAudio()
+                Constants.CHAT_MORE_CLICK_VIDEO -> inputLayoutClick2Video()
+                Constants.CHAT_MORE_CLICK_ALBUM ->
+                    PictureSelectorUtils().selectPic(this, false, callback = ImagePickResultHandler(this))
+                Constants.CHAT_MORE_CLICK_PHOTOGRAPH ->
+                    PictureSelectorUtils().selectPic(this, false, isCamera = true, callback = ImagePickResultHandler2(this))
+                Constants.CHAT_MORE_CLICK_GIFT -> sendGift()
+                Constants.CHAT_MORE_CLICK_FAST_REPLY ->
+                    startActivity(Intent(mContext, FastReplyActivity::class.java).putExtra("sex", mySex))
+            }
+            true
+        }
+        menu.show()
     }
 
     // ---------------------------------------------------------------- profile / own info
