@@ -1,6 +1,5 @@
 package com.garberex.message.ui
 
-import android.app.Dialog
 import android.content.Intent
 import android.widget.PopupMenu
 import android.view.View
@@ -38,6 +37,7 @@ import com.garberex.common.utils.wxPay
 import com.garberex.common.viewModel.CommonViewModel
 import com.garberex.common.widget.dialog.CompleteAuthenticationDialog
 import com.garberex.common.widget.dialog.FirstRechargeDialog
+import com.garberex.common.widget.dialog.GiftBottomEqualDialog
 import com.garberex.common.widget.dialog.GiveGiftPlayDialog
 import com.garberex.common.widget.dialog.InviteGiftBottomDialog
 import com.garberex.common.widget.dialog.RechargeBeanBottomDialog
@@ -112,7 +112,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
     val currentCp: Double get() = cp
 
     lateinit var groupGiftMessage: CustomGroupGiftMessage
-    var giftBottomDialog: Dialog? = null
+    var giftBottomDialog: GiftBottomEqualDialog? = null
     var inviteGiftBottomDialog: InviteGiftBottomDialog? = null
     var inviteGiftBean: GiftBean? = null
     var inviteGiftNumber = 0
@@ -339,6 +339,10 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
                 }
             }
             newGiveGiftOrderData.observe(this@ChatActivity) {
+                if (it.dataState == DataState.STATE_NO_BEAN || it.dataState == DataState.STATE_NO_MONEY) {
+                    requestGoldQueryList(1)
+                    return@observe
+                }
                 if (it.dataState != DataState.STATE_SUCCESS || !::groupGiftMessage.isInitialized) return@observe
                 val message = groupGiftMessage
                 publicSendMessage(
@@ -348,7 +352,9 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
                 GiveGiftPlayDialog(mContext, message.groupGiftAnimation) {}.show()
             }
             giftConfData.observe(this@ChatActivity) {
-                if (it.dataState == DataState.STATE_SUCCESS) inviteGiftBottomDialog?.setGiftList(it.result)
+                if (it.dataState != DataState.STATE_SUCCESS) return@observe
+                giftBottomDialog?.setGiftList(it.result)
+                inviteGiftBottomDialog?.setGiftList(it.result)
             }
             goldQueryListData.observe(this@ChatActivity) {
                 if (it.dataState != DataState.STATE_SUCCESS) return@observe
@@ -375,6 +381,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
             checkBalanceGoldData.observe(this@ChatActivity) {
                 if (it.dataState == DataState.STATE_SUCCESS) {
                     rechargeBeanBottomDialog?.balance = it.result?.data ?: "0"
+                    giftBottomDialog?.setBalance(it.result?.data ?: "0")
                 }
             }
             nyMountsData.observe(this@ChatActivity) {
@@ -562,9 +569,38 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
 
     // ---------------------------------------------------------------- gifts
 
-    /** Opens the gift list (gift types of the chat). */
+    /**
+     * Opens the gift panel. A chosen gift goes through GroupGiftSendHandler (group-gift message,
+     * blacklist check, gift order); the message is sent when the order succeeds.
+     */
     fun sendGift() {
-        runAfterGiftBlacklistCheck { mCommonViewModel.requestGetGiftConf(0) }
+        if (!::userBean.isInitialized) {
+            showToast("暂未获取到数据，请稍后重试")
+            retryCurrentChatUserData(false)
+            return
+        }
+        giftBottomDialog = GiftBottomEqualDialog(
+            mContext, null, false,
+            { type -> mCommonViewModel.requestGetGiftConf(type) },
+            { gift, count ->
+                val message = CustomGiftMessage().apply {
+                    giftId = gift.id.toString()
+                    giftImage = gift.iconUrl
+                    giftNumber = count.toString()
+                    giftName = gift.name
+                    giftAnimation = gift.animation
+                    giftGold = gift.goldCount.toString()
+                    giftAmt = gift.amt.toString()
+                }
+                GroupGiftSendHandler(this).invoke(message, userBean)
+            },
+            { mCommonViewModel.requestGoldQueryList(1) },
+            { mCommonViewModel.requestGoldQueryList(1) },
+            InviteGiftClickAction(this),
+            VipGiftTipAction(this)
+        )
+        mCommonViewModel.requestCheckBalanceGold(needLoading = false)
+        giftBottomDialog?.show()
     }
 
     /** Runs action only when neither side has blocked the other. */
