@@ -28,7 +28,7 @@ import com.garberex.common.player.NativeVideoPlayer
 import com.garberex.common.support.Constants
 import com.garberex.common.support.WechatPay
 import com.garberex.common.support.loginInfo
-import com.garberex.common.support.myInfo
+import com.garberex.common.support.getCachedMyInfo
 import com.garberex.common.utils.IMTipSender
 import com.garberex.common.utils.PictureSelectorUtils
 import com.garberex.common.utils.singleclick.onSingleClick
@@ -141,9 +141,17 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
             return
         }
         mChatInfo = chatInfo
-        mySex = myInfo.sex.takeIf { it == 1 || it == 2 } ?: loginInfo.sex
-        userIsReal = myInfo.isReal
-        userStatus = myInfo.status
+        // Own sex and verification come from the cached profile; without one the login's sex is
+        // used until myInfoData arrives.
+        val cached = getCachedMyInfo()
+        if (cached != null) {
+            mySex = cached.sex
+            userIsReal = cached.isReal
+            userStatus = cached.status
+        } else {
+            mySex = loginInfo.sex
+            mCommonViewModel.requestGetMyInfo()
+        }
     }
 
     override fun initView() {
@@ -209,6 +217,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
 
     override fun initViewModel() {
         chatEntryViewModel.profileData.observe(this) { reply ->
+            dismissLoading()
             if (!chatEntryViewModel.isCurrent(reply.request)) return@observe
             val profile = reply.response.result
             if (reply.response.dataState != DataState.STATE_SUCCESS || profile == null) return@observe
@@ -435,9 +444,9 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
 
     /** Reloads the peer's profile (forced), e.g. when its sex or price is still unknown. */
     fun retryCurrentChatUserData(showLoading: Boolean) {
+        // The loading dialog, if asked for, is closed by the next profile or details reply.
         if (showLoading) showLoading(true)
         chatEntryViewModel.requestProfile(force = true)
-        if (showLoading) dismissLoading()
     }
 
     fun applyChatRemark(snapshot: FriendRemarkStore.Snapshot) {
