@@ -430,7 +430,9 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
                     PictureSelectorUtils().selectPic(this, false, isCamera = true, callback = ImagePickResultHandler2(this))
                 Constants.CHAT_MORE_CLICK_GIFT -> sendGift()
                 Constants.CHAT_MORE_CLICK_FAST_REPLY ->
-                    startActivity(Intent(mContext, FastReplyActivity::class.java).putExtra("sex", mySex))
+                    // By name: FastReplyActivity is built apart from the chat screen.
+                    startActivity(Intent().setClassName(mContext, "com.garberex.message.ui.FastReplyActivity")
+                        .putExtra("sex", mySex))
             }
             true
         }

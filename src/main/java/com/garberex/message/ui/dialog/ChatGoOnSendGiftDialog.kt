@@ -88,7 +88,7 @@ class ChatGoOnSendGiftDialog(
         setCanceledOnTouchOutside(false)
 
         mBinding?.let { binding ->
-            context.loadImage(binding.ivGift, customGiftMessage.giftImage)
+            loadImage(context, binding.ivGift, customGiftMessage.giftImage)
 
             binding.giftVideoView.apply {
                 setAlphaMode(AlphaMode.LeftAlphaRightColor)
@@ -233,7 +233,7 @@ class ChatGoOnSendGiftDialog(
         // The MP4 is cached under the app's external files "download" folder, named by getName
         // with an ".mp4" suffix.
         val destFileDir = context.getExternalFilesDir(null).toString() + "/download/"
-        val destFileName = animation.getName(".mp4").toString()
+        val destFileName = getName(animation, ".mp4").toString()
         DownloadUtil.get().download(animation, destFileDir, destFileName, object : DownloadUtil.OnDownloadListener {
             override fun onDownloadSuccess(file: File) {
                 mainHandler.post {
