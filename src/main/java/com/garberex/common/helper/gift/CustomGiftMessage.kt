@@ -3,20 +3,19 @@ package com.garberex.common.helper.gift
 import com.tencent.qcloud.tim.uikit.utils.TUIKitConstants
 
 /**
- * Payload of a one-to-one gift message. Amounts and counts stay strings, as the chat reads them.
+ * Gift message as shown in a chat row (posted with "click_gift_message_tip" to send the same gift
+ * again). Numbers and prices are kept as strings.
  */
 class CustomGiftMessage {
     @JvmField
     var businessID = "gift"
-
-    var giftId: String = ""
-    var giftImage: String = ""
-    var giftNumber: String = "1"
-    var giftName: String = ""
-    var giftAnimation: String = ""
-    var giftGold: String = "0.0"
-    var giftAmt: String = "0.0"
-
+    var giftId = ""
+    var giftImage = ""
+    var giftNumber = ""
+    var giftName = ""
+    var giftAnimation = ""
+    var giftGold = "0.0"
+    var giftAmt = "0.0"
     @JvmField
     var version = TUIKitConstants.version
 }

@@ -3,24 +3,22 @@ package com.garberex.common.helper.groupGift
 import com.tencent.qcloud.tim.uikit.utils.TUIKitConstants
 
 /**
- * Payload of a gift message that names its receiver.
+ * Gift sent in a chat, sent as IM custom data (Gson). Numbers and prices are kept as strings.
  */
 class CustomGroupGiftMessage {
     @JvmField
     var businessID = "group_gift"
-
-    var giftId: String = ""
-    var giftType: String = "1"
-    var giftImage: String = ""
-    var giftNumber: String = "1"
-    var groupGiftName: String = ""
-    var groupGiftAnimation: String = ""
-    var receiveUserName: String = ""
-    var receiveUserFaceUrl: String = ""
-    var receiveUserId: String = ""
-    var giftGold: String = "0.0"
-    var giftAmt: String = "0.0"
-
+    var giftId = ""
+    var giftType = ""
+    var giftImage = ""
+    var giftNumber = ""
+    var groupGiftName = ""
+    var groupGiftAnimation = ""
+    var receiveUserName = ""
+    var receiveUserFaceUrl = ""
+    var receiveUserId = ""
+    var giftGold = "0.0"
+    var giftAmt = "0.0"
     @JvmField
     var version = TUIKitConstants.version
 }

@@ -3,30 +3,27 @@ package com.garberex.common.helper.noAwardGift
 import com.tencent.qcloud.tim.uikit.utils.TUIKitConstants
 
 /**
- * Payload of a gift message that earns the receiver nothing (invite gifts, gifts in a call).
+ * Gift message with no award for the receiver (invite-gift and call gifts), sent as IM custom data
+ * (Gson). giftCover carries the sender's member level; sendType "2" marks a gift sent from chat.
  */
 class CustomNoAwardGiftMessage {
     @JvmField
     var businessID = "no_award_gift"
-
-    var giftId: String = ""
-    var giftType: String = "1"
-    var giftName: String = ""
-    var giftAnimation: String = ""
-    var giftNumber: String = "1"
-    var giftImage: String = ""
-    var sendUserId: String = ""
-    var receiveUserName: String = ""
-    var receiveUserId: String = ""
-    var receiveUserFaceUrl: String = ""
-    /** The sender's member level. */
-    var giftCover: Int = 0
-    var giftGold: String = "0.0"
-    var giftAmt: String = "0.0"
-    var sendType: String = ""
-    // 订单号
-    var orderNo: String = ""
-
+    var giftId = ""
+    var giftType = ""
+    var giftName = ""
+    var giftAnimation = ""
+    var giftNumber = ""
+    var giftImage = ""
+    var sendUserId = ""
+    var receiveUserName = ""
+    var receiveUserId = ""
+    var receiveUserFaceUrl = ""
+    var giftCover = 0
+    var orderNo = ""
+    var giftGold = "0.0"
+    var giftAmt = "0.0"
+    var sendType = ""
     @JvmField
     var version = TUIKitConstants.version
 }

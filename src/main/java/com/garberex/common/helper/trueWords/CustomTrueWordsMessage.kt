@@ -3,16 +3,14 @@ package com.garberex.common.helper.trueWords
 import com.tencent.qcloud.tim.uikit.utils.TUIKitConstants
 
 /**
- * Payload of a true-words (真心话) question; the options are a JSON array string.
+ * "True words" question sent as IM custom data (Gson); trueWordsOption is the options list as JSON.
  */
 class CustomTrueWordsMessage {
     @JvmField
     var businessID = "true_words"
-
-    var trueWordsName: String = ""
-    var trueWordsOption: String = ""
-    var trueWordsSendUserName: String = ""
-
+    var trueWordsName = ""
+    var trueWordsOption = ""
+    var trueWordsSendUserName = ""
     @JvmField
     var version = TUIKitConstants.version
 }
