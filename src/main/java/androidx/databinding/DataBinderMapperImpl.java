@@ -12,6 +12,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper("com.garberex.common.DataBinderMapperImpl");
         addMapper("com.garberex.login.DataBinderMapperImpl");
+        addMapper("com.garberex.home.DataBinderMapperImpl");
         addMapper("com.garberex.dynamic.DataBinderMapperImpl");
         addMapper("com.garberex.message.DataBinderMapperImpl");
         addMapper("com.garberex.mine.DataBinderMapperImpl");

@@ -5,7 +5,7 @@ import com.garberex.home.api.HomeApi
 import com.garberex.home.viewModel.HomeViewModel
 import org.koin.dsl.module
 
-val moduleHome = module(createdAtStart = false) {
+fun getModuleHome() = module(createdAtStart = false) {
     single { LazyApiProxy.create(HomeApi::class.java) }
     // Each request builds a new view model, all sharing the one HomeApi.
     factory { HomeViewModel(get<HomeApi>()) }

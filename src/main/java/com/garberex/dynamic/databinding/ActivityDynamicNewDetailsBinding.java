@@ -1,0 +1,54 @@
+package com.garberex.dynamic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.garberex.dynamic.R;
+
+/**
+ * Typed view handles for R.layout.activity_dynamic_new_details.
+ */
+public abstract class ActivityDynamicNewDetailsBinding extends ViewDataBinding {
+  protected ActivityDynamicNewDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityDynamicNewDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityDynamicNewDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityDynamicNewDetailsBinding>inflateInternal(inflater, R.layout.activity_dynamic_new_details, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityDynamicNewDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityDynamicNewDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivityDynamicNewDetailsBinding>inflateInternal(inflater, R.layout.activity_dynamic_new_details, null, false, component);
+  }
+
+  public static ActivityDynamicNewDetailsBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityDynamicNewDetailsBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityDynamicNewDetailsBinding)bind(component, view, R.layout.activity_dynamic_new_details);
+  }
+}

@@ -1,0 +1,54 @@
+package com.garberex.dynamic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.garberex.dynamic.R;
+
+/**
+ * Typed view handles for R.layout.activity_publish_dynamic_picture.
+ */
+public abstract class ActivityPublishDynamicPictureBinding extends ViewDataBinding {
+  protected ActivityPublishDynamicPictureBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityPublishDynamicPictureBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityPublishDynamicPictureBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityPublishDynamicPictureBinding>inflateInternal(inflater, R.layout.activity_publish_dynamic_picture, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityPublishDynamicPictureBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityPublishDynamicPictureBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivityPublishDynamicPictureBinding>inflateInternal(inflater, R.layout.activity_publish_dynamic_picture, null, false, component);
+  }
+
+  public static ActivityPublishDynamicPictureBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityPublishDynamicPictureBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityPublishDynamicPictureBinding)bind(component, view, R.layout.activity_publish_dynamic_picture);
+  }
+}

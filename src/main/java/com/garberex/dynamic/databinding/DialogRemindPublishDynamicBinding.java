@@ -1,0 +1,54 @@
+package com.garberex.dynamic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.garberex.dynamic.R;
+
+/**
+ * Typed view handles for R.layout.dialog_remind_publish_dynamic.
+ */
+public abstract class DialogRemindPublishDynamicBinding extends ViewDataBinding {
+  protected DialogRemindPublishDynamicBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static DialogRemindPublishDynamicBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static DialogRemindPublishDynamicBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogRemindPublishDynamicBinding>inflateInternal(inflater, R.layout.dialog_remind_publish_dynamic, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialogRemindPublishDynamicBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static DialogRemindPublishDynamicBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<DialogRemindPublishDynamicBinding>inflateInternal(inflater, R.layout.dialog_remind_publish_dynamic, null, false, component);
+  }
+
+  public static DialogRemindPublishDynamicBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DialogRemindPublishDynamicBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DialogRemindPublishDynamicBinding)bind(component, view, R.layout.dialog_remind_publish_dynamic);
+  }
+}

@@ -1,0 +1,54 @@
+package com.garberex.dynamic.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.garberex.dynamic.R;
+
+/**
+ * Typed view handles for R.layout.fragment_dynamic_my.
+ */
+public abstract class FragmentDynamicMyBinding extends ViewDataBinding {
+  protected FragmentDynamicMyBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static FragmentDynamicMyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static FragmentDynamicMyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentDynamicMyBinding>inflateInternal(inflater, R.layout.fragment_dynamic_my, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentDynamicMyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static FragmentDynamicMyBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<FragmentDynamicMyBinding>inflateInternal(inflater, R.layout.fragment_dynamic_my, null, false, component);
+  }
+
+  public static FragmentDynamicMyBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentDynamicMyBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentDynamicMyBinding)bind(component, view, R.layout.fragment_dynamic_my);
+  }
+}
