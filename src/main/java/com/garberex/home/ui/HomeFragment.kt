@@ -269,7 +269,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     }
 
                     // 设置轮播图的数据
-                    bannerAdapter.updateData(bannerListBean)
+                    bannerAdapter.updateData(bannerListBean?.filterIsInstance<com.garberex.common.bean.BannerListBean>()?.toMutableList())
                     // A null list counts as empty and hides the banner.
                     mBinding?.banner?.visibility = if ((bannerListBean?.size ?: 0)>0) View.VISIBLE else View.GONE
                 }

@@ -50,6 +50,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * 文件描述：热门Fragment
  */
 class HotPushFragment : BaseFragment<FragmentHotPushBinding>(){
+    override fun init() {}
 
     private val mViewModel : HomeViewModel by viewModel()
     internal val mCommonViewModel : CommonViewModel by viewModel()
@@ -274,7 +275,7 @@ class HotPushFragment : BaseFragment<FragmentHotPushBinding>(){
         // e.g. loaded [5, 7, 5] gives [5, 7]. This keeps the list rebuilt from the adapter rather
         // than from a separate cache.
         val did = if( pageIndex == 1) null else (mAdapter.data.map { it.userId }).distinct()
-        mViewModel.requestGetPeopleNearby("",2,sex,ran,channelCode,pageIndex = pageIndex,ageQuery = ageQuery,did = did,isload = isload)
+        mViewModel.requestGetPeopleNearby("",2,sex,ran,channelCode,page = pageIndex,ageQuery = ageQuery,excludeUserIds = did?.toMutableList(),needLoading = isload)
     }
 
     /** 按 maleAccostState 同步列表项的 isSayHi。 */
@@ -471,7 +472,7 @@ class HotPushFragment : BaseFragment<FragmentHotPushBinding>(){
                     rechargeBeanBottomDialog?.apply {
                         // A null balance shows as "0". The result is dropped if no recharge dialog
                         // has been created yet.
-                        balance = (it.result as DataBean?)?.data ?: "0"
+                        setBalance((it.result as DataBean?)?.data ?: "0")
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.garberex.home.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.os.Build
 import android.os.Bundle
@@ -67,12 +68,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/home/PersonalDetailsActivity")
 class PersonalDetailsActivity :
     BaseActivity<ActivityPersonalDetailsBinding>() {
 
     val mViewModel by viewModel<CommonViewModel>()
 
-    val mResourceAdapter by lazy { PersonalResourcePicAdapter() }
+    val mResourceAdapter by lazy { PersonalResourcePicAdapter(null) }
     private var rechargeBeanBottomDialog: RechargeBeanBottomDialog? = null
 
     private var mVodPlayer: NativeVideoPlayer? = null
@@ -102,7 +104,7 @@ class PersonalDetailsActivity :
     override fun getLayoutId() = R.layout.activity_personal_details
 
     override fun init() {
-        initImmersionBar(immersionBar = false)
+        initImmersionBar(false)
         ImmersionBar.with(this).apply {
             mBinding?.let {
                 titleBar(it.toolbar)
@@ -134,12 +136,12 @@ class PersonalDetailsActivity :
                                         if (isFollow == 1) {
                                             mViewModel.requestSetFollow(
                                                 userId,
-                                                0, false
+                                                0, -10, 0, false
                                             )
                                         } else {
                                             mViewModel.requestSetFollow(
                                                 userId,
-                                                1, false
+                                                1, -10, 0, false
                                             )
                                         }
                                     }
@@ -191,8 +193,8 @@ class PersonalDetailsActivity :
             }
             mVodPlayer = NativeVideoPlayer(mContext)
             mVodPlayer?.setPlayerView(it.tXCloudVideoView)
-            mVodPlayer?.setVodListener(object : NativeVideoPlayListener() {
-                override fun onPlayEvent(player: NativeVideoPlayer, i: Int, bundle: Bundle) {
+            mVodPlayer?.setVodListener(object : NativeVideoPlayListener {
+                override fun onPlayEvent(player: NativeVideoPlayer, i: Int, bundle: Bundle?) {
                     when (i) {
                         //开始播放
                         2004 -> {
@@ -316,7 +318,7 @@ class PersonalDetailsActivity :
                     )
                     //显示对话框
                     var permissDialog: PermissInfoAlertDialog? = checkPermissionWithDialog(
-                        permissionArray,
+                        this@PersonalDetailsActivity, permissionArray,
                         "存储权限:用于数据缓存和聊天数据的缓存；\n相机权限:用于聊天时拍照和视频通话；\n音频权限:用于聊天时发送语音消息和音视频通话时使用"
                     )
                     //检查权限
@@ -341,7 +343,7 @@ class PersonalDetailsActivity :
                                 OpenPermissionDialog(
                                     mContext,
                                     title = "音视频通话需要读取储存卡、相机、录音权限",
-                                    onPermissionDenied = {
+                                    listener = {
 
                                     }
                                 ).show()
@@ -725,12 +727,12 @@ class PersonalDetailsActivity :
         // Files go under the app's external files directory in "download/", named by
         // getName(".mp4") from the URL.
         val saveDir = getExternalFilesDir(null).toString() + "/download/"
-        val name: String = animation.getName(".mp4").toString()
+        val name: String = getName(animation, ".mp4").toString()
         DownloadUtil.get().download(animation, saveDir, name, object : DownloadUtil.OnDownloadListener {
-            override fun onDownloadSuccess(path: String) {
+            override fun onDownloadSuccess(file: java.io.File) {
             }
 
-            override fun onDownloading(progress: Int, current: Long, total: Long) {
+            override fun onDownloading(progress: Int) {
 
             }
 

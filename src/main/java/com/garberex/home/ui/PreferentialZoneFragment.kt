@@ -64,7 +64,7 @@ class PreferentialZoneFragment : BaseFragment<FragmentPreferentialZoneBinding>()
                 addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         // 只要不是空闲状态，就标记为滚动中
-                        mAdapter.isScrolling = (newState != RecyclerView.SCROLL_STATE_IDLE)
+                        mAdapter.setScrolling(newState != RecyclerView.SCROLL_STATE_IDLE)
                     }
                 })
             }
@@ -294,7 +294,7 @@ class PreferentialZoneFragment : BaseFragment<FragmentPreferentialZoneBinding>()
             mCommonViewModel.goldQueryListData.observe(this@PreferentialZoneFragment) {
                 if (it.dataState == DataState.STATE_SUCCESS) {
                     it.result?.let {
-                        showFirstRechargeDialog(it)
+                        showFirstRechargeDialog(it.toMutableList())
                     }
                 }
             }

@@ -38,6 +38,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Description: 附近村民
  */
 class UpAndComingStarFragment : BaseFragment<FragmentNearbyVillagersBinding>() {
+    override fun init() {}
 
     private var rechargeBeanBottomDialog: RechargeBeanBottomDialog? = null
     lateinit var subPayParams: SubPayParams
@@ -203,10 +204,10 @@ class UpAndComingStarFragment : BaseFragment<FragmentNearbyVillagersBinding>() {
             "",
             type = 3,
             sex = sex,
-            code = channelCode,
-            pageIndex = pageIndex,
+            channelCode = channelCode,
+            page = pageIndex,
             ageQuery = ageQuery,
-            excludeIdList = if (1 == pageIndex) {
+            excludeUserIds = if (1 == pageIndex) {
                 null
             } else {
                 // Pages after the first pass the ids already shown so the server does not return
@@ -214,9 +215,9 @@ class UpAndComingStarFragment : BaseFragment<FragmentNearbyVillagersBinding>() {
                 // sends null because a refresh replaces the whole list.
                 mAdapter.data.map {
                     it.userId
-                }.distinct()
+                }.distinct().toMutableList()
             },
-            any = false
+            needLoading = false
         )
     }
 
@@ -335,7 +336,7 @@ class UpAndComingStarFragment : BaseFragment<FragmentNearbyVillagersBinding>() {
                 goldQueryListData.observe(this@UpAndComingStarFragment) {
                     if (it.dataState == DataState.STATE_SUCCESS) {
                         it.result?.let { list ->
-                            showFirstRechargeDialog(list)
+                            showFirstRechargeDialog(list.toMutableList())
                         }
                     }
                 }

@@ -21,7 +21,7 @@ import com.garberex.common.widget.dialog.adapter.RechargeBeanDialogAdapter
  */
 class RechargeBeanBottomDialog(
     val mContext: Context,
-    private val list: List<GoldSetMealItemBean>,
+    private val list: List<GoldSetMealItemBean>?,
     val onPay: (GoldSetMealItemBean, Int) -> Unit,
     val onTaskCard: () -> Unit
 ) : CallSecureBottomSheetDialog(mContext, R.style.BottomSheetDialog) {
@@ -29,11 +29,12 @@ class RechargeBeanBottomDialog(
     private var mBinding: DialogRechargeBeanBottomBinding? = null
 
     /** Shown as the current balance; set before or after the sheet is created. */
-    var balance: String = "0"
-        set(value) {
-            field = value
-            mBinding?.tvBalance?.text = "余额：$value"
-        }
+    private var balance: String = "0"
+
+    fun setBalance(value: String) {
+        balance = value
+        mBinding?.tvBalance?.text = "余额：$value"
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,7 +47,7 @@ class RechargeBeanBottomDialog(
         setContentView(binding.root)
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         binding.tvBalance.text = "余额：$balance"
-        val items = list.toMutableList()
+        val items = list.orEmpty().toMutableList()
         if (items.isNotEmpty() && items.none { it.select }) {
             items[0].select = true
         }

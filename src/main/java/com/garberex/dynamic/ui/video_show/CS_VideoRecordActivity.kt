@@ -1,5 +1,6 @@
 package com.garberex.dynamic.ui.video_show
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
@@ -40,6 +41,7 @@ import java.io.IOException
 import java.nio.ByteBuffer
 import java.util.UUID
 
+@Route(path = "/dynamic/CS_VideoRecordActivity")
 class CS_VideoRecordActivity : BaseActivity<ActivityCsVideoRecordBinding>(), SurfaceHolder.Callback,
     AYCameraPreviewListener, AYAudioRecordListener {
 
@@ -192,7 +194,7 @@ class CS_VideoRecordActivity : BaseActivity<ActivityCsVideoRecordBinding>(), Sur
      * handed off; a blank path only shows a toast and keeps the screen open.
      */
     private fun exportVideoInfo() {
-        if (captureCancelled || captureLease?.isValid() != true) return
+        if (captureCancelled || captureLease?.isValid != true) return
         if (videoPath.isBlank()) {
             showToast("录制视频出错，请退出后重新录制！")
             return
@@ -214,7 +216,7 @@ class CS_VideoRecordActivity : BaseActivity<ActivityCsVideoRecordBinding>(), Sur
         // Frames are dropped once the surface is gone, the capture is cancelled, the lease is no
         // longer valid or the activity is ending, so nothing is rendered or encoded during
         // teardown.
-        if (!captureSurfaceActive || captureCancelled || captureLease?.isValid() != true || isFinishing || isDestroyed) {
+        if (!captureSurfaceActive || captureCancelled || captureLease?.isValid != true || isFinishing || isDestroyed) {
             return
         }
         val startCostTime = SystemClock.elapsedRealtime();
@@ -311,7 +313,7 @@ class CS_VideoRecordActivity : BaseActivity<ActivityCsVideoRecordBinding>(), Sur
     override fun audioRecordOutput(byteBuffer: ByteBuffer, timestamp: Long) {
         // Audio uses the same guards as video and is written only after the audio codec was
         // configured.
-        if (!captureSurfaceActive || captureCancelled || captureLease?.isValid() != true) return
+        if (!captureSurfaceActive || captureCancelled || captureLease?.isValid != true) return
 
         mediaCodec?.apply {
             if (audioCodecConfigResult) {
@@ -323,7 +325,7 @@ class CS_VideoRecordActivity : BaseActivity<ActivityCsVideoRecordBinding>(), Sur
     override fun surfaceCreated(holder: SurfaceHolder) {
         // Hardware opens only with a valid lease, no busy call and both permissions granted;
         // otherwise the preview stays empty.
-        if (isFinishing || isDestroyed || captureCancelled || captureLease?.isValid() != true ||
+        if (isFinishing || isDestroyed || captureCancelled || captureLease?.isValid != true ||
             CallMediaGate.isBusy()
         ) return
         if (ActivityCompat.checkSelfPermission(
@@ -484,7 +486,7 @@ class CS_VideoRecordActivity : BaseActivity<ActivityCsVideoRecordBinding>(), Sur
         // Ignored while recording, while an encoder still exists, after cancellation or during a
         // call.
         if (isRecording || mediaCodec != null || captureCancelled ||
-            captureLease?.isValid() != true || CallMediaGate.isBusy()
+            captureLease?.isValid != true || CallMediaGate.isBusy()
         ) return;
         startMediaCodec();
     }
@@ -492,7 +494,7 @@ class CS_VideoRecordActivity : BaseActivity<ActivityCsVideoRecordBinding>(), Sur
     fun stopRecord() {
         // After cancellation or once the lease is invalid this does nothing, so a cancelled
         // capture never posts a path.
-        if (captureCancelled || captureLease?.isValid() != true) return
+        if (captureCancelled || captureLease?.isValid != true) return
         releaseBeautyCapture()
         isRecording = false;
         closeMediaCodec();

@@ -1,5 +1,6 @@
 package com.garberex.dynamic.ui.video_show
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -57,6 +58,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/videoshow/VideoShowDetailsActivity")
 class VideoShowDetailsActivity : BaseActivity<ActivityVideoshowDetailsBinding>(), TelephonyUtil.OnTelephoneListener {
 
 
@@ -367,7 +369,7 @@ class VideoShowDetailsActivity : BaseActivity<ActivityVideoshowDetailsBinding>()
             mCommonViewModel.goldQueryListData.observe(this@VideoShowDetailsActivity) {
                 if (it.dataState == DataState.STATE_SUCCESS) {
                     val setMealItemList = it.result ?: return@observe
-                    showFirstRechargeDialog(setMealItemList)
+                    showFirstRechargeDialog(setMealItemList.toMutableList())
                 }
             }
             mCommonViewModel.walletCreateOrderData.observe(this@VideoShowDetailsActivity) {
@@ -571,7 +573,7 @@ class VideoShowDetailsActivity : BaseActivity<ActivityVideoshowDetailsBinding>()
         // The listener is set again on every play and replaces the previous one. Its ivCover is
         // therefore always the cover of the current page.
         mTXVodPlayer?.setVodListener (object : NativeVideoPlayListener {
-            override fun onPlayEvent(player: NativeVideoPlayer, event: Int, param: Bundle) {
+            override fun onPlayEvent(player: NativeVideoPlayer, event: Int, param: Bundle?) {
                 when (event) {
                     2003 -> {
                         // A single 200 ms delay (the interval equals the total) before hiding the
@@ -588,9 +590,9 @@ class VideoShowDetailsActivity : BaseActivity<ActivityVideoshowDetailsBinding>()
                         }.start()
                     }
                     2005 -> {
-                        val progress = param.getInt("EVT_PLAYABLE_DURATION_MS")
-                        val total = param.getInt("EVT_PLAY_PROGRESS_MS")
-                        val allTime = param.getInt("EVT_PLAY_DURATION_MS")
+                        val progress = param?.getInt("EVT_PLAYABLE_DURATION_MS")
+                        val total = param?.getInt("EVT_PLAY_PROGRESS_MS")
+                        val allTime = param?.getInt("EVT_PLAY_DURATION_MS")
                     }
                     2006 -> {
                         player.resume()
