@@ -5,7 +5,8 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
- * 列表项里的按钮容器（ConstraintLayout）；调用方自行设置 AccessibilityDelegate
+ * The row container of the fast-reply and chat-trick lists. A plain ConstraintLayout; the adapters
+ * set its accessibility delegate.
  */
 class SecConstraintLayout @JvmOverloads constructor(
     context: Context,
