@@ -185,27 +185,27 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             View.VISIBLE
         }
 
-        LiveEventBus.get("taskCenterGreetings")
+        LiveEventBus.get<Any>("taskCenterGreetings")
             .observe(this){
                 // Task-center and nearby events all return the user to the first tab.
                 mBinding?.tabLayout?.currentTab = 0
             }
 
-        LiveEventBus.get("taskCenterFriend")
+        LiveEventBus.get<Any>("taskCenterFriend")
             .observe(this){
                 mBinding?.tabLayout?.currentTab = 0
             }
 
-        LiveEventBus.get("pushToNearby")
+        LiveEventBus.get<Any>("pushToNearby")
             .observe(this){
                 mBinding?.tabLayout?.currentTab = 0
             }
 
-        LiveEventBus.get("ReGetPmActivity")
+        LiveEventBus.get<Any>("ReGetPmActivity")
             .observe(this){
                 mViewModel?.requestActivityData()
             }
-        LiveEventBus.get("Quick_Dating_Check")
+        LiveEventBus.get<Any>("Quick_Dating_Check")
             .observe(this){
                 // 速配入口隐藏时不处理速配状态刷新。
                 if (!QuickMatchVisibilityPolicy.shouldShowModules(loginInfo.sex, myInfo.sex)) return@observe

@@ -194,7 +194,7 @@ class HotPushFragment : BaseFragment<FragmentHotPushBinding>(){
 
                 }
 
-            LiveEventBus.get("paySuccess").observe(this@HotPushFragment){
+            LiveEventBus.get<Any>("paySuccess").observe(this@HotPushFragment){
                 when(Constants.wechatPay){
                     WechatPay.HotPushFragment ->{
                     }
@@ -203,7 +203,7 @@ class HotPushFragment : BaseFragment<FragmentHotPushBinding>(){
                     }
                 }
             }
-            LiveEventBus.get("firstSignOpenGuide").observe(this@HotPushFragment){
+            LiveEventBus.get<Any>("firstSignOpenGuide").observe(this@HotPushFragment){
                 // With rows present the guide is shown now. With none, needGuide defers it to the
                 // next successful list result.
                 if(mAdapter.data.size > 0) {

@@ -298,7 +298,7 @@ class PersonalDetailsActivity :
                 }
             }, 0, 1000)
 
-            LiveEventBus.get("paySuccess")
+            LiveEventBus.get<Any>("paySuccess")
                 .observe(this) {
                     when (Constants.wechatPay) {
                         WechatPay.PersonalDetailsActivity -> {

@@ -152,7 +152,7 @@ class UpAndComingStarFragment : BaseFragment<FragmentNearbyVillagersBinding>() {
 
     override fun initData() {
         mBinding?.run {
-            LiveEventBus.get("paySuccess").observe(this@UpAndComingStarFragment) {
+            LiveEventBus.get<Any>("paySuccess").observe(this@UpAndComingStarFragment) {
                 when(Constants.wechatPay) {
                     WechatPay.UpAndComingStarFragment -> {
                     }

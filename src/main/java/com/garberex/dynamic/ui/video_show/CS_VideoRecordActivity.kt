@@ -200,7 +200,7 @@ class CS_VideoRecordActivity : BaseActivity<ActivityCsVideoRecordBinding>(), Sur
             return
         }
         submitted = true
-        LiveEventBus.get("finishRecordVideo")
+        LiveEventBus.get<Any>("finishRecordVideo")
             .post(videoPath)
 
         finish()
