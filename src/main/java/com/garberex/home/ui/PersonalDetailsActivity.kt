@@ -304,6 +304,7 @@ class PersonalDetailsActivity :
                         WechatPay.PersonalDetailsActivity -> {
 
                         }
+                        else -> {}
                     }
                 }
 
