@@ -15,5 +15,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.garberex.dynamic.DataBinderMapperImpl");
         addMapper("com.garberex.message.DataBinderMapperImpl");
         addMapper("com.garberex.mine.DataBinderMapperImpl");
+        addMapper("com.garberex.fjmyh.DataBinderMapperImpl");
     }
 }

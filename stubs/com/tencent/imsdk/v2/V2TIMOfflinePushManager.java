@@ -6,6 +6,14 @@ public class V2TIMOfflinePushManager {
     V2TIMOfflinePushManager() {
     }
 
+    private V2TIMOfflinePushConfig config;
+
+    /** Keeps the device's push token; there is no push service here to hand it to. */
+    public void setOfflinePushConfig(V2TIMOfflinePushConfig config, V2TIMCallback callback) {
+        this.config = config;
+        IMServer.INSTANCE.ok(callback);
+    }
+
     public void doBackground(int unreadCount, V2TIMCallback callback) {
         IMServer.INSTANCE.ok(callback);
     }

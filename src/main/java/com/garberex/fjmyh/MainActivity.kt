@@ -1,0 +1,219 @@
+package com.garberex.fjmyh
+
+import android.app.AlertDialog
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.garberex.common.base.BaseActivity
+import com.garberex.common.bean.DialogMenuBean
+import com.garberex.common.call.CallQuickMatchCoordinator
+import com.garberex.common.call.CallQuickMatchGate
+import com.garberex.common.network.DataState
+import com.garberex.common.params.AVDialC2CParams
+import com.garberex.common.params.SubPayParams
+import com.garberex.common.support.BnvMediator
+import com.garberex.common.support.Constants
+import com.garberex.common.support.WechatPay
+import com.garberex.common.support.myInfo
+import com.garberex.common.utils.DemoLog
+import com.garberex.common.utils.IMTipSender
+import com.garberex.common.utils.SpUtils
+import com.garberex.common.utils.alipayPay
+import com.garberex.common.utils.wxPay
+import com.garberex.common.viewModel.CommonViewModel
+import com.garberex.fjmyh.databinding.ActivityMainBinding
+import com.garberex.home.ui.HomeFragment
+import com.garberex.message.ui.MessageFragment
+import com.garberex.message.viewModel.MessageViewModel
+import com.garberex.mine.ui.MineFragment
+import com.garberex.mine.viewModel.MineViewModel
+import com.signalR.SpeedDatingUsersItemData
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMUserFullInfo
+import com.tencent.liteav.login.ProfileManager
+import com.tencent.qcloud.tim.uikit.TUIKit
+import kotlin.jvm.internal.Ref
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The main page: bottom tabs home / message / mine over a ViewPager2 (swiping between tabs is off,
+ * the message tab has its own pager), plus the page-wide flows the tabs and dialogs hand back to it:
+ * first-recharge orders and payment, the call screens opened after a quick-dial answer, avatar
+ * upload, the speed-dating list and the IM login kept alive.
+ */
+@Route(path = "/app/MainActivity")
+class MainActivity : BaseActivity<ActivityMainBinding>() {
+
+    private val mineViewModel: MineViewModel by viewModel()
+    val mViewModel: CommonViewModel by viewModel()
+    val mVMMessage: MessageViewModel by viewModel()
+
+    /** The order being paid; set before requestWalletCreateOrder, completed by its order number. */
+    var subPayParams: SubPayParams? = null
+
+    /** The local path of the avatar picked for upload. */
+    var imagePath: String = ""
+
+    /** Set when the user is sent to the system settings from a permission prompt. */
+    var openSettings = false
+
+    /** Set when the user leaves for an authentication page from the mine menu. */
+    var judgeShowTeenDialog = false
+
+    /** The quick-match ticket this page is polling for, if any. */
+    var quickMatchRequest: CallQuickMatchGate.Ticket? = null
+
+    /** Users waiting for speed dating (filled by UsersLoadTask). */
+    val listUsers: MutableList<SpeedDatingUsersItemData> = mutableListOf()
+    var speedDatingBadge: SpeedDatingBadge? = null
+    var manListDialog: SpeedDatingManListDialog? = null
+
+    override fun getLayoutId(): Int = R.layout.activity_main
+
+    override fun init() {
+        initImmersionBar()
+    }
+
+    override fun initView() {
+        val binding = mBinding ?: return
+        binding.viewPager2.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int = 3
+
+            override fun createFragment(position: Int): Fragment = when (position) {
+                0 -> HomeFragment()
+                1 -> MessageFragment()
+                else -> MineFragment()
+            }
+        }
+        binding.viewPager2.offscreenPageLimit = 2
+        binding.viewPager2.isUserInputEnabled = false
+        BnvMediator(binding.bottomNavigationView, binding.viewPager2, BottomNavViewPagerCallback).attach()
+        speedDatingBadge = SpeedDatingBadge(binding.imgBgSpeeddating)
+        binding.imgBgSpeeddating.setOnClickListener { showManListDialog() }
+    }
+
+    override fun initData() {
+        updateProfile()
+    }
+
+    override fun initViewModel() {
+        // First recharge: the created order's number completes the saved params, then the payment
+        // credential is requested and handed to WeChat or Alipay by payType.
+        mViewModel.walletCreateOrderData.observe(this) {
+            if (it.dataState == DataState.STATE_SUCCESS) {
+                val params = subPayParams ?: return@observe
+                it.result?.let { order ->
+                    params.merchantOrderNo = order.data
+                    mViewModel.requestSubPay(params)
+                }
+            }
+        }
+        mViewModel.subPayData.observe(this) {
+            if (it.dataState == DataState.STATE_SUCCESS) {
+                val params = subPayParams ?: return@observe
+                it.result?.let { pay ->
+                    Constants.wechatPay = WechatPay.HomeFragment
+                    when (params.payType) {
+                        1 -> wxPay(mContext, pay.partnerid, pay.prepayid, pay.noncestr, pay.timestamp, pay.sign)
+                        2 -> alipayPay(this, pay.body)
+                    }
+                }
+            }
+        }
+        // A dial request answered: once the peer's profile loads, the call screen opens.
+        mViewModel.aVDialC2CData4.observe(this) { bean ->
+            val objRequest = Ref.ObjectRef<AVDialC2CParams>()
+            objRequest.element = bean.request as? AVDialC2CParams ?: return@observe
+            bean.result.apply {
+                if (isSuccess) {
+                    ProfileManager.getInstance().getUserInfoByUserId(
+                        objRequest.element.destUserId.toString(),
+                        CallAcceptedCallbackOne(this@MainActivity, objRequest, this)
+                    )
+                }
+            }
+        }
+        mViewModel.aVDialC2CData5.observe(this) { bean ->
+            val objRequest = Ref.ObjectRef<AVDialC2CParams>()
+            objRequest.element = bean.request as? AVDialC2CParams ?: return@observe
+            bean.result.apply {
+                if (isSuccess) {
+                    ProfileManager.getInstance().getUserInfoByUserId(
+                        objRequest.element.destUserId.toString(),
+                        CallAcceptedCallbackTwo(this@MainActivity, objRequest, this)
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        imReLogin()
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        if (intent != null) setIntent(intent)
+    }
+
+    override fun onDestroy() {
+        manListDialog?.dismiss()
+        super.onDestroy()
+    }
+
+    /** Logs in to IM again with the saved account when the IM session was lost. */
+    private fun imReLogin() {
+        if (V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED) return
+        val userSig = SpUtils.getString("imLoginSign", "").orEmpty()
+        if (userSig.isEmpty()) return
+        TUIKit.login(SpUtils.getInt("userId").toString(), userSig, ImLoginCallback())
+    }
+
+    /** Gives IM the nickname and avatar of the saved profile. */
+    private fun updateProfile() {
+        val info = myInfo
+        if (info.nickName.isEmpty() && info.headPortrait.isEmpty()) return
+        val profile = V2TIMUserFullInfo()
+        profile.setNickname(info.nickName)
+        profile.setFaceUrl(info.headPortrait)
+        V2TIMManager.getInstance().setSelfInfo(profile, MainActivityUpdateProfile1())
+    }
+
+    /** The avatar source menu: 1 takes a photo, 2 picks from the album; the choice is uploaded. */
+    fun boyAndGirlDialog() {
+        val items = arrayOf("拍照", "从相册选择")
+        AlertDialog.Builder(mContext)
+            .setItems(items) { dialog, which ->
+                dialog.dismiss()
+                PicSelectMenuHandler(this).invoke(DialogMenuBean(items[which], which + 1))
+            }
+            .show()
+    }
+
+    /** Sends a chat tip from fromUserId to destUserId; roomType is only logged. */
+    fun sendChatTip(tip: String, destUserId: String, fromUserId: String, type: String, roomType: String) {
+        DemoLog.d(TAG, "sendChatTip to $destUserId type $type roomType $roomType")
+        IMTipSender.sendChatTip(fromUserId, destUserId, tip, type)
+    }
+
+    /**
+     * True while the ticket's call has been answered, so polling pauses instead of stopping.
+     */
+    fun pauseAcceptedQuickMatch(request: CallQuickMatchGate.Ticket): Boolean {
+        return CallQuickMatchCoordinator.isAccepted(request.id, this)
+    }
+
+    /** Drops the ticket; with notifyParallel the coordinator also ends it for its other pages. */
+    fun stopQuickMatching(id: String, notifyParallel: Boolean = true) {
+        if (quickMatchRequest?.id == id) quickMatchRequest = null
+        if (notifyParallel) CallQuickMatchCoordinator.finish(id)
+    }
+
+    private fun showManListDialog() {
+        val dialog = manListDialog ?: SpeedDatingManListDialog(mContext, listUsers).also { manListDialog = it }
+        dialog.setDialogList(listUsers)
+        dialog.show()
+    }
+}
