@@ -12,9 +12,9 @@ class FirstSignGuideCallback(
      */
     override fun invoke() {
         if (twoDaySignInStatus.element == 0 && !oneDaySignInTime.element.isNullOrEmpty()) {
-            LiveEventBus.get("firstSignOpenGuide").post(null)
+            LiveEventBus.get<Any>("firstSignOpenGuide").post(null)
         } else {
-            LiveEventBus.get("firstSignOpenGuide").post(null)
+            LiveEventBus.get<Any>("firstSignOpenGuide").post(null)
         }
     }
 }

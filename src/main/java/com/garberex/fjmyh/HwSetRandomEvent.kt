@@ -5,6 +5,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 object HwSetRandomEvent : () -> Unit {
     override fun invoke() {
         // Posts a null payload, so observers receive only the signal.
-        LiveEventBus.get("HW_User_SetRandom").post(null)
+        LiveEventBus.get<Any>("HW_User_SetRandom").post(null)
     }
 }

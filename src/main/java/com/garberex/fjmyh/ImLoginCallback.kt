@@ -14,7 +14,7 @@ class ImLoginCallback : IUIKitCallBack {
 
     override fun onSuccess(data: Any?) {
         Log.d("xxlfc", "TUIKit.login   onSuccess   ")
-        LiveEventBus.get("RereshMessage_list").post(null)
+        LiveEventBus.get<Any>("RereshMessage_list").post(null)
     }
 
 }

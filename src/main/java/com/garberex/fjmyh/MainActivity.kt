@@ -28,6 +28,7 @@ import com.garberex.message.ui.MessageFragment
 import com.garberex.message.viewModel.MessageViewModel
 import com.garberex.mine.ui.MineFragment
 import com.garberex.mine.viewModel.MineViewModel
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.signalR.SpeedDatingUsersItemData
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
@@ -40,7 +41,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * The main page: bottom tabs home / message / mine over a ViewPager2 (swiping between tabs is off,
  * the message tab has its own pager), plus the page-wide flows the tabs and dialogs hand back to it:
  * first-recharge orders and payment, the call screens opened after a quick-dial answer, avatar
- * upload, the speed-dating list and the IM login kept alive.
+ * upload, the speed-dating list, the IM login kept alive, and closing on logout.
  */
 @Route(path = "/app/MainActivity")
 class MainActivity : BaseActivity<ActivityMainBinding>() {
@@ -98,6 +99,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     override fun initViewModel() {
+        // Posted on logout and when the session is no longer valid: the main page closes too.
+        LiveEventBus.get<Any>("finishAllActivity").observe(this) {
+            finish()
+        }
         // First recharge: the created order's number completes the saved params, then the payment
         // credential is requested and handed to WeChat or Alipay by payType.
         mViewModel.walletCreateOrderData.observe(this) {

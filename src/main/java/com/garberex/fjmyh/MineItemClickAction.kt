@@ -24,7 +24,7 @@ internal class MineItemClickAction(
                     activity.judgeShowTeenDialog = true
                     ARouter.getInstance().build("/mine/PersonalAuthenticationActivity").navigation()
                 }
-            3 -> LiveEventBus.get("HW_User_SetRandom").post(null)
+            3 -> LiveEventBus.get<Any>("HW_User_SetRandom").post(null)
         }
     }
 

@@ -53,7 +53,7 @@ class QuickMatchAcceptedCallback(
             // Cleanup follows navigation: reset the waiting tag, post the ticket id, then finish
             // the match.
             NetWorkConstants.QUICK_DATING_WATING_TAG = "0"
-            LiveEventBus.get("QuickMating_USER").post(matchCall.ticket.id)
+            LiveEventBus.get<Any>("QuickMating_USER").post(matchCall.ticket.id)
             CallQuickMatchCoordinator.finish(matchCall.ticket.id)
         }
     }

@@ -63,7 +63,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
                 // The purchase is reported before the stored order amount is read and reset.
                 OceanEngineConversionReporter.reportPurchaseSuccess()
                 id = R.string.paycode_success
-                LiveEventBus.get("paySuccess").post(null)
+                LiveEventBus.get<Any>("paySuccess").post(null)
                 val orderMoney = SpUtils.getFloat("Order_Pay_Money")
                 // Resetting to 0.0 means a later callback reads 0.0 instead of this order's amount
                 // again.
@@ -91,22 +91,22 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
             BaseResp.ErrCode.ERR_USER_CANCEL -> {
                 id = R.string.paycode_cancel
                 OceanEngineConversionReporter.clearPendingPurchase()
-                LiveEventBus.get("payFail").post(null)
+                LiveEventBus.get<Any>("payFail").post(null)
             }
             BaseResp.ErrCode.ERR_AUTH_DENIED -> {
                 id = R.string.paycode_deny
                 OceanEngineConversionReporter.clearPendingPurchase()
-                LiveEventBus.get("payFail").post(null)
+                LiveEventBus.get<Any>("payFail").post(null)
             }
             BaseResp.ErrCode.ERR_UNSUPPORT -> {
                 id = R.string.paycode_unsupported
                 OceanEngineConversionReporter.clearPendingPurchase()
-                LiveEventBus.get("payFail").post(null)
+                LiveEventBus.get<Any>("payFail").post(null)
             }
             else -> {
                 id = R.string.paycode_unknown
                 OceanEngineConversionReporter.clearPendingPurchase()
-                LiveEventBus.get("payFail").post(null)
+                LiveEventBus.get<Any>("payFail").post(null)
             }
         }
         ToastUtil.show(resources.getString(id))
