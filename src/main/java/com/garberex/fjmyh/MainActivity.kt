@@ -22,6 +22,7 @@ import com.garberex.common.utils.SpUtils
 import com.garberex.common.utils.alipayPay
 import com.garberex.common.utils.wxPay
 import com.garberex.common.viewModel.CommonViewModel
+import com.garberex.common.widget.dialog.TeenagersAlertDialog
 import com.garberex.fjmyh.databinding.ActivityMainBinding
 import com.garberex.home.ui.HomeFragment
 import com.garberex.message.ui.MessageFragment
@@ -41,7 +42,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * The main page: bottom tabs home / message / mine over a ViewPager2 (swiping between tabs is off,
  * the message tab has its own pager), plus the page-wide flows the tabs and dialogs hand back to it:
  * first-recharge orders and payment, the call screens opened after a quick-dial answer, avatar
- * upload, the speed-dating list, the IM login kept alive, and closing on logout.
+ * upload, the speed-dating list, the IM login kept alive, the one-time teen-mode notice, and closing
+ * on logout.
  */
 @Route(path = "/app/MainActivity")
 class MainActivity : BaseActivity<ActivityMainBinding>() {
@@ -156,6 +158,19 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     override fun onResume() {
         super.onResume()
         imReLogin()
+        // Coming back from an authentication page opened from the mine menu shows no teen dialog.
+        if (judgeShowTeenDialog) {
+            judgeShowTeenDialog = false
+        } else {
+            showTeenDialogOnce()
+        }
+    }
+
+    /** The teen-mode notice is shown once (SP HasShowTeenDialog), and never while teen mode is on. */
+    private fun showTeenDialogOnce() {
+        if (isFinishing || Constants.isTeenOn() || SpUtils.getBoolean(Constants.HasShowTeenDialog)) return
+        SpUtils.put(Constants.HasShowTeenDialog, true)
+        TeenagersAlertDialog(this, TeenDialogVersionCallback, TeenDialogCloseCallback).show()
     }
 
     override fun onNewIntent(intent: Intent?) {
