@@ -15,8 +15,12 @@ import com.garberex.message.R;
  * Typed view handles for R.layout.fragment_message.
  */
 public abstract class FragmentMessageBinding extends ViewDataBinding {
-  protected FragmentMessageBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final androidx.viewpager2.widget.ViewPager2 viewPager2;
+
+  protected FragmentMessageBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.viewpager2.widget.ViewPager2 viewPager2) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.viewPager2 = viewPager2;
   }
 
   @NonNull
