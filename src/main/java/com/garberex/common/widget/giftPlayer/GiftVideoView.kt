@@ -16,14 +16,10 @@ class GiftVideoView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private var alphaMode: AlphaMode = AlphaMode.LeftAlphaRightColor
+    var alphaMode: AlphaMode = AlphaMode.LeftAlphaRightColor
     private var player: MediaPlayer? = null
     private var onVideoEnded: (() -> Unit)? = null
     private var onError: MediaPlayer.OnErrorListener? = null
-
-    fun setAlphaMode(mode: AlphaMode) {
-        alphaMode = mode
-    }
 
     fun setOnVideoEndedListener(listener: () -> Unit) {
         onVideoEnded = listener
