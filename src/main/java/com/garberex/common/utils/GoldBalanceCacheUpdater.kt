@@ -116,6 +116,15 @@ object GoldBalanceCacheUpdater {
         return true
     }
 
+    /**
+     * Applies a platform balance reply (whole gold, null when the reply had none) when the account
+     * token is still the one that sent the request and the request is still the latest.
+     */
+    fun applyPlatform(request: GoldBalanceVersionGuard.Request, balance: Long?, token: String?): Boolean {
+        if (balance == null || token != loginInfo.token) return false
+        return applyIfLatest(request.account.userId, request, balance.toString())
+    }
+
     internal fun parseFiniteBalance(value: String?): Double? =
         value?.trim()?.toDoubleOrNull()?.takeIf(Double::isFinite)
 

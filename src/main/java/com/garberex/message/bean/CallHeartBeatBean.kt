@@ -9,5 +9,9 @@ data class CallHeartBeatBean(
     val cp:Double,//收入
     val feeUserId:Int,//0：用户 1：厅主
     val sweetCardMinute: Int = 0,//甜心卡（免库存）剩余分钟
-    val sweetCardCount: Int = 0//甜心卡（需消耗库存）库存数量
+    val sweetCardCount: Int = 0,//甜心卡（需消耗库存）库存数量
+    // Minutes the balance still pays for, per media type (check-deduct reply).
+    val videoCountDown: Int = 0,
+    val audioCountDown: Int = 0,
+    val manyCountDown: Int = 0
 )

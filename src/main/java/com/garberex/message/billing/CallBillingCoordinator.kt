@@ -109,7 +109,7 @@ class CallBillingCoordinator(private val appContext: Context, private val servic
     /**
      * The listener is held weakly so that a finished call page is not kept alive.
      */
-    private data class UiSubscription(
+    internal data class UiSubscription(
         val owner: Config,
         val listener: WeakReference<UiListener>,
     )
@@ -157,7 +157,7 @@ class CallBillingCoordinator(private val appContext: Context, private val servic
 
     init {
         mainHandler.post {
-            LiveEventBus.get("paySuccess").observeForever {
+            LiveEventBus.get<Any?>("paySuccess").observeForever {
                 verifyRechargeWithoutActivePage()
             }
         }
@@ -475,11 +475,11 @@ class CallBillingCoordinator(private val appContext: Context, private val servic
             (billingFeeUserId == owner.localUserId || billingFeeUserId == owner.remoteUserId)
         if (
             !CallBillingEndPolicy.countdownExpired(
-                isCaller = owner.callRole == 2,
-                noHaveMinute = noHaveMinute,
-                feeOwnerIsCurrent = feeOwnerIsCurrent,
-                endCallSecond = endCallSecond,
-                elapsedSeconds = elapsedSeconds,
+                caller = owner.callRole == 2,
+                active = noHaveMinute,
+                knownPayer = feeOwnerIsCurrent,
+                endSecond = endCallSecond,
+                elapsedSecond = elapsedSeconds,
             )
         ) return false
         terminate(TerminationReason.BALANCE_COUNTDOWN_EXPIRED, null)
@@ -600,7 +600,7 @@ class CallBillingCoordinator(private val appContext: Context, private val servic
      * Responses are accepted only for the same config instance, session id, guard ticket, user and
      * token.
      */
-    private fun ownsRequest(request: BillingRequest): Boolean {
+    internal fun ownsRequest(request: BillingRequest): Boolean {
         if (config !== request.owner || sessionId != request.sessionId || ending || !stateGuard.owns(request.ticket)) {
             return false
         }
@@ -609,7 +609,7 @@ class CallBillingCoordinator(private val appContext: Context, private val servic
             currentAccount.token == request.accountToken
     }
 
-    private fun traceResult(
+    internal fun traceResult(
         request: BillingRequest,
         code: Int,
         status: Int?,
@@ -627,7 +627,7 @@ class CallBillingCoordinator(private val appContext: Context, private val servic
         ),
     )
 
-    private fun traceFailure(request: BillingRequest, error: Exception) = CallTraceLogger.event(
+    internal fun traceFailure(request: BillingRequest, error: Exception) = CallTraceLogger.event(
         "billing_request_failed",
         mapOf(
             "session" to request.sessionId,
@@ -640,7 +640,7 @@ class CallBillingCoordinator(private val appContext: Context, private val servic
         ),
     )
 
-    private fun handleBusinessRestriction(request: BillingRequest, code: Int, message: String?): Boolean {
+    internal fun handleBusinessRestriction(request: BillingRequest, code: Int, message: String?): Boolean {
         if (!CallBillingEndPolicy.isBusinessRestriction(code)) return false
         terminate(TerminationReason.BUSINESS_RESTRICTION, message, request = request, businessCode = code)
         return true
@@ -839,7 +839,7 @@ class CallBillingCoordinator(private val appContext: Context, private val servic
         }
     }
 
-    private fun handleHeartbeatResult(
+    internal fun handleHeartbeatResult(
         request: BillingRequest,
         result: CallHeartBeatBean,
         source: HeartBeatSource,
@@ -1084,7 +1084,7 @@ class CallBillingCoordinator(private val appContext: Context, private val servic
      * Termination happens at most once per session. ending is set before any UI work, which stops
      * the ticker and makes later responses and notifications no-ops.
      */
-    private fun terminate(
+    internal fun terminate(
         reason: TerminationReason,
         message: String?,
         request: BillingRequest? = null,
@@ -1215,7 +1215,7 @@ class CallBillingCoordinator(private val appContext: Context, private val servic
         }
     }
 
-    private fun notifyVideoCheckSucceeded() {
+    internal fun notifyVideoCheckSucceeded() {
         val owner = config ?: return
         mainHandler.post {
             if (config === owner && !ending) {
@@ -1233,7 +1233,7 @@ class CallBillingCoordinator(private val appContext: Context, private val servic
         }
     }
 
-    private fun postToBilling(block: () -> Unit) {
+    internal fun postToBilling(block: () -> Unit) {
         // After stopInternal clears the billing thread, blocks fall back to the main looper
         // instead of being dropped.
         val handler = billingHandler ?: mainHandler
@@ -1365,5 +1365,17 @@ class CallBillingCoordinator(private val appContext: Context, private val servic
 
     companion object {
         private const val TAG = "CallBillingCoordinator"
+
+        /**
+         * Whether a background recharge verification sent for this config, runtime call key,
+         * billing session and account token still belongs to the coordinator's current call.
+         */
+        internal fun verifyRechargeWithoutActivePageIsOwned(
+            coordinator: CallBillingCoordinator,
+            config: Config,
+            runtimeSession: String,
+            session: String,
+            token: String?,
+        ): Boolean = coordinator.isOwned(config, runtimeSession, session, token)
     }
 }

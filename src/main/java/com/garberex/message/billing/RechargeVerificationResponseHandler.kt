@@ -41,13 +41,13 @@ internal class RechargeVerificationResponseHandler(
         if (response.isSuccess && balance?.toDoubleOrNull()?.isFinite() == true) {
             // The cache is written before confirmRecharge, with the balance string as received.
             GoldBalanceCacheUpdater.applyIfLatest(
-                localUserId = admitted.localUserId,
-                request = balanceToken,
-                gold = balance
+                userId = admitted.localUserId,
+                token = balanceToken,
+                balanceText = balance
             )
             coordinator.confirmRecharge(
                 localUserId = admitted.localUserId,
-                callId = admitted.callId
+                expectedCallId = admitted.callId
             )
         }
     }

@@ -18,7 +18,7 @@ val moduleMessage = module {
     }
     // A single instance takes the application Context from androidContext(), never an Activity's.
     single {
-        CallBillingCoordinator(androidContext(), api = get())
+        CallBillingCoordinator(androidContext(), service = get())
     }
     viewModel {
         MessageViewModel(api = get())

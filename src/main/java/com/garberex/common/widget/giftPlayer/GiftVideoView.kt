@@ -16,10 +16,17 @@ class GiftVideoView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
+    // Set both as a property (`alphaMode = …`) and through setAlphaMode(…) by the app's Kotlin code;
+    // the property's setter takes another JVM name so the two don't clash.
+    @set:JvmName("assignAlphaMode")
     var alphaMode: AlphaMode = AlphaMode.LeftAlphaRightColor
     private var player: MediaPlayer? = null
     private var onVideoEnded: (() -> Unit)? = null
     private var onError: MediaPlayer.OnErrorListener? = null
+
+    fun setAlphaMode(mode: AlphaMode) {
+        alphaMode = mode
+    }
 
     fun setOnVideoEndedListener(listener: () -> Unit) {
         onVideoEnded = listener

@@ -378,7 +378,7 @@ object CallSessionController : TRTCAVCallListener, KoinComponent {
         // The lambda is handed to the gate rather than called directly, so the gate can refuse a
         // second start for the same identity.
         val started = billingStartGate.startIfConnected(identity, connected) {
-            billingCoordinator.startIfConnected(mgr)
+            StartBillingIfConnectedAction(mgr)(it)
         }
         if (started) {
             when (val activity = fullActivity.get()) {
