@@ -1,5 +1,6 @@
 package com.garberex.message.ui.call
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.app.Dialog
 import android.view.KeyEvent
@@ -55,6 +56,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/message/CallQuickMatingActivity")
 class CallQuickMatingActivity : BaseActivity<ActivityCallQuickMatingBinding>(),
     View.OnClickListener {
     private val mViewModel: MessageViewModel by viewModel()

@@ -1,5 +1,6 @@
 package com.garberex.message.ui.call
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.garberex.common.widget.dialog.TaskCardPromptDialog
 import com.alibaba.android.arouter.launcher.ARouter
 import android.annotation.SuppressLint
@@ -110,6 +111,7 @@ import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/message/TRTCAudioCallActivity")
 class TRTCAudioCallActivity : BaseActivity<ActivityTrtcAudioBinding>() {
 
     var mCallType = 0
