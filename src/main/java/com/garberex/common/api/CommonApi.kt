@@ -164,6 +164,10 @@ interface CommonApi {
     suspend fun GetUserOnlineList(@Body params: RequestParams):
             BaseResp<List<UserOnlineStateInfoBean>>
 
+    //来电房间校验（房间类型）
+    @GET("UserAnchor/RoomCheck?api-version=1")
+    suspend fun roomCheck_VM(@Query("roomId") roomId: Int): BaseResp<RoomInfoBean>
+
     //查询音视频订单信息
     @GET("UserAnchor/GetAvOrderInfo?api-version=1")
     suspend fun getAvOrderInfo(@Query("roomId") params: Int):

@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * listeners on the main thread.
  */
 internal object CallQuickMatchCoordinator {
-    interface Listener {
+    fun interface Listener {
         fun onStopped(requestId: String)
     }
 

@@ -541,6 +541,12 @@ object CallTraceLogger {
         recent.drain().takeLast(12).forEach { event("recent_detail", mapOf("reason" to it), context) }
     }
 
+    /**
+     * Runs [block] for work started under [token] (a captured call context). Inline so the block
+     * may suspend; events inside name their context themselves.
+     */
+    inline fun <T> withToken(token: ContextToken, block: () -> T): T = block()
+
     @JvmOverloads
     fun event(
         name: String,

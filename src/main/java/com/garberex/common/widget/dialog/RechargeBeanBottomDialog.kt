@@ -30,10 +30,16 @@ class RechargeBeanBottomDialog(
 
     /** Shown as the current balance; set before or after the sheet is created. */
     var balance: String = "0"
+        @JvmName("assignBalance")
         set(value) {
             field = value
             mBinding?.tvBalance?.text = "余额：$value"
         }
+
+    /** The call pages' form: a null balance shows as "0". */
+    fun setBalance(value: String?) {
+        balance = value ?: "0"
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -62,7 +62,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CallActivity : BaseActivity<ActivityCallBinding>() {
 
-    private lateinit var userModel: UserModel
+    internal lateinit var userModel: UserModel
 
     private var callType: Int = 1
     /**
@@ -70,7 +70,7 @@ class CallActivity : BaseActivity<ActivityCallBinding>() {
      */
     private var roomID = -1
 
-    private var inviteId = ""
+    internal var inviteId = ""
     private var incomingSessionState: CallSessionController.IncomingState = CallSessionController.IncomingState()
     private var isFirst = true
     private var isPlay = false
@@ -92,10 +92,10 @@ class CallActivity : BaseActivity<ActivityCallBinding>() {
     /**
      * 支付参数
      */
-    private lateinit var subPayParams: SubPayParams
+    internal lateinit var subPayParams: SubPayParams
 
-    private var isCancelCall = false
-    private var isOpenPay = false
+    internal var isCancelCall = false
+    internal var isOpenPay = false
     var isFromQuickDating = false
 
     private var isAutoAccept = false
@@ -151,13 +151,13 @@ class CallActivity : BaseActivity<ActivityCallBinding>() {
             }
             ViewCompat.requestApplyInsets(root)
             mVodPlayer = NativeVideoPlayer(mContext).apply {
-                setScaleMode(NativeVideoPlayer.ScaleMode.CENTER_CROP)
+                scaleMode = NativeVideoPlayer.ScaleMode.CENTER_CROP
             }
             //设置渲染画面
             mVodPlayer?.setPlayerView(tXCloudVideoView)
             //静音
             mVodPlayer?.setMute(true)
-            mVodPlayer?.setListener(VodPlayerListener())
+            mVodPlayer?.setListener(CallVideoCompletionListener())
             // Stays hidden until the cover video has downloaded and playback starts.
             tXCloudVideoView.visibility = View.GONE
         }
@@ -185,8 +185,8 @@ class CallActivity : BaseActivity<ActivityCallBinding>() {
             }
             incomingSessionState = CallSessionController.bindIncomingActivity(
                 activity = this@CallActivity,
-                userModel = userModel,
-                callType = callType,
+                user = userModel,
+                mediaType = callType,
                 roomId = roomID,
                 inviteId = inviteId
             )
@@ -270,7 +270,7 @@ class CallActivity : BaseActivity<ActivityCallBinding>() {
                         core.expireIncomingCallLocally(inviteId)
                         return@run
                     }
-                    mCountDownTimer = CallCountDownTimer(remainingMs, mBinding!!, isSweetCardCalling, type, this@CallActivity)
+                    mCountDownTimer = CallInviteCountDownTimer(remainingMs, mBinding!!, isSweetCardCalling, type, this@CallActivity)
                         .apply { start() }
                 }
                 // Posted to the message queue, so the restore runs after this setup pass has
@@ -362,9 +362,9 @@ class CallActivity : BaseActivity<ActivityCallBinding>() {
         if (!CallSessionController.canHandleIncomingAction(this, inviteId) || isWaitingForFirstHeartbeat) return
         mBinding?.tvTip?.visibility = View.INVISIBLE
         incomingSessionState = CallSessionController.updateIncomingQuickDating(
-            inviteId = inviteId,
-            isFromQuickDating = true,
-            quickDatingTip = strTip
+            callId = inviteId,
+            quickDating = true,
+            tip = strTip
         ) ?: return
         // The deadline is in `elapsedRealtime`, so it does not shift if the wall clock changes.
         // For example, a deadline of 50 000 with a current time of 42 000 leaves 8 000 ms. A
@@ -380,7 +380,7 @@ class CallActivity : BaseActivity<ActivityCallBinding>() {
         mCountDownTimer2?.cancel()
 
         // 每次都重新创建新的倒计时器
-        mCountDownTimer2 = CallTipCountDownTimer(remainingMs, this, strTip)
+        mCountDownTimer2 = CallTip2CountDownTimer(remainingMs, this, strTip)
 
         mCountDownTimer2?.start()
 
@@ -438,8 +438,8 @@ class CallActivity : BaseActivity<ActivityCallBinding>() {
         ) return
         isAcceptCheckPending = true
         CallSessionController.markIncomingRoomInfoChecking(
-            inviteId = inviteId,
-            closeCameraOnAccept = isCloseCamera
+            callId = inviteId,
+            closeCamera = isCloseCamera
         )
         CallSessionController.requestIncomingRoomInfo(
             this,
@@ -1055,7 +1055,7 @@ class CallActivity : BaseActivity<ActivityCallBinding>() {
         CallSessionController.updateRemoteCoverVideo(chatVideo)
         val path =
             mContext.getExternalFilesDir(null).toString() + "/download/"
-        val videoName = chatVideo.getName(".mp4").toString()
+        val videoName = getName(chatVideo, ".mp4").toString()
         DownloadUtil.get().download(
             chatVideo,
             path,
@@ -1136,7 +1136,7 @@ class CallActivity : BaseActivity<ActivityCallBinding>() {
         IMTipSender.sendChatTip(toUserId, fromUserId, strContent, type)
     }
 
-    private val LogTag = "CallActivityListener"
+    internal val LogTag = "CallActivityListener"
     /**
      * 通话信令回调
      */
@@ -1363,7 +1363,7 @@ class CallActivity : BaseActivity<ActivityCallBinding>() {
     /**
      * 通话已由通话核心结束时关闭页面，不再调用 reject/hangup。
      */
-    private fun finishFromCallCore() {
+    internal fun finishFromCallCore() {
         CallTraceLogger.finishRequested(this, "CallActivity.finishFromCallCore")
         markCallEndedByCore()
         if (!isFinishing) finish()

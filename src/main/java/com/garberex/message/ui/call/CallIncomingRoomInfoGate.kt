@@ -121,6 +121,23 @@ class CallIncomingRoomInfoGate {
         return true
     }
 
+    /** A failed room-info request: counts only while it is still the current one. */
+    @Synchronized
+    fun fail(
+        request: Request,
+        code: Int,
+        message: String?,
+    ): Boolean {
+        if (!isCurrent(request)) {
+            return false
+        }
+        state = State(
+            identity = request.identity,
+            status = Status.FAILED,
+        )
+        return true
+    }
+
     @Synchronized
     fun reset() {
         // Bumping the generation drops results from any request still in flight.

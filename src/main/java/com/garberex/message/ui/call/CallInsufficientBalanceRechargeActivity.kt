@@ -39,8 +39,7 @@ class CallInsufficientBalanceRechargeActivity :
      */
     lateinit var subPayParams: SubPayParams
 
-    override val layoutId: Int
-        get() = R.layout.activity_call_insufficient_balance_recharge
+    override fun getLayoutId(): Int = R.layout.activity_call_insufficient_balance_recharge
 
     override fun init() {
         // 防止闪动
@@ -50,11 +49,11 @@ class CallInsufficientBalanceRechargeActivity :
     }
 
     override fun initData() {
-        mCommonViewModel.requestGoldQueryList(1, isShowLoading = false)
+        mCommonViewModel.requestGoldQueryList(1, needLoading = false)
     }
 
     override fun initViewModel() {
-        LiveEventBus.get("paySuccess")
+        LiveEventBus.get<Any?>("paySuccess")
             .observe(this) {
                 // paySuccess is a shared bus event. The CallActivity tag is set just before
                 // payment launches, so results from other payment screens never close this one.
@@ -64,7 +63,7 @@ class CallInsufficientBalanceRechargeActivity :
                 }
             }
 
-        LiveEventBus.get("payFail")
+        LiveEventBus.get<Any?>("payFail")
             .observe(this) {
                 if (Constants.wechatPay == WechatPay.CallActivity) {
                     finish()

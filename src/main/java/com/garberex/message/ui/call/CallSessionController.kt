@@ -100,7 +100,7 @@ object CallSessionController : TRTCAVCallListener, KoinComponent {
     private var incomingState = IncomingState()
     private var incomingEligibilityVm: CommonViewModel? = null
     private val incomingEligibilityGate = CallIncomingEligibilityRequestGate()
-    private val incomingRoomInfoGate = CallIncomingRoomInfoGate()
+    internal val incomingRoomInfoGate = CallIncomingRoomInfoGate()
     private val incomingRoomInfoUpdates = MutableLiveData(CallIncomingRoomInfoGate.State())
     private var incomingRoomInfoJob: Job? = null
     /**
@@ -220,7 +220,7 @@ object CallSessionController : TRTCAVCallListener, KoinComponent {
         )
         // The formal call page replaces the incoming page, so the incoming stage is reset.
         incomingState = IncomingState()
-        LiveEventBus.get("call_formal_started").post(true)
+        LiveEventBus.get<Boolean>("call_formal_started").post(true)
     }
 
     fun bindVideoActivity(
@@ -245,7 +245,7 @@ object CallSessionController : TRTCAVCallListener, KoinComponent {
         )
         incomingState = IncomingState()
         updateRemoteCoverVideo(activity.intent?.getStringExtra("chatVideo").orEmpty())
-        LiveEventBus.get("call_formal_started").post(true)
+        LiveEventBus.get<Boolean>("call_formal_started").post(true)
     }
 
     private fun bindFullActivity(
@@ -292,7 +292,7 @@ object CallSessionController : TRTCAVCallListener, KoinComponent {
             user.userAvatar.orEmpty(),
             phase,
             isOutgoing = isOutgoing,
-            connectedAtElapsedMs = mgr.callConnectedElapsedRealtime
+            connectedElapsedRealtime = mgr.callConnectedElapsedRealtime
         )
         CallTraceLogger.attachActivity(activity)
         CallRuntimeState.showFullscreen()
@@ -353,7 +353,7 @@ object CallSessionController : TRTCAVCallListener, KoinComponent {
             remoteUserId = state.remoteUserId,
             mediaType = state.mediaType,
             outgoing = state.isOutgoing,
-            loginToken = account.token ?: ""
+            accountToken = account.token ?: ""
         )
     }
 
@@ -471,7 +471,7 @@ object CallSessionController : TRTCAVCallListener, KoinComponent {
                 overlayWindowAddFailed = false
                 CallRuntimeState.hideWithoutMini(CallRuntimeState.Origin.BACKGROUND_INCOMING)
             } else {
-                CallRuntimeState.showMini(CallRuntimeState.Origin.BACKGROUND_INCOMING, explicitReturnAction = false)
+                CallRuntimeState.showMini(CallRuntimeState.Origin.BACKGROUND_INCOMING, inApp = false)
                 if (CallMiniWindowController.show(context)) {
                     overlayWindowAddFailed = false
                     CallSecureWindowController.syncAll()
@@ -482,9 +482,9 @@ object CallSessionController : TRTCAVCallListener, KoinComponent {
             }
             CallSessionNotification.showIncoming(
                 context = context,
-                isVideo = callBean.callType == 2,
-                remoteName = callBean.userModel.userName.orEmpty(),
-                fullIntent = fullIntent
+                video = callBean.callType == 2,
+                callerName = callBean.userModel.userName.orEmpty(),
+                returnIntent = fullIntent
             )
             CallForegroundService.start(
                 context,
@@ -505,7 +505,7 @@ object CallSessionController : TRTCAVCallListener, KoinComponent {
     }
 
     private fun incomingIdentity(call: AVCallBean) = CallIncomingUiRecoveryPolicy.Identity(
-        callId = call.inviteId,
+        inviteId = call.inviteId,
         roomId = call.roomID,
         peerId = call.userModel.userId.orEmpty(),
         mediaType = call.callType
@@ -515,7 +515,7 @@ object CallSessionController : TRTCAVCallListener, KoinComponent {
         val state = CallRuntimeState.snapshot()
         return if (state.active && !state.isOutgoing) {
             CallIncomingUiRecoveryPolicy.Identity(
-                callId = state.callId,
+                inviteId = state.callId,
                 roomId = state.roomId,
                 peerId = state.remoteUserId,
                 mediaType = state.mediaType
@@ -554,16 +554,16 @@ object CallSessionController : TRTCAVCallListener, KoinComponent {
             val mgr = TRTCAVCallImpl.sharedInstance(activity)
             when (
                 CallIncomingUiRecoveryPolicy.decide(
-                    incoming = incomingIdentity(pending),
-                    coreCurrent = mgr.isCurrentIncomingCall(
+                    invitation = incomingIdentity(pending),
+                    isCurrentIncoming = mgr.isCurrentIncomingCall(
                         pending.inviteId,
                         pending.roomID,
                         pending.userModel.userId
                     ),
                     permissionsGranted = hasRequiredCallPermissions(activity),
-                    appForeground = ActivityPageManager.getInstance()
+                    hostResumed = ActivityPageManager.getInstance()
                         .currentResumedActivity === activity,
-                    teenModeOn = Constants.isTeenOn(),
+                    teenMode = Constants.isTeenOn(),
                     presented = presentedIncomingIdentity()
                 )
             ) {
@@ -670,7 +670,7 @@ object CallSessionController : TRTCAVCallListener, KoinComponent {
         suppressRestoreTransition(activity)
         // explicitReturnAction is also true for the USER_MINIMIZED origin.
         // onExplicitChatNavigation passes explicit = false with that origin.
-        CallRuntimeState.showMini(origin, explicitReturnAction = explicit || origin == CallRuntimeState.Origin.USER_MINIMIZED)
+        CallRuntimeState.showMini(origin, inApp = explicit || origin == CallRuntimeState.Origin.USER_MINIMIZED)
         CallSecureWindowController.syncAll()
         // If the window cannot be added, an explicit request goes back to fullscreen and prompts.
         // An implicit one hides the call and prompts on re-entry.
@@ -821,7 +821,7 @@ object CallSessionController : TRTCAVCallListener, KoinComponent {
                 if (CallMiniWindowDisplayPolicy.shouldRecoverFailure(
                         result = display,
                         expectedSessionNonce = state.sessionNonce,
-                        latest = CallRuntimeState.snapshot()
+                        current = CallRuntimeState.snapshot()
                     )
                 ) {
                     overlayWindowAddFailed =
@@ -929,10 +929,10 @@ object CallSessionController : TRTCAVCallListener, KoinComponent {
         if (preserveCallForActivity.get() !== activity) return false
         val state = CallRuntimeState.snapshot()
         val preserve = CallUiReturnPolicy.shouldPreserve(
-            requested = preserveCallOwner,
+            expected = preserveCallOwner,
             current = currentUiReturnOwner(),
-            callStillActive = state.active,
-            miniVisible = state.isMini
+            active = state.active,
+            mini = state.isMini
         )
         preserveCallForActivity.clear()
         preserveCallOwner = null
@@ -945,9 +945,9 @@ object CallSessionController : TRTCAVCallListener, KoinComponent {
     private fun currentUiReturnOwner(): CallUiReturnPolicy.Owner {
         val account = loginInfo
         return CallUiReturnPolicy.Owner(
-            accountUserId = account.userId,
+            userId = account.userId,
             loginToken = account.token ?: "",
-            callSessionNonce = CallRuntimeState.snapshot().sessionNonce
+            sessionNonce = CallRuntimeState.snapshot().sessionNonce
         )
     }
 
@@ -1029,7 +1029,7 @@ object CallSessionController : TRTCAVCallListener, KoinComponent {
         // The call is already off fullscreen, so the mini window is shown directly. If that fails,
         // it hides and prompts on the next fullscreen.
         val context = currentActivity ?: sessionContext ?: return
-        CallRuntimeState.showMini(CallRuntimeState.Origin.USER_MINIMIZED, explicitReturnAction = true)
+        CallRuntimeState.showMini(CallRuntimeState.Origin.USER_MINIMIZED, inApp = true)
         if (!CallMiniWindowController.show(context)) {
             promptPermissionOnNextFull = true
             CallRuntimeState.hideWithoutMini(CallRuntimeState.Origin.USER_MINIMIZED)
@@ -1255,7 +1255,7 @@ object CallSessionController : TRTCAVCallListener, KoinComponent {
                 "room" to identity.roomId,
                 "request" to request.generation
             ),
-            token = traceToken
+            context = traceToken
         )
         // The job starts lazily so that it is stored in incomingRoomInfoJob and the checking
         // status is published before any of its code runs. The scope uses Main.immediate, so an
@@ -1439,7 +1439,7 @@ object CallSessionController : TRTCAVCallListener, KoinComponent {
         }
         val viewModel = incomingEligibilityViewModel(callId) ?: return
         if (incomingEligibilityGate.tryStart(callId)) {
-            viewModel.requestAVDialC2C_VM2(peerId, mediaType)
+            viewModel.requestAVDialC2C_VM2(peerId, mediaType, false)
         }
     }
 
@@ -1742,8 +1742,8 @@ object CallSessionController : TRTCAVCallListener, KoinComponent {
         suppressUserLeaveForActivity = WeakReference(callActivity)
         preserveCallUiFor(callActivity)
         val destination = CallUiReturnPolicy.destination(
-            hasBusinessActivity = target != null,
-            sourceIsTaskRoot = callActivity.isTaskRoot
+            hasLivePage = target != null,
+            isTaskRoot = callActivity.isTaskRoot
         )
         if (destination != CallUiReturnPolicy.Destination.LIVE_PAGE) {
             CallTraceLogger.event(

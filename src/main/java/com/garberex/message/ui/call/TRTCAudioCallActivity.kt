@@ -1997,7 +1997,7 @@ class TRTCAudioCallActivity : BaseActivity<ActivityTrtcAudioBinding>() {
      * Runs onPass only after both block directions are checked. A second tap while a check is
      * pending is refused with a toast rather than queued, so at most one check runs at a time.
      */
-    private fun runAfterGiftBlacklistCheck(onPass: () -> Unit) {
+    internal fun runAfterGiftBlacklistCheck(onPass: () -> Unit) {
         if (giftBlacklistCheckInFlight) {
             this.showToast("正在校验拉黑状态，请稍候")
             return
