@@ -12,8 +12,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper("com.garberex.common.DataBinderMapperImpl");
         addMapper("com.garberex.login.DataBinderMapperImpl");
+        addMapper("com.garberex.home.DataBinderMapperImpl");
         addMapper("com.garberex.dynamic.DataBinderMapperImpl");
         addMapper("com.garberex.message.DataBinderMapperImpl");
         addMapper("com.garberex.mine.DataBinderMapperImpl");
+        addMapper("com.garberex.fjmyh.DataBinderMapperImpl");
     }
 }

@@ -16,9 +16,9 @@ import com.garberex.common.support.logInfo
 import com.garberex.common.utils.OaidUtils
 import com.garberex.common.utils.OceanEngineConversionReporter
 import com.garberex.common.utils.SpUtils
-import com.garberex.common.utils.deviceBrand
-import com.garberex.common.utils.deviceIds
-import com.garberex.common.utils.deviceModel
+import com.garberex.common.utils.getDeviceBrand
+import com.garberex.common.utils.getDeviceIds
+import com.garberex.common.utils.getDeviceModel
 import com.garberex.common.utils.getVersion
 import com.garberex.common.utils.isUpdateVersionShow
 import com.garberex.common.viewModel.CommonViewModel
@@ -73,7 +73,7 @@ class PerfectDataActivity : BaseActivity<ActivityLoginPerfectDataBinding>() {
     override fun initData() {
         mBinding?.apply {
             etName.setText(intent.getStringExtra("name") ?: "")
-            Constants.firstLogin = true
+            Constants.isFirstLogin = true
             // Picks a random birth year so the default age is 25 to 44 (nextInt(20) gives 0..19);
             // for example, 2000 + 0 gives a year 25 years back. This replaces the 1998 initial
             // value.
@@ -113,7 +113,7 @@ class PerfectDataActivity : BaseActivity<ActivityLoginPerfectDataBinding>() {
             mViewModel.updateUserData.observe(this@PerfectDataActivity) {
                 if (it.dataState == DataState.STATE_SUCCESS) {
                     val updateUserBean = it.result as UpdateUserBean?
-                    Constants.firstReward = updateUserBean?.data ?: "0"
+                    Constants.isFirstReward = updateUserBean?.data ?: "0"
                     loginInfo.sex = sex
                     SpUtils.put("status", 1)
                     SpUtils.put("loginInfo", Gson().toJson(loginInfo))
@@ -135,11 +135,11 @@ class PerfectDataActivity : BaseActivity<ActivityLoginPerfectDataBinding>() {
                         SpUtils.put("myInfo", Gson().toJson(myInfoBean))
                     }
                     mCommonViewModel.requestRegisterRecord(
-                        deviceIds, Constants.channelCode, loginInfo.mobile, deviceBrand, deviceModel
+                        getDeviceIds(), Constants.channelCode, loginInfo.mobile.orEmpty(), getDeviceBrand(), getDeviceModel(), false
                     )
                     OaidUtils.toUpdate(2)
                     // Finishes this screen so Back does not return to the profile form.
-                    navigateWithoutTransition("/app/MainActivity", isFinish = true)
+                    navigateWithoutTransition("/app/MainActivity", finishSource = true)
                 } else if (it.dataState == DataState.STATE_GET_VERSION) {
                     if (!isUpdateVersionShow()) {
                         mCommonViewModel.requestGetNewVersion()

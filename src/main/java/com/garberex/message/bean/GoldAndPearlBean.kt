@@ -1,7 +1,7 @@
 package com.garberex.message.bean
 
 /**
- * Balance reply of the gold-and-pearl query; the billing coordinator reads the remaining gold.
+ * The balance of the logged-in user.
  */
 data class GoldAndPearlBean(
     val remainingAmount: Long? = null,

@@ -10,7 +10,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-val moduleMessage = module {
+fun getModuleMessage() = module {
     // One MessageApi instance is shared by the coordinator and all three view models through
     // get().
     single<MessageApi> {
@@ -21,12 +21,12 @@ val moduleMessage = module {
         CallBillingCoordinator(androidContext(), service = get())
     }
     viewModel {
-        MessageViewModel(api = get())
+        MessageViewModel(service = get())
     }
     viewModel {
-        ChatEntryViewModel(api = get())
+        ChatEntryViewModel(service = get())
     }
     viewModel {
-        FastReplyViewModel(api = get())
+        FastReplyViewModel(service = get())
     }
 }

@@ -53,7 +53,7 @@ class GreetingsSettingsActivity : BaseActivity<ActivityGreetingsSettingsBinding>
         mBinding?.apply {
             // Another screen posting this event triggers a fresh profile fetch, so the labels
             // refresh when this screen is shown again.
-            LiveEventBus.get("updateChatSayHi")
+            LiveEventBus.get<Any>("updateChatSayHi")
                 .observe(this@GreetingsSettingsActivity) {
                     mCommonViewModel.requestGetMyInfo()
                 }
@@ -136,8 +136,7 @@ class GreetingsSettingsActivity : BaseActivity<ActivityGreetingsSettingsBinding>
                     // The voice path asks through requestBusinessCapture instead of calling
                     // RxPermissions directly. It still opens the voice screen only on a true
                     // result.
-                    requestBusinessCapture(
-                        RxPermissions(this@GreetingsSettingsActivity),
+                    RxPermissions(this@GreetingsSettingsActivity).requestBusinessCapture(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.RECORD_AUDIO,

@@ -106,7 +106,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                                             // Several task keys only post an event and close this
                                             // screen, so the listener of "taskCenterGreetings"
                                             // handles the rest.
-                                            LiveEventBus.get("taskCenterGreetings").post(null)
+                                            LiveEventBus.get<Any>("taskCenterGreetings").post(null)
                                             finish()
                                         }
                                         "RealAuth" -> {
@@ -115,7 +115,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                                                 .navigateReplacing(this)
                                         }
                                         "SayHi" -> {
-                                            LiveEventBus.get("taskCenterGreetings").post(null)
+                                            LiveEventBus.get<Any>("taskCenterGreetings").post(null)
                                             finish()
                                         }
                                         "HeadPortraits" -> {
@@ -153,7 +153,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                                                     } else {
                                                         //拒绝了权限
                                                         OpenPermissionDialog(
-                                                            mContext, "发布动态需要读取储存卡、录音、相机权限", onclick = {
+                                                            mContext, "发布动态需要读取储存卡、录音、相机权限", listener = {
                                                                 if (it == 2) {
                                                                     AppUtil.toSettings(mContext)
                                                                 }
@@ -227,7 +227,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                                         "Comment" -> {
                                             // Comment tasks are handed to the listener of
                                             // "taskCenterComment", and this screen closes.
-                                            LiveEventBus.get("taskCenterComment").post(null)
+                                            LiveEventBus.get<Any>("taskCenterComment").post(null)
                                             finish()
                                         }
                                     }
@@ -262,7 +262,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
 
                                         }
                                         "10CP", "30CP" -> {
-                                            LiveEventBus.get("taskCenterGreetings").post(null)
+                                            LiveEventBus.get<Any>("taskCenterGreetings").post(null)
                                             finish()
                                         }
                                         "RealAuth" -> {
@@ -271,7 +271,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                                                 .navigateReplacing(this)
                                         }
                                         "SayHi" -> {
-                                            LiveEventBus.get("taskCenterGreetings").post(null)
+                                            LiveEventBus.get<Any>("taskCenterGreetings").post(null)
                                             finish()
                                         }
                                         "HeadPortraits" -> {
@@ -310,7 +310,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                                                         OpenPermissionDialog(
                                                             mContext,
                                                             "发布动态需要读取储存卡、录音、相机权限",
-                                                            onclick = {
+                                                            listener = {
                                                                 if (it == 2) {
                                                                     AppUtil.toSettings(mContext)
                                                                 }
@@ -380,7 +380,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                                             }
                                         }
                                         "Comment" -> {
-                                            LiveEventBus.get("taskCenterComment").post(null)
+                                            LiveEventBus.get<Any>("taskCenterComment").post(null)
                                             finish()
                                         }
                                     }
@@ -602,7 +602,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                     } else {
                         //拒绝了权限
                         OpenPermissionDialog(mContext, "语音通话需要读取储存卡、录音、相机权限",
-                            onclick = {
+                            listener = {
                                 if (it == 2) {
                                     AppUtil.toSettings(mContext)
                                 }
@@ -657,7 +657,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                     } else {
                         //拒绝了权限
                         OpenPermissionDialog(mContext, "视频通话需要读取储存卡、录音、相机权限",
-                            onclick = {
+                            listener = {
                                 if (it == 2) {
                                     AppUtil.toSettings(mContext)
                                 }
