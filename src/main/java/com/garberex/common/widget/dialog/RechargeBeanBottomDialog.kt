@@ -29,11 +29,17 @@ class RechargeBeanBottomDialog(
     private var mBinding: DialogRechargeBeanBottomBinding? = null
 
     /** Shown as the current balance; set before or after the sheet is created. */
-    private var balance: String = "0"
+    // Set both as a property (`balance = …`, chat page) and through setBalance(…) (call pages,
+    // possibly null); the property's setter takes another JVM name so the two don't clash.
+    var balance: String = "0"
+        @JvmName("assignBalance")
+        set(value) {
+            field = value
+            mBinding?.tvBalance?.text = "余额：$value"
+        }
 
-    fun setBalance(value: String) {
-        balance = value
-        mBinding?.tvBalance?.text = "余额：$value"
+    fun setBalance(value: String?) {
+        balance = value ?: "0"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

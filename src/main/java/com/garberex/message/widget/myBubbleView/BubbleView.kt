@@ -72,7 +72,7 @@ class BubbleView @JvmOverloads constructor(
         params.leftMargin = if (free > 0) (Math.random() * free).toInt() else 0
         addView(bubble, params)
         loadImage(context, bubble, data.url, R.drawable.ic_head_default)
-        bubble.setOnClickListener { callBack?.onAchieve(data.id, data.url, 0) }
+        bubble.setOnClickListener { callBack?.onAchieve(data.id, data.url.orEmpty(), 0) }
         launched++
         val rise = TranslateAnimation(0f, 0f, 0f, -height.toFloat()).apply {
             duration = 4000L
