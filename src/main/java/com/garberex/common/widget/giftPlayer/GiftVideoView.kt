@@ -16,7 +16,10 @@ class GiftVideoView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private var alphaMode: AlphaMode = AlphaMode.LeftAlphaRightColor
+    // Set both as a property (`alphaMode = …`) and through setAlphaMode(…) by the app's Kotlin code;
+    // the property's setter takes another JVM name so the two don't clash.
+    @set:JvmName("assignAlphaMode")
+    var alphaMode: AlphaMode = AlphaMode.LeftAlphaRightColor
     private var player: MediaPlayer? = null
     private var onVideoEnded: (() -> Unit)? = null
     private var onError: MediaPlayer.OnErrorListener? = null
