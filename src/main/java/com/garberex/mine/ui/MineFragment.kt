@@ -536,7 +536,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                 if (!isDetached) {
                     mCommonViewModel.GetUserDataAnalysis(
                         0, false, object : OnRequestAnalyzeInfoLimitCallBack {
-                            override fun onAchieve(bean: GetUserDataAnalysisBean?) {
+                            override fun onAchieve(bean: GetUserDataAnalysisBean) {
                                 bean?.let {
                                     resetMenuListAnalyzeInfo(it.status)
                                 } ?: mCommonViewModel.GetUserDataAnalysis()
@@ -610,7 +610,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                             Manifest.permission.CAMERA
                         )
                         permissDialog = PermissionUtils.checkPermissionWithDialog(
-                            mContext, list,
+                            requireActivity(), list,
                             "存储权限:用于用户选取本地图片上传头像；\n相机权限:用于拍照上传头像；"
                         )
 

@@ -30,7 +30,7 @@ class MyFansActivity : BaseActivity<ActivityMyFansBinding>() {
     override fun init() {
 
         initImmersionBar()
-        ImmersionBar.with(this).let {
+        ImmersionBar.with(this).also {
             mBinding?.toolbarLayout?.let { layout ->
                 it.titleBar(layout.clToolbar)
                 layout.toolbar.apply {

@@ -204,6 +204,7 @@ class MyBeanActivity : BaseActivity<ActivityMyBeanBinding>() {
                     }
                     DataState.STATE_ERROR -> {
                     }
+                    else -> {}
                 }
             }
 
@@ -212,7 +213,7 @@ class MyBeanActivity : BaseActivity<ActivityMyBeanBinding>() {
                     DataState.STATE_SUCCESS -> {
                         it.result?.let { result ->
                             // Drop discounted packages that are not to be shown
-                            val iterator = result.iterator()
+                            val iterator = (result as MutableList).iterator()
                             while (iterator.hasNext()) {
                                 val next = iterator.next()
                                 // Filtering happens before setList so that adapter positions match
@@ -241,6 +242,7 @@ class MyBeanActivity : BaseActivity<ActivityMyBeanBinding>() {
                     }
                     DataState.STATE_ERROR -> {
                     }
+                    else -> {}
                 }
             }
 
@@ -257,6 +259,7 @@ class MyBeanActivity : BaseActivity<ActivityMyBeanBinding>() {
                     }
                     DataState.STATE_ERROR -> {
                     }
+                    else -> {}
                 }
             }
 
@@ -285,6 +288,7 @@ class MyBeanActivity : BaseActivity<ActivityMyBeanBinding>() {
                     }
                     DataState.STATE_ERROR -> {
                     }
+                    else -> {}
                 }
             }
         }

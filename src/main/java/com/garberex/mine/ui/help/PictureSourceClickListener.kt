@@ -43,7 +43,7 @@ internal class PictureSourceClickListener(
             RxPermissions(feedbackActivity).requestBusinessCapture(Manifest.permission.CAMERA)
                     .doFinally { permissDialog.element?.dismiss() }
                     .subscribe(
-                            Consumer<Boolean?> { aBoolean ->
+                            Consumer<Boolean> { aBoolean ->
                                 permissDialog.element?.dismiss()
                                 // Only a granted result opens the camera. A denial just closes the
                                 // explanation dialog.
@@ -55,7 +55,7 @@ internal class PictureSourceClickListener(
                                                     Log.d("xx", "取消")
                                                 }
 
-                                                override fun onPickImage(imageUri: Uri) {
+                                                override fun onPickImage(imageUri: Uri?) {
                                                     // The picked Uri is turned into a file path, and the
                                                     // compressed copy is written into the same directory
                                                     // as that file.
@@ -86,7 +86,7 @@ internal class PictureSourceClickListener(
             RxPermissions(feedbackActivity).request(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ).subscribe(Consumer<Boolean?> { result ->
+            ).subscribe(Consumer<Boolean> { result ->
                 permissDialog.element?.dismiss()
                 if (result!!) {
                     // Observers of "getSDPermission" are told, with a null payload, before the
@@ -114,9 +114,7 @@ internal class PictureSourceClickListener(
                     val dialog = OpenPermissionDialog(
                             feedbackActivity.mContext,
                             if (it.clickType == 1) "选择图片需要读取储存卡、相机权限" else "选择图片需要读取储存卡权限",
-                            null,
-                            null,
-                            OpenPermissionSettingsCallback(feedbackActivity)
+                            listener = OpenPermissionSettingsCallback(feedbackActivity)
                     )
                     dialog.show()
                 }

@@ -213,7 +213,7 @@ class IntegralWithdrawalFragment : BaseFragment<FragmentIntegralWithdrawalBindin
                             val index =
                                 if (item == null) -1 else result.indexOf(item)
                             if (index >= 0) {
-                                result.removeAt(index)
+                                (result as MutableList).removeAt(index)
                             }
                         }
                     }

@@ -161,7 +161,7 @@ class SettingsWriteOffActivity : BaseActivity<ActivitySettingsWriteOffBinding>()
         mBinding?.apply {
             when(view){
                 // Same guard as the code row, so no SMS is requested when no mobile is bound.
-                tvSendSms -> if (requiresMobileVerification) mCommonViewModel.requestSendSms(loginInfo.mobile, 4)
+                tvSendSms -> if (requiresMobileVerification) mCommonViewModel.requestSendSms(loginInfo.mobile ?: "", 4)
             }
         }
     }

@@ -439,6 +439,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                             }
 
                         }
+                        else -> {}
                     }
                 }
             }
@@ -486,6 +487,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                             }
 
                         }
+                        else -> {}
                     }
 
                 }
@@ -542,6 +544,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                             }
 
                         }
+                        else -> {}
                     }
                 }
             }
