@@ -150,6 +150,11 @@ interface CommonApi {
     @POST("Gift/CreateGiftOrder?api-version=1")
     suspend fun requestCreateGiftOrder(@Body params: RequestParams):
             BaseResp<NewGiveGiftBean>
+    // 创建一个送礼预下单，生成一张单据
+    @GET("Gift/CreatePreGiveGiftOrder?api-version=1")
+    suspend fun createPreGiveGiftOrder(@Query("destUserId") destUserId: Int, @Query("giftNum") giftNum: Int,
+            @Query("giftGold") giftGold: Double, @Query("giftId") giftId: Int, @Query("category") category: Int):
+            BaseResp<NewGiveGiftBean>
 
     // 查询主播金币
     @POST("UserAnchor/GetAnchorGold?api-version=1")

@@ -1804,6 +1804,14 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
     }
 
     /**
+     * In-call invite gift (TRTCAudioCallActivity): a category 4 gift pre-order
+     * (Gift/CreatePreGiveGiftOrder) of one gift at amt; the reply is published to no LiveData.
+     */
+    fun requestSendInviteGift(amt: Double, userIdStr: String, destUserId: Int, giftId: Int) {
+        viewModelScope.launch { executeResp(true) { service.createPreGiveGiftOrder(destUserId, 1, amt, giftId, 4) } }
+    }
+
+    /**
      * category 为 1 时先校验双向拉黑状态，通过后再创建礼物订单。
      */
     fun requestCreateGiftOrder(destUserId : Int, giftNum : Int, giftGold : Double,

@@ -26,6 +26,8 @@ class CustomInviteGiftMessage {
     var giftAmt: String = "0.0"
 
     var sendUserId: String = ""
+    var showName: String = ""
+    var nodeName: String = ""
 
     // 订单号
     var orderNo: String = ""

@@ -1885,13 +1885,13 @@ class TRTCAudioCallActivity : BaseActivity<ActivityTrtcAudioBinding>() {
                 toUserId,
                 tip,
                 "1",
-                null,
+                "",
                 0,
-                null,
-                this.chatJsonBean.id,
-                this.chatJsonBean.name,
+                "",
+                this.chatJsonBean.id.orEmpty(),
+                this.chatJsonBean.name.orEmpty(),
                 loginInfo.lvMember.toString(),
-                this.chatJsonBean.cp
+                this.chatJsonBean.cp.orEmpty()
             )
     }
 
@@ -1909,10 +1909,10 @@ class TRTCAudioCallActivity : BaseActivity<ActivityTrtcAudioBinding>() {
             giftBean.amt.toString(),
             loginInfo.userId.toString(),
             orderNo,
-            this.chatJsonBean.id,
-            this.chatJsonBean.name,
+            this.chatJsonBean.id.orEmpty(),
+            this.chatJsonBean.name.orEmpty(),
             loginInfo.lvMember.toString(),
-            this.chatJsonBean.cp
+            this.chatJsonBean.cp.orEmpty()
         )
     }
 
@@ -1924,11 +1924,11 @@ class TRTCAudioCallActivity : BaseActivity<ActivityTrtcAudioBinding>() {
             "5",
             giftBean.name,
             giftNumber,
-            null,
-            this.chatJsonBean.id,
-            this.chatJsonBean.name,
+            "",
+            this.chatJsonBean.id.orEmpty(),
+            this.chatJsonBean.name.orEmpty(),
             loginInfo.lvMember.toString(),
-            this.chatJsonBean.cp
+            this.chatJsonBean.cp.orEmpty()
         )
     }
 

@@ -1,8 +1,0 @@
-package com.garberex.message.ui
-
-/**
- * Callback that does nothing, for slots that need a () -> Unit.
- */
-private object NoOpAction : () -> Unit {
-    override fun invoke() = Unit
-}
