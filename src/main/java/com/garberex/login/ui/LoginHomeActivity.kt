@@ -1,5 +1,6 @@
 package com.garberex.login.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -71,6 +72,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * 登录首页：手机号登录、运营商一键登录与微信登录入口。
  */
+@Route(path = "/login/LoginHomeActivity")
 class LoginHomeActivity : BaseActivity<ActivityLoginHomeBinding>() {
 
     private val mViewModel: UserLoginViewModel by viewModel()

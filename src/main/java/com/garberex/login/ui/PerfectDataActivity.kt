@@ -1,5 +1,6 @@
 package com.garberex.login.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -35,6 +36,7 @@ import java.util.Random
 /**
  * Collects name, sex, birth year and invite code after registration, then opens the main screen.
  */
+@Route(path = "/login/PerfectDataActivity")
 class PerfectDataActivity : BaseActivity<ActivityLoginPerfectDataBinding>() {
 
     //用户登录相关viewModel

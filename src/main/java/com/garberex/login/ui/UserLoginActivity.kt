@@ -1,5 +1,6 @@
 package com.garberex.login.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.animation.ObjectAnimator
 import android.app.AlertDialog
 import android.content.Context
@@ -73,6 +74,7 @@ import me.gujun.android.span.span
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/login/UserLoginActivity")
 class UserLoginActivity : BaseActivity<ActivityLoginBinding>() {
 
 

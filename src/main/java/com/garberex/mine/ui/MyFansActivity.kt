@@ -1,5 +1,6 @@
 package com.garberex.mine.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
 import com.garberex.common.base.BaseActivity
@@ -11,6 +12,7 @@ import com.garberex.mine.databinding.ActivityMyFansBinding
 import com.garberex.mine.ui.adapter.MyFansAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/mine/MyFansActivity")
 class MyFansActivity : BaseActivity<ActivityMyFansBinding>() {
     /**
      * Shared by the list and the follow-result observer, so a follow result updates whichever row

@@ -1,5 +1,6 @@
 package com.garberex.mine.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
 import com.garberex.common.base.BaseActivity
@@ -18,6 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * 我的关注
  */
+@Route(path = "/mine/MyFollowActivity")
 class MyFollowActivity : BaseActivity<ActivityMyFollowBinding>() {
 
     private val mViewModel: CommonViewModel by viewModel()

@@ -1,5 +1,6 @@
 package com.garberex.mine.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.immersionbar.ImmersionBar
 import com.garberex.common.base.BaseActivity
 import com.garberex.common.network.DataState
@@ -9,6 +10,7 @@ import com.garberex.mine.ui.adapter.MyPropsAdapter
 import com.garberex.mine.viewModel.MineViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/mine/MyPropsActivity")
 class MyPropsActivity : BaseActivity<ActivityMyPropsBinding>() {
     private val mAdapter by lazy { MyPropsAdapter(null) }
     private val mViewModel by viewModel<MineViewModel>()

@@ -1,5 +1,6 @@
 package com.garberex.mine.ui.anchor
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.annotation.SuppressLint
 import android.view.View
@@ -22,6 +23,7 @@ import com.tbruyelle.rxpermissions3.RxPermissions
 import com.tencent.liteav.model.TRTCAVCallImpl
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/mine/AnchorCostChatActivity")
 class AnchorCostChatActivity : BaseActivity<ActivityAnchorCoseChatBinding>() {
 
     var price: Int = 3

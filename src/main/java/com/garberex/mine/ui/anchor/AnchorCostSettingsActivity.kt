@@ -1,5 +1,6 @@
 package com.garberex.mine.ui.anchor
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.view.View
 
@@ -15,6 +16,7 @@ import com.garberex.mine.databinding.ActivityAnchorCoseSettingsBinding
 import com.tbruyelle.rxpermissions3.RxPermissions
 import com.tencent.liteav.model.TRTCAVCallImpl
 
+@Route(path = "/mine/AnchorCostSettingsActivity")
 class AnchorCostSettingsActivity : BaseActivity<ActivityAnchorCoseSettingsBinding>() {
     override fun getLayoutId(): Int {
         return R.layout.activity_anchor_cose_settings

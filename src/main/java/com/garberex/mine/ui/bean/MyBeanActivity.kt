@@ -1,5 +1,6 @@
 package com.garberex.mine.ui.bean
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -29,6 +30,7 @@ import com.garberex.mine.ui.adapter.MyBeanAdapter
 import me.gujun.android.span.span
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/mine/MyBeanActivity")
 class MyBeanActivity : BaseActivity<ActivityMyBeanBinding>() {
 
     /**

@@ -1,5 +1,6 @@
 package com.garberex.mine.ui.chatSettings
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.util.Log
 import android.view.View
 import com.gyf.immersionbar.ImmersionBar
@@ -12,6 +13,7 @@ import com.garberex.mine.databinding.ActivityBeautySettingsBinding
 import com.tencent.liteav.model.ITRTCAVCall
 import com.tencent.liteav.model.TRTCAVCallImpl
 
+@Route(path = "/mine/BeautySettingsActivity")
 class BeautySettingsActivity : BaseActivity<ActivityBeautySettingsBinding>() {
 
     private var captureLease: CallMediaGate.Lease? = null

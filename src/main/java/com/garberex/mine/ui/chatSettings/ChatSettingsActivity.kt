@@ -1,5 +1,6 @@
 package com.garberex.mine.ui.chatSettings
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
@@ -29,6 +30,7 @@ import com.tbruyelle.rxpermissions3.RxPermissions
 import com.tencent.liteav.model.TRTCAVCallImpl
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/mine/ChatSettingsActivity")
 class ChatSettingsActivity : BaseActivity<ActivityChatSettingsBinding>() {
     internal val mViewModel : MineViewModel by viewModel()
     private val mCommonViewModel : CommonViewModel by viewModel()

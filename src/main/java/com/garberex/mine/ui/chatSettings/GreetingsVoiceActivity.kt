@@ -1,5 +1,6 @@
 package com.garberex.mine.ui.chatSettings
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.media.MediaPlayer
 import android.os.Handler
 import android.os.HandlerThread
@@ -25,6 +26,7 @@ import com.tencent.qcloud.tim.uikit.component.AudioPlayer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.IOException
 
+@Route(path = "/mine/GreetingsVoiceActivity")
 class GreetingsVoiceActivity : BaseActivity<ActivityGreetingsAudioBinding>() {
 
     private var isStartRecord = false

@@ -1,5 +1,6 @@
 package com.garberex.mine.ui.chatSettings
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.graphics.Matrix
 import android.graphics.SurfaceTexture
@@ -30,6 +31,7 @@ import com.tbruyelle.rxpermissions3.RxPermissions
 import com.tencent.qcloud_file.OnProgressCallBack
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/mine/PreferentialZoneVideoActivity")
 class PreferentialZoneVideoActivity : BaseActivity<ActivityPreferentialZoneVideoBinding>() {
 
     override fun getLayoutId() = R.layout.activity_preferential_zone_video

@@ -1,5 +1,6 @@
 package com.garberex.mine.ui.integral
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.graphics.Color
 import android.os.Build
 import android.text.SpannableString
@@ -29,6 +30,7 @@ import com.tbruyelle.rxpermissions3.RxPermissions
 import com.tencent.liteav.model.TRTCAVCallImpl
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/mine/MyIntegralActivity")
 class MyIntegralActivity : BaseActivity<ActivityMyIntegralBinding>() {
 
     private val mViewModel: CommonViewModel by viewModel()

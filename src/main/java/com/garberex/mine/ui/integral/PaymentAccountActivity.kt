@@ -1,5 +1,6 @@
 package com.garberex.mine.ui.integral
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -20,6 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Shows the saved Alipay or bank card details masked and read-only. The modify button switches to
  * edit mode, which shows the full stored values.
  */
+@Route(path = "/mine/PaymentAccountActivity")
 class PaymentAccountActivity : BaseActivity<ActivityPaymentAccountBinding>() {
 
 	private val mViewModel: MineViewModel by viewModel()

@@ -1,5 +1,6 @@
 package com.garberex.mine.ui.invite
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -36,6 +37,7 @@ import com.garberex.mine.viewModel.MineViewModel
 import com.umeng.socialize.bean.SHARE_MEDIA
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/mine/InviteActivity")
 class InviteActivity : BaseActivity<ActivityInviteBinding>() {
 
     /**

@@ -1,5 +1,6 @@
 package com.garberex.mine.ui.personalData
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.garberex.common.base.BaseActivity
 import com.garberex.common.bean.SelectPictureBean
 import com.garberex.mine.R
@@ -12,6 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * 个人资料：身高选择（HeightDialogHandler）与相册图片选择（SelectPictureMenuHandler）。
  * The picture list ends with an add slot (imageType 3) until maxImageCount pictures are held.
  */
+@Route(path = "/mine/PersonalDataActivity")
 class PersonalDataActivity : BaseActivity<ActivityPersonalDataBinding>() {
     val mViewModel: MineViewModel by viewModel()
     val maxImageCount = 9

@@ -1,5 +1,6 @@
 package com.garberex.mine.ui.settings
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.immersionbar.ImmersionBar
 import com.garberex.common.base.BaseActivity
 import com.garberex.common.utils.SpUtils
@@ -11,6 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Both switches are read from SpUtils on open and written back only when the screen is destroyed.
  */
+@Route(path = "/mine/NewMsgAlertActivity")
 class NewMsgAlertActivity : BaseActivity<ActivityNewMsgAlertBinding>() {
 
     private val mViewModel by viewModel<CommonViewModel>()

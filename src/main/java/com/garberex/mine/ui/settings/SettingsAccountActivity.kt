@@ -1,5 +1,6 @@
 package com.garberex.mine.ui.settings
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import androidx.core.view.isVisible
 import com.alibaba.android.arouter.launcher.ARouter
@@ -13,6 +14,7 @@ import com.garberex.mine.databinding.ActivitySettingsAccountBinding
 import com.garberex.mine.ui.dialog.WriteOffV2Dialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/mine/SettingsAccountActivity")
 class SettingsAccountActivity : BaseActivity<ActivitySettingsAccountBinding>() {
 
     private val mAccountViewModel by viewModel<AccountSettingsViewModel>()

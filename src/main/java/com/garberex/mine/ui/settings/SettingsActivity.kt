@@ -1,5 +1,6 @@
 package com.garberex.mine.ui.settings
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
@@ -34,6 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * 设置
  */
+@Route(path = "/mine/SettingsActivity")
 class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
 
     private val mViewModel by viewModel<MineViewModel>()

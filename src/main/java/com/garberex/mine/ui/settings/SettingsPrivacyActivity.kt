@@ -1,5 +1,6 @@
 package com.garberex.mine.ui.settings
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
@@ -18,6 +19,7 @@ import com.garberex.mine.databinding.ActivitySettingsPrivacyBinding
 import com.garberex.mine.viewModel.MineViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/mine/SettingsPrivacyActivity")
 class SettingsPrivacyActivity : BaseActivity<ActivitySettingsPrivacyBinding>() {
 
     private val mViewModel by viewModel<MineViewModel>()

@@ -1,5 +1,6 @@
 package com.garberex.mine.ui.settings
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.CountDownTimer
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -18,6 +19,7 @@ import com.tencent.qcloud.tim.uikit.TUIKit
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/mine/SettingsWriteOffActivity")
 class SettingsWriteOffActivity : BaseActivity<ActivitySettingsWriteOffBinding>() {
 
     private val mViewModel : MineViewModel by viewModel()

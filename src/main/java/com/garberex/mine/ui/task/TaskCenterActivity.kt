@@ -1,5 +1,6 @@
 package com.garberex.mine.ui.task
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
@@ -29,6 +30,7 @@ import com.garberex.mine.viewModel.MineViewModel
 import com.tbruyelle.rxpermissions3.RxPermissions
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/mine/TaskCenterActivity")
 class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
 
     /**
