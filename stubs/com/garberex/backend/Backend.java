@@ -22,7 +22,6 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -32,6 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
@@ -50,11 +50,8 @@ public final class Backend {
     private static Backend running;
 
     final Gson gson = new GsonBuilder().serializeNulls().create();
-    /**
-     * The okhttp MockWebServer, driven through reflection: it extends junit's ExternalResource, and junit is on
-     * the test class path only, so javac can't resolve its members here.
-     */
-    private final Object server = newServer();
+    /** The okhttp MockWebServer that serves the requests; the answers are computed by dispatch. */
+    private final MockWebServer server = new MockWebServer();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, Boolean> needsSession = new ConcurrentHashMap<>();
     /** Files served under json/ (the configs MainApp downloads), by name ("vip.json"). */
@@ -68,16 +65,12 @@ public final class Backend {
     private Backend() {
         AccountEndpoints.register(this);
         PlatformEndpoints.register(this);
-        try {
-            serverCall("setDispatcher", new Class<?>[]{Dispatcher.class}, new Dispatcher() {
-                @Override
-                public MockResponse dispatch(RecordedRequest request) {
-                    return Backend.this.dispatch(request);
-                }
-            });
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return Backend.this.dispatch(request);
+            }
+        });
     }
 
     // ---- lifecycle ----
@@ -89,7 +82,7 @@ public final class Backend {
         }
         Backend b = new Backend();
         try {
-            b.serverCall("start", new Class<?>[]{InetAddress.class, int.class}, InetAddress.getByName("127.0.0.1"), 0);
+            b.server.start(InetAddress.getByName("127.0.0.1"), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -107,7 +100,7 @@ public final class Backend {
             return;
         }
         try {
-            running.serverCall("shutdown", new Class<?>[0]);
+            running.server.shutdown();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -121,36 +114,7 @@ public final class Backend {
 
     /** Base URL, e.g. "http://127.0.0.1:40123/". */
     public String host() {
-        try {
-            return "http://127.0.0.1:" + serverCall("getPort", new Class<?>[0]) + "/";
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private static Object newServer() {
-        try {
-            return Class.forName("okhttp3.mockwebserver.MockWebServer").getConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private Object serverCall(String method, Class<?>[] types, Object... args) throws IOException {
-        try {
-            return server.getClass().getMethod(method, types).invoke(server, args);
-        } catch (InvocationTargetException e) {
-            Throwable t = e.getTargetException();
-            if (t instanceof IOException) {
-                throw (IOException) t;
-            }
-            if (t instanceof RuntimeException) {
-                throw (RuntimeException) t;
-            }
-            throw new IllegalStateException(t);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
     private static boolean retrofitBuilt() {
