@@ -68,7 +68,7 @@ private lateinit var childAdapter: DynamicCommentChildAdapter
 
             // The empty view stays off until the first page arrives, so it does not flash while
             // loading.
-            mAdapter.setUseEmpty(false)
+            mAdapter.isUseEmpty = false
             val headerView = LayoutInflater.from(mContext).inflate(R.layout.foot_no_data_comment_bottom, it.recyclerView, false)
             mAdapter.setEmptyView(headerView)
             it.recyclerView.run {
@@ -181,7 +181,7 @@ private lateinit var childAdapter: DynamicCommentChildAdapter
         }
         // The first page replaces the list, and an empty or null first page turns load-more off.
         if (pageIndex == 1) {
-            mAdapter.setUseEmpty(true)
+            mAdapter.isUseEmpty = true
             mAdapter.setList(commentResp)
             mAdapter.loadMoreModule.isEnableLoadMore = !(commentResp == null || commentResp.isEmpty())
             mAdapter.loadMoreModule.loadMoreComplete()

@@ -302,7 +302,7 @@ class MessageHeaderHolder2 : MessageBaseHolder {
         val path = rootView.context.getExternalFilesDir(null)
             .toString() + "/download/"
 
-        val fileName = animation.getName(".mp4").toString()
+        val fileName = getName(animation, ".mp4").toString()
 
 
         DownloadUtil.get()
