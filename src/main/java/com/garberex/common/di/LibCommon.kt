@@ -11,7 +11,7 @@ import org.koin.dsl.module
  * The common module's Koin definitions: one CommonApi (looked up from Retrofit on each call, so it
  * can be made before RetrofitManager.initRetrofit() has run) and CommonViewModel built on it.
  */
-val moduleCommon = module(createdAtStart = false) {
+private val moduleCommon = module(createdAtStart = false) {
     single { LazyApiProxy.create(CommonApi::class.java) }
     viewModel { CommonViewModel(get()) }
 }

@@ -16,9 +16,9 @@ class TelephonyUtil private constructor() {
     }
 
     companion object {
-        private val instance by lazy { TelephonyUtil() }
+        private val sInstance by lazy { TelephonyUtil() }
 
         @JvmStatic
-        fun getInstance(): TelephonyUtil = instance
+        fun getInstance(): TelephonyUtil = sInstance
     }
 }

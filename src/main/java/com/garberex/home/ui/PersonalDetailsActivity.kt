@@ -83,7 +83,7 @@ class PersonalDetailsActivity :
     private var otherUserInfo: UserBean? = null
     private var isBannerPlay = false
 
-    var userId = 0
+    @JvmField var userId = 0
     private var isChangeWhiteBg = false
     private var isPreferential = false
     private var nickname = ""

@@ -8,13 +8,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CancellationException
 
 @RunWith(RobolectricTestRunner::class)
 class GoldBalanceTest {
+    // MainApp starts Koin once per process, and the host creates a new MainApp for every test.
+    @After fun closeApp() { stopKoin() }
+
     private fun logIn(userId: Int, token: String) {
         SpUtils.put("loginInfo", Gson().toJson(LoginInfoBean(userId = userId, token = token, goldBalance = 1.0)))
         setLogInfo(null)

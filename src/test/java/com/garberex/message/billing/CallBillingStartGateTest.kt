@@ -5,7 +5,9 @@ import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
@@ -13,6 +15,9 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class CallBillingStartGateTest {
+    // MainApp starts Koin once per process, and the host creates a new MainApp for every test.
+    @After fun closeApp() { stopKoin() }
+
     private val identity = CallBillingStartGate.Identity(1L, "call", 7, 1, "2", 2, true, "token")
 
     @Test fun billingStartsOnceAndOnlyWhenConnected() {

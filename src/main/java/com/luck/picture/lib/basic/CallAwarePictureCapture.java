@@ -120,7 +120,7 @@ public final class CallAwarePictureCapture implements OnCameraInterceptListener,
         intent.setClipData(ClipData.newRawUri("capture", output));
         if (config.isCameraAroundState) intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
         if (mediaAction == 2) {
-            intent.putExtra(MediaStore.EXTRA_QUICK_CAPTURE, config.isQuickCapture);
+            intent.putExtra("android.intent.extra.quickCapture", config.isQuickCapture);
             intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, config.recordVideoMaxSecond);
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, config.videoQuality);
         }
