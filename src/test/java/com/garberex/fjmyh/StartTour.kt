@@ -1,0 +1,111 @@
+package com.garberex.fjmyh
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import com.garberex.backend.Backend
+import com.garberex.common.R as CommonR
+import com.garberex.common.widget.dialog.PermissionDialog
+import com.garberex.login.ui.LoginHomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The start, as a phone starts the app: the host creates MainApp from the manifest and launches the
+ * MAIN/LAUNCHER activity, with the backend stand-in on this machine. Each screen and dialog reached
+ * is written to target/screens/ as a PNG. This class is also the README's start command.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartTour {
+    @Before fun startBackend() {
+        Backend.start()
+    }
+
+    @After fun stop() {
+        Backend.shutdown()
+        stopKoin()
+    }
+
+    private fun View.png(name: String) {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        draw(Canvas(bitmap))
+        File("target/screens").apply { mkdirs() }.resolve(name)
+            .outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun launcher(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(SplashActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+    }
+
+    /** Shows the consent dialog and returns it. */
+    private fun consent(splash: Activity): PermissionDialog {
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is PermissionDialog && dialog.isShowing)
+        splash.window.decorView.png("01-splash.png")
+        dialog.window!!.decorView.png("02-consent.png")
+        return dialog as PermissionDialog
+    }
+
+    @Test fun refusingConsentExits() {
+        val splash = launcher()
+        val refuse = consent(splash).findViewById<View>(CommonR.id.tvRefuse)
+        val status = exitStatusOf { refuse.performClick() }
+        assertEquals(0, status)
+        assertTrue(splash.isFinishing)
+    }
+
+    /** Runs block and returns the status it passed to System.exit (null when it didn't exit). */
+    @Suppress("DEPRECATION", "removal")
+    private fun exitStatusOf(block: () -> Unit): Int? {
+        class Exit(val status: Int) : SecurityException()
+        val previous = System.getSecurityManager()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission?) {}
+            override fun checkExit(status: Int) = throw Exit(status)
+        })
+        return try {
+            block()
+            null
+        } catch (e: Exit) {
+            e.status
+        } finally {
+            System.setSecurityManager(previous)
+        }
+    }
+
+    @Test fun withoutASessionTheStartRoutesToTheLoginHome() {
+        val splash = launcher()
+        consent(splash).findViewById<View>(CommonR.id.tvAgree).performClick()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val next: Intent? = shadowOf(splash).nextStartedActivity
+        assertNotNull(next)
+        assertEquals(LoginHomeActivity::class.java.name, next!!.component!!.className)
+        val home = Robolectric.buildActivity(LoginHomeActivity::class.java, next).setup().get()
+        ShadowLooper.idleMainLooper()
+        home.window.decorView.png("03-login-home.png")
+    }
+}
