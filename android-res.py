@@ -11,7 +11,7 @@ into <builddir>/framework.apk; aapt v1 cannot open the zip64 jar itself).
    libs/*.jar into <builddir>/classes (so kotlinc, javac and surefire all see them), res/ into
    <builddir>/aar/<name>/res, patched where aapt v1 cannot read it. Classes built against the old
    support library (SmartRefreshLayout 2.x) get their android.support references mapped to AndroidX.
-2. aapt v1 compiles src/main/res + every AAR's res into <builddir>/resources.ap_ and writes the
+2. aapt v1 compiles src/main/res + every AAR's res (and packs src/main/assets) into <builddir>/resources.ap_ and writes the
    app's R.java (plus full copies for the extra packages) into <builddir>/generated-sources/r;
    each AAR with an R.txt gets an R.java with just its own symbols, valued from the app's table.
 3. Writes <builddir>/test-classes/com/android/tools/test_config.properties, which is how
@@ -23,7 +23,7 @@ import glob, os, re, shutil, subprocess, sys, zipfile
 
 base, build, framework = (os.path.abspath(a) for a in sys.argv[1:4])
 extra_packages = sys.argv[4] if len(sys.argv) > 4 else ''
-manifest, app_res = f'{base}/src/main/AndroidManifest.xml', f'{base}/src/main/res'
+manifest, app_res, assets = f'{base}/src/main/AndroidManifest.xml', f'{base}/src/main/res', f'{base}/src/main/assets'
 aar_dir, classes = f'{build}/aar', f'{build}/classes'
 gen, apk = f'{build}/generated-sources/r', f'{build}/resources.ap_'
 aars = sorted(glob.glob(f'{build}/aar-files/*.aar'))
@@ -151,12 +151,14 @@ if os.path.isdir(framework):
     framework = fw_apk
 
 # 2. aapt, skipped while resources.ap_ is newer than every input
-inputs = [manifest, stamp_file] + glob.glob(f'{app_res}/**', recursive=True)
+inputs = [manifest, stamp_file] + glob.glob(f'{app_res}/**', recursive=True) + glob.glob(f'{assets}/**', recursive=True)
 if not os.path.exists(apk) or os.path.getmtime(apk) < max(os.path.getmtime(f) for f in inputs):
     libs = sorted(glob.glob(f'{aar_dir}/*/'))
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest, '-I', framework,
            '-J', gen, '-F', apk, '--output-text-symbols', build, '-S', app_res]
     cmd += [a for d in libs if os.path.isdir(f'{d}res') for a in ('-S', f'{d}res')]
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
     if extra_packages:
         cmd += ['--extra-packages', extra_packages]
     shutil.rmtree(gen, ignore_errors=True)

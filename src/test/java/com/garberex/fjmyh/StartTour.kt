@@ -7,13 +7,15 @@ import android.graphics.Canvas
 import android.view.View
 import com.garberex.backend.Backend
 import com.garberex.common.R as CommonR
+import com.garberex.common.support.Constants
 import com.garberex.common.widget.dialog.PermissionDialog
 import com.garberex.login.ui.LoginHomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -37,12 +39,16 @@ import java.util.concurrent.TimeUnit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartTour {
-    @Before fun startBackend() {
-        Backend.start()
+    companion object {
+        /** Up before the host creates MainApp, which downloads its configs as it starts. */
+        @BeforeClass @JvmStatic fun startBackend() {
+            Backend.start()
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() = Backend.shutdown()
     }
 
-    @After fun stop() {
-        Backend.shutdown()
+    @After fun closeApp() {
         stopKoin()
     }
 
@@ -107,5 +113,11 @@ class StartTour {
         val home = Robolectric.buildActivity(LoginHomeActivity::class.java, next).setup().get()
         ShadowLooper.idleMainLooper()
         home.window.decorView.png("03-login-home.png")
+        // MainApp's start also loaded the backend's configs and the bundled city list.
+        val deadline = System.currentTimeMillis() + 5000
+        while ((Constants.vipJsonBean.vip.isEmpty() || Constants.cityList.none { it.name == "深圳市" }) &&
+            System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertTrue(Constants.vipJsonBean.vip.isNotEmpty())
+        assertTrue(Constants.areaList.any { it.name == "南山区" })
     }
 }
