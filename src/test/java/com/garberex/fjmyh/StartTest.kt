@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class StartTour {
+class StartTest {
     companion object {
         /** Up before the host creates MainApp, which downloads its configs as it starts. */
         @BeforeClass @JvmStatic fun startBackend() {
