@@ -1,5 +1,6 @@
 package com.garberex.login.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
@@ -15,6 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * 第三方登录 绑定新手机号
  */
+@Route(path = "/login/LoginBindMobileActivity")
 class UserLoginBindMobileActivity:BaseActivity<ActivityLoginBindMobileBinding>() {
 
     private var bindAccountParams = BindAccountParams()

@@ -1,5 +1,6 @@
 package com.garberex.login.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.CountDownTimer
 import android.view.KeyEvent
 import android.view.View
@@ -25,6 +26,7 @@ import com.garberex.login.params.BindAccountParams
 import com.garberex.login.viewModel.UserLoginViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/login/LoginSmsActivity")
 class UserLoginSmsActivity : BaseActivity<ActivityLoginSmsBinding>() {
 
     private val mViewModel: UserLoginViewModel by viewModel()
