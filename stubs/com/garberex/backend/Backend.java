@@ -161,6 +161,16 @@ public final class Backend {
         published = v;
     }
 
+    /** Device records by kind ("download", "register"), keyed by equipmentId. */
+    final Map<String, Map<String, JsonObject>> devices = new ConcurrentHashMap<>();
+
+    JsonObject recordDevice(String kind, ApiCall call) {
+        devices.computeIfAbsent(kind, k -> new ConcurrentHashMap<>()).put(call.str("equipmentId"), call.params);
+        JsonObject result = new JsonObject();
+        result.addProperty("data", "0");
+        return result;
+    }
+
     JsonObject published() {
         return published;
     }

@@ -14,6 +14,10 @@ final class PlatformEndpoints {
     }
 
     static void register(Backend b) {
+        // Install and registration records of a device (ad attribution): data is the ad id the device was
+        // attributed to; no ad campaign runs on this server, so every device answers "0".
+        b.route("Platform/Download", false, call -> b.recordDevice("download", call));
+        b.route("Platform/RegisterRecord", false, call -> b.recordDevice("register", call));
         b.route("Platform/GetNewVersion", false, call -> {
             JsonObject published = b.published();
             int client = call.clientVersion();
