@@ -10,11 +10,22 @@ import com.garberex.common.R as CommonR
 import com.garberex.common.support.Constants
 import com.garberex.common.widget.dialog.PermissionDialog
 import com.garberex.login.ui.LoginHomeActivity
+import com.garberex.common.api.CommonApi
+import com.garberex.common.network.RetrofitManager
+import com.garberex.common.params.RequestParams
+import com.garberex.common.params.SmsParams
+import com.garberex.common.utils.SpUtils
+import com.garberex.login.api.LoginApi
+import com.garberex.login.params.LoginParams
+import com.garberex.login.params.UpdateRegisterInfoParams
+import com.garberex.login.viewModel.UserLoginViewModel
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +57,11 @@ class StartTest {
         }
 
         @AfterClass @JvmStatic fun stopBackend() = Backend.shutdown()
+    }
+
+    /** Each start begins as on a fresh install: nothing stored (the store outlives the host's per-test app). */
+    @Before fun freshInstall() {
+        SpUtils.clear()
     }
 
     @After fun closeApp() {
@@ -100,6 +116,42 @@ class StartTest {
             e.status
         } finally {
             System.setSecurityManager(previous)
+        }
+    }
+
+    @Test fun withAStoredSessionTheStartReachesTheMainTabs() {
+        // A session made through the backend stand-in, stored the way the login screens store it.
+        val phone = "13900139000"
+        val info = runBlocking {
+            RetrofitManager.initRetrofit()
+            val common = RetrofitManager.getService(CommonApi::class.java)
+            assertTrue(common.requestSendSms(RequestParams(SmsParams(phone, 2))).isSuccess)
+            val login = RetrofitManager.getService(LoginApi::class.java)
+            val info = login.requestLogin(RequestParams(LoginParams(phone, Backend.get().lastCode(phone), ""))).result!!
+            SpUtils.put("token", info.token)
+            assertTrue(login.requestUpdateRegisterInfo(RequestParams(
+                UpdateRegisterInfoParams(info.userId, "小鹿", 1, "1995-05-05", 11, ""))).isSuccess)
+            info.copy(status = 1)
+        }
+        UserLoginViewModel(RetrofitManager.getService(LoginApi::class.java)).setLoginInfo(info)
+        SpUtils.put("USER_AUTHORIZE", true)
+        val splash = launcher()
+        val deadline = System.currentTimeMillis() + 5000
+        var next: Intent? = null
+        while (next == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        }
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        splash.window.decorView.png("04-splash-session.png")
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val tabs = main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigationView)
+        listOf("home", "message", "mine").forEachIndexed { i, name ->
+            tabs.selectedItemId = tabs.menu.getItem(i).itemId
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            main.window.decorView.png("0${5 + i}-main-$name.png")
+            val shown = main.supportFragmentManager.fragments.filter { it.isResumed }.map { it.javaClass.simpleName }
+            assertTrue("$name tab: $shown", shown.any { it.contains(listOf("HomeFragment", "MessageFragment", "MineFragment")[i]) })
         }
     }
 
