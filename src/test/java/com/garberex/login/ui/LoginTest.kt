@@ -80,6 +80,21 @@ class LoginTest {
         val next = nextStarted()
         assertEquals(PerfectDataActivity::class.java.name, next.component!!.className)
         assertTrue(Backend.get().accounts().byMobile(phone) != null)
+
+        // The new account completes its profile and reaches the main tabs.
+        val profile = Robolectric.buildActivity(PerfectDataActivity::class.java, next).setup().get()
+        val complete = profile.findViewById<View>(R.id.tvComplete)
+        profile.findViewById<EditText>(R.id.etName).setText("")
+        complete.performClick()
+        assertEquals(profile.getString(R.string.login_perfect_data_page_tip1), ShadowToast.getTextOfLatestToast())
+        profile.findViewById<EditText>(R.id.etName).setText("晚霞")
+        profile.findViewById<View>(R.id.clGirl).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        complete.performClick()
+        assertEquals("com.garberex.fjmyh.MainActivity", nextStarted().component!!.className)
+        val account = Backend.get().accounts().byMobile(phone)
+        assertEquals("晚霞", account.nickName)
+        assertEquals(2, account.sex)
     }
 
     @Test fun aWrongCodeIsRefused() {
