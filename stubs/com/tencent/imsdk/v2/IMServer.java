@@ -209,6 +209,18 @@ final class IMServer {
         return loginUser == null ? null : account(loginUser);
     }
 
+    /** The logged-in account for a call on peers; null after failing cb when nobody is logged in or peers is empty. */
+    private synchronized <T> Account sessionFor(List<String> peers, V2TIMValueCallback<T> cb) {
+        Account a = current();
+        if (a == null) {
+            fail(cb, ERR_NOT_LOGGED_IN, "not logged in");
+        } else if (peers == null || peers.isEmpty()) {
+            fail(cb, ERR_INVALID_PARAMETERS, "userIDList is empty");
+            a = null;
+        }
+        return a;
+    }
+
     // ---- profiles ----
 
     void getUsersInfo(List<String> ids, V2TIMValueCallback<List<V2TIMUserFullInfo>> cb) {
@@ -554,13 +566,8 @@ final class IMServer {
     void getC2CReceiveMessageOpt(List<String> peers, V2TIMValueCallback<List<V2TIMReceiveMessageOptInfo>> cb) {
         List<V2TIMReceiveMessageOptInfo> out = new ArrayList<>();
         synchronized (this) {
-            Account a = current();
+            Account a = sessionFor(peers, cb);
             if (a == null) {
-                fail(cb, ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (peers == null || peers.isEmpty()) {
-                fail(cb, ERR_INVALID_PARAMETERS, "userIDList is empty");
                 return;
             }
             for (String p : peers) {
@@ -769,13 +776,8 @@ final class IMServer {
             V2TIMValueCallback<List<V2TIMFriendOperationResult>> cb) {
         List<V2TIMFriendOperationResult> out = new ArrayList<>();
         synchronized (this) {
-            Account a = current();
+            Account a = sessionFor(peers, cb);
             if (a == null) {
-                fail(cb, ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (peers == null || peers.isEmpty()) {
-                fail(cb, ERR_INVALID_PARAMETERS, "userIDList is empty");
                 return;
             }
             for (String peer : peers) {
@@ -793,13 +795,8 @@ final class IMServer {
     void getFriendsInfo(List<String> peers, V2TIMValueCallback<List<V2TIMFriendInfoResult>> cb) {
         List<V2TIMFriendInfoResult> out = new ArrayList<>();
         synchronized (this) {
-            Account a = current();
+            Account a = sessionFor(peers, cb);
             if (a == null) {
-                fail(cb, ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (peers == null || peers.isEmpty()) {
-                fail(cb, ERR_INVALID_PARAMETERS, "userIDList is empty");
                 return;
             }
             for (String peer : peers) {
@@ -836,13 +833,8 @@ final class IMServer {
     void addToBlackList(List<String> peers, V2TIMValueCallback<List<V2TIMFriendOperationResult>> cb) {
         List<V2TIMFriendOperationResult> out = new ArrayList<>();
         synchronized (this) {
-            Account a = current();
+            Account a = sessionFor(peers, cb);
             if (a == null) {
-                fail(cb, ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (peers == null || peers.isEmpty()) {
-                fail(cb, ERR_INVALID_PARAMETERS, "userIDList is empty");
                 return;
             }
             for (String peer : peers) {
@@ -859,13 +851,8 @@ final class IMServer {
     void deleteFromBlackList(List<String> peers, V2TIMValueCallback<List<V2TIMFriendOperationResult>> cb) {
         List<V2TIMFriendOperationResult> out = new ArrayList<>();
         synchronized (this) {
-            Account a = current();
+            Account a = sessionFor(peers, cb);
             if (a == null) {
-                fail(cb, ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
-            if (peers == null || peers.isEmpty()) {
-                fail(cb, ERR_INVALID_PARAMETERS, "userIDList is empty");
                 return;
             }
             for (String peer : peers) {
