@@ -10,16 +10,8 @@ import com.garberex.common.R as CommonR
 import com.garberex.common.support.Constants
 import com.garberex.common.widget.dialog.PermissionDialog
 import com.garberex.login.ui.LoginHomeActivity
-import com.garberex.common.api.CommonApi
-import com.garberex.common.network.RetrofitManager
-import com.garberex.common.params.RequestParams
-import com.garberex.common.params.SmsParams
+import com.garberex.testing.signIn
 import com.garberex.common.utils.SpUtils
-import com.garberex.login.api.LoginApi
-import com.garberex.login.params.LoginParams
-import com.garberex.login.params.UpdateRegisterInfoParams
-import com.garberex.login.viewModel.UserLoginViewModel
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -120,21 +112,7 @@ class StartTest {
     }
 
     @Test fun withAStoredSessionTheStartReachesTheMainTabs() {
-        // A session made through the backend stand-in, stored the way the login screens store it.
-        val phone = "13900139000"
-        val info = runBlocking {
-            RetrofitManager.initRetrofit()
-            val common = RetrofitManager.getService(CommonApi::class.java)
-            assertTrue(common.requestSendSms(RequestParams(SmsParams(phone, 2))).isSuccess)
-            val login = RetrofitManager.getService(LoginApi::class.java)
-            val info = login.requestLogin(RequestParams(LoginParams(phone, Backend.get().lastCode(phone), ""))).result!!
-            SpUtils.put("token", info.token)
-            assertTrue(login.requestUpdateRegisterInfo(RequestParams(
-                UpdateRegisterInfoParams(info.userId, "小鹿", 1, "1995-05-05", 11, ""))).isSuccess)
-            info.copy(status = 1)
-        }
-        UserLoginViewModel(RetrofitManager.getService(LoginApi::class.java)).setLoginInfo(info)
-        SpUtils.put("USER_AUTHORIZE", true)
+        signIn("13900139000") // a session made through the backend stand-in, stored as the login stores it
         val splash = launcher()
         val deadline = System.currentTimeMillis() + 5000
         var next: Intent? = null
