@@ -25,6 +25,8 @@ public final class Account {
     public final String createTime;
     /** Ban reply (PunishBean JSON) while banned, else null. */
     public String punishment;
+    /** The WeChat openid bound to this account (Login/BindAccount), empty if none. */
+    public String weChatOpenId = "";
 
     Account(int userId, String mobile, String invitationCode, String createTime) {
         this.userId = userId;

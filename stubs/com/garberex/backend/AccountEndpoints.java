@@ -2,6 +2,8 @@
 //   Login/SendSms            {phone, type}            -> Result {data: ""}; the SmsGateway keeps the code
 //   Login/Login              {mobile, code, invitationCode} -> LoginInfoBean (a new phone makes an account:
 //                            status -2, sex 0, until User/UpdateRegisterInfo)
+//   Login/BindAccount        {thirdType 0 (WeChat), thirdId, mobile, code} -> LoginInfoBean as Login/Login; the
+//                            WeChat openid is bound to the phone's account (one account per openid)
 //   Login/SignOut            (session token)          -> Result; the token stops working
 //   User/GetMyInfo           {userId} (session)       -> MyInfoBean of the session's account
 //   User/GetNewRanNickName   (session)                -> DataBean {data: a nickname no account uses}
@@ -28,26 +30,20 @@ final class AccountEndpoints {
             return data("");
         });
 
-        b.route("Login/Login", false, call -> {
-            String mobile = call.str("mobile").trim();
-            if (!isMobile(mobile)) {
-                throw new ApiException(Backend.CODE_FAILED, "请输入正确的手机号");
+        b.route("Login/Login", false, call -> login(accounts, sms, call));
+
+        b.route("Login/BindAccount", false, call -> {
+            String thirdId = call.str("thirdId").trim();
+            if (call.integer("thirdType", -1) != 0 || thirdId.isEmpty()) {
+                throw new ApiException(Backend.CODE_FAILED, "不支持的登录方式");
             }
-            if (!sms.check(mobile, call.str("code").trim())) {
-                throw new ApiException(Backend.CODE_FAILED, "验证码错误或已过期");
+            Account owner = accounts.byWeChatOpenId(thirdId);
+            if (owner != null && !call.str("mobile").trim().equals(owner.mobile)) {
+                throw new ApiException(Backend.CODE_FAILED, "该微信已绑定其他手机号");
             }
-            boolean isNew = accounts.byMobile(mobile) == null;
-            Account a = accounts.forMobile(mobile);
-            if (isNew) {
-                Account inviter = inviter(accounts, call.str("invitationCode"), a);
-                if (inviter != null) {
-                    a.invitedBy = inviter.userId;
-                }
-            }
-            if (a.punishment != null) {
-                throw new ApiException(Backend.CODE_BAN, a.punishment);
-            }
-            return loginInfo(a, accounts.openSession(a));
+            JsonObject info = login(accounts, sms, call);
+            accounts.byMobile(call.str("mobile").trim()).weChatOpenId = thirdId;
+            return info;
         });
 
         b.route("Login/SignOut", false, call -> {
@@ -95,6 +91,29 @@ final class AccountEndpoints {
             // No first reward is granted by this server.
             return data("0");
         });
+    }
+
+    /** Phone + SMS code login; a new phone makes an account (status -2). */
+    private static JsonObject login(Accounts accounts, SmsGateway sms, ApiCall call) throws ApiException {
+        String mobile = call.str("mobile").trim();
+        if (!isMobile(mobile)) {
+            throw new ApiException(Backend.CODE_FAILED, "请输入正确的手机号");
+        }
+        if (!sms.check(mobile, call.str("code").trim())) {
+            throw new ApiException(Backend.CODE_FAILED, "验证码错误或已过期");
+        }
+        boolean isNew = accounts.byMobile(mobile) == null;
+        Account a = accounts.forMobile(mobile);
+        if (isNew) {
+            Account inviter = inviter(accounts, call.str("invitationCode"), a);
+            if (inviter != null) {
+                a.invitedBy = inviter.userId;
+            }
+        }
+        if (a.punishment != null) {
+            throw new ApiException(Backend.CODE_BAN, a.punishment);
+        }
+        return loginInfo(a, accounts.openSession(a));
     }
 
     private static Account inviter(Accounts accounts, String code, Account self) {

@@ -45,6 +45,15 @@ public final class Accounts {
         return byMobile.get(mobile);
     }
 
+    public synchronized Account byWeChatOpenId(String openId) {
+        for (Account a : byId.values()) {
+            if (a.weChatOpenId.equals(openId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     public synchronized Account byInvitationCode(String code) {
         for (Account a : byId.values()) {
             if (a.invitationCode.equalsIgnoreCase(code)) {

@@ -9,7 +9,14 @@ import com.garberex.backend.Backend
 import com.garberex.common.R as CommonR
 import com.garberex.common.support.Constants
 import com.garberex.common.widget.dialog.PermissionDialog
+import com.garberex.login.R as LoginR
 import com.garberex.login.ui.LoginHomeActivity
+import com.garberex.login.ui.PerfectDataActivity
+import com.garberex.login.ui.UserLoginActivity
+import com.garberex.login.ui.UserLoginSmsActivity
+import com.garberex.login.ui.dialog.AgreementLoginDialog
+import android.widget.EditText
+import org.robolectric.shadows.ShadowToast
 import com.garberex.testing.signIn
 import com.garberex.common.utils.SpUtils
 import org.junit.After
@@ -133,7 +140,17 @@ class StartTest {
         }
     }
 
-    @Test fun withoutASessionTheStartRoutesToTheLoginHome() {
+    /** The next screen the app opened (waiting for the backend's answer). */
+    private fun nextStarted(): Intent {
+        repeat(500) {
+            ShadowLooper.idleMainLooper()
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no screen was opened")
+    }
+
+    @Test fun withoutASessionTheStartGoesThroughTheLoginHomeAndAnSmsLoginToTheMainTabs() {
         val splash = launcher()
         consent(splash).findViewById<View>(CommonR.id.tvAgree).performClick()
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
@@ -149,5 +166,44 @@ class StartTest {
             System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertTrue(Constants.vipJsonBean.vip.isNotEmpty())
         assertTrue(Constants.areaList.any { it.name == "南山区" })
+
+        // Phone login: the number typed, the agreement accepted, the code the server sent typed in.
+        home.findViewById<View>(LoginR.id.flPhoneLogin).performClick()
+        val phoneLogin = Robolectric.buildActivity(UserLoginActivity::class.java, nextStarted()).setup().get()
+        val phone = "13700137000"
+        phoneLogin.findViewById<EditText>(LoginR.id.etMobile).setText(phone)
+        phoneLogin.window.decorView.png("08-phone-login.png")
+        phoneLogin.findViewById<View>(LoginR.id.flSendSms).performClick()
+        val agreement = ShadowDialog.getLatestDialog() as AgreementLoginDialog
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // a person reads the agreement before agreeing
+        agreement.window!!.decorView.png("09-agreement.png")
+        agreement.findViewById<View>(LoginR.id.tvConfirm).performClick()
+        val smsIntent = nextStarted()
+        assertEquals(UserLoginSmsActivity::class.java.name, smsIntent.component!!.className)
+        val sms = Robolectric.buildActivity(UserLoginSmsActivity::class.java, smsIntent).setup().get()
+        sms.window.decorView.png("10-sms-code.png")
+        sms.findViewById<EditText>(LoginR.id.vCode).setText(Backend.get().lastCode(phone))
+
+        // A new account completes its profile (an empty name is refused) and reaches the main tabs.
+        val profileIntent = nextStarted()
+        assertEquals(PerfectDataActivity::class.java.name, profileIntent.component!!.className)
+        val profile = Robolectric.buildActivity(PerfectDataActivity::class.java, profileIntent).setup().get()
+        val complete = profile.findViewById<View>(LoginR.id.tvComplete)
+        profile.findViewById<EditText>(LoginR.id.etName).setText("")
+        complete.performClick()
+        assertEquals(profile.getString(LoginR.string.login_perfect_data_page_tip1), ShadowToast.getTextOfLatestToast())
+        profile.findViewById<EditText>(LoginR.id.etName).setText("晚霞")
+        profile.findViewById<View>(LoginR.id.clGirl).performClick()
+        profile.window.decorView.png("11-profile.png")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        complete.performClick()
+        val mainIntent = nextStarted()
+        assertEquals(MainActivity::class.java.name, mainIntent.component!!.className)
+        val account = Backend.get().accounts().byMobile(phone)
+        assertEquals("晚霞", account.nickName)
+        assertEquals(2, account.sex)
+        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup().get()
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        main.window.decorView.png("12-main-after-login.png")
     }
 }

@@ -2,7 +2,10 @@ package com.garberex.login.ui
 
 import android.content.Intent
 import android.view.View
+import android.telephony.TelephonyManager
 import android.widget.EditText
+import com.alibaba.android.arouter.launcher.ARouter
+import com.garberex.login.params.BindAccountParams
 import com.garberex.backend.Backend
 import com.garberex.login.R
 import com.garberex.login.ui.dialog.AgreementLoginDialog
@@ -73,35 +76,53 @@ class LoginTest {
         assertNull(started.nextStartedActivity)
     }
 
-    @Test fun theCodeTheServerSentLogsANewAccountInToCompleteItsProfile() {
-        val phone = "13800138000"
-        val sms = requestCode(phone)
-        sms.findViewById<EditText>(R.id.vCode).setText(Backend.get().lastCode(phone))
-        val next = nextStarted()
-        assertEquals(PerfectDataActivity::class.java.name, next.component!!.className)
-        assertTrue(Backend.get().accounts().byMobile(phone) != null)
-
-        // The new account completes its profile and reaches the main tabs.
-        val profile = Robolectric.buildActivity(PerfectDataActivity::class.java, next).setup().get()
-        val complete = profile.findViewById<View>(R.id.tvComplete)
-        profile.findViewById<EditText>(R.id.etName).setText("")
-        complete.performClick()
-        assertEquals(profile.getString(R.string.login_perfect_data_page_tip1), ShadowToast.getTextOfLatestToast())
-        profile.findViewById<EditText>(R.id.etName).setText("晚霞")
-        profile.findViewById<View>(R.id.clGirl).performClick()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        complete.performClick()
-        assertEquals("com.garberex.fjmyh.MainActivity", nextStarted().component!!.className)
-        val account = Backend.get().accounts().byMobile(phone)
-        assertEquals("晚霞", account.nickName)
-        assertEquals(2, account.sex)
-    }
-
     @Test fun aWrongCodeIsRefused() {
         val phone = "13800138001"
         val sms = requestCode(phone)
         sms.findViewById<EditText>(R.id.vCode).setText("000000".takeIf { it != Backend.get().lastCode(phone) } ?: "111111")
         repeat(100) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
         assertNull(started.nextStartedActivity)
+    }
+
+    @Test fun oneClickLoginIsOfferedWithASimAndFallsBackToThePhoneLogin() {
+        val telephony = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java))
+        telephony.setSimState(TelephonyManager.SIM_STATE_ABSENT)
+        val noSim = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
+        assertEquals(View.GONE, noSim.findViewById<View>(R.id.flOneClick).visibility)
+
+        telephony.setSimState(TelephonyManager.SIM_STATE_READY)
+        telephony.setDataEnabled(true)
+        val home = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
+        val oneClick = home.findViewById<View>(R.id.flOneClick)
+        assertEquals(View.VISIBLE, oneClick.visibility)
+        ShadowLooper.idleMainLooper()
+        oneClick.performClick()
+        ShadowLooper.idleMainLooper()
+        // The carrier gateway isn't available here: the tap is told to use the phone login.
+        assertEquals("一键登录暂不可用，请使用手机号登录", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun weChatLoginAsksForTheAgreementThenForWeChat() {
+        val home = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.ivWechat).performClick()
+        val agreement = ShadowDialog.getLatestDialog() as AgreementLoginDialog
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        agreement.findViewById<View>(R.id.tvConfirm).performClick()
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.ivAgreement1).visibility)
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun aWeChatAccountIsBoundToThePhoneTheServerSentACodeTo() {
+        val phone = "13800138002"
+        val params = BindAccountParams().apply { thirdType = 0; thirdId = "wx-openid-1" }
+        ARouter.getInstance().build("/login/LoginBindMobileActivity")
+            .withSerializable("commitLogin_info", params).withString("name", "微信用户").navigation()
+        val bind = Robolectric.buildActivity(UserLoginBindMobileActivity::class.java, nextStarted()).setup().get()
+        bind.findViewById<EditText>(R.id.etMobile).setText(phone)
+        bind.findViewById<View>(R.id.tvSendSms).performClick()
+        val sms = Robolectric.buildActivity(UserLoginSmsActivity::class.java, nextStarted()).setup().get()
+        sms.findViewById<EditText>(R.id.vCode).setText(Backend.get().lastCode(phone))
+        assertEquals(PerfectDataActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals("wx-openid-1", Backend.get().accounts().byMobile(phone).weChatOpenId)
     }
 }
