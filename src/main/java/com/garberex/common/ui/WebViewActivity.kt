@@ -13,7 +13,7 @@ import com.garberex.common.support.Constants
  * 网页页面：加载 KEY_WEBVIEW_PATH，标题为 KEY_WEBVIEW_TITLE。
  */
 @Route(path = Constants.PATH_WEBVIEW)
-class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
+open class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
 
     override fun getLayoutId(): Int = R.layout.activity_webview
 

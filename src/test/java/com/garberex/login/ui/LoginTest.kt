@@ -3,7 +3,11 @@ package com.garberex.login.ui
 import android.content.Intent
 import android.view.View
 import android.telephony.TelephonyManager
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.EditText
+import android.widget.TextView
+import com.garberex.common.support.Constants
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garberex.login.params.BindAccountParams
 import com.garberex.backend.Backend
@@ -100,6 +104,17 @@ class LoginTest {
         ShadowLooper.idleMainLooper()
         // The carrier gateway isn't available here: the tap is told to use the phone login.
         assertEquals("一键登录暂不可用，请使用手机号登录", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun theAgreementLinksOpenTheServersAgreementPages() {
+        val home = Robolectric.buildActivity(LoginHomeActivity::class.java).setup().get()
+        val agreement = home.findViewById<TextView>(R.id.tvAgreement)
+        val links = (agreement.text as Spanned).getSpans(0, agreement.text.length, ClickableSpan::class.java)
+        assertEquals(3, links.size)
+        links[1].onClick(agreement)
+        val page = nextStarted()
+        assertEquals("com.garberex.fjmyh.CommonWebActivity", page.component!!.className)
+        assertEquals("${Backend.get().host()}share/common.html?id=${Constants.agreementCodeYHYS}", page.getStringExtra("targetUrl"))
     }
 
     @Test fun weChatLoginAsksForTheAgreementThenForWeChat() {
