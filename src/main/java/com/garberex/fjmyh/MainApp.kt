@@ -41,6 +41,7 @@ import com.garberex.common.call.CallRuntimeState
 import com.garberex.common.call.CallSecureWindowController
 import com.garberex.common.call.CallTaskRemovalBridge
 import com.garberex.common.customer.CustomerServiceLauncher
+import com.garberex.common.debug.DebugFloatingButton
 import com.garberex.common.di.getModuleCommon
 import com.garberex.common.helper.ConfigHelper
 import com.garberex.common.helper.accostedMsg.ChatUpChatController
@@ -189,6 +190,7 @@ class MainApp : Application(), Application.ActivityLifecycleCallbacks {
         moduleApplication?.onCreate()
         RxJavaPlugins.setErrorHandler(Throwable::printStackTrace)
         initLater()
+        if (NetWorkConstants.isDeBug) DebugFloatingButton.init(this)
         // Anything that needs user consent waits until the "USER_AUTHORIZE" flag is set.
         // reInitConfig runs the same setup later, once consent has been given during this process.
         if (SpUtils.getBoolean("USER_AUTHORIZE")) initPricateConfig()

@@ -27,11 +27,11 @@ object ApiLogManager {
                 id = idGenerator.incrementAndGet(),
                 timestamp = System.currentTimeMillis(),
                 method = method,
-                url = url,
-                requestHeaders = requestHeaders,
-                requestBody = requestBody.take(MAX_BODY_SIZE),
+                url = maskSensitiveData(url),
+                requestHeaders = maskSensitiveData(requestHeaders),
+                requestBody = maskSensitiveData(requestBody).take(MAX_BODY_SIZE),
                 responseCode = responseCode,
-                responseBody = responseBody.take(MAX_BODY_SIZE),
+                responseBody = maskSensitiveData(responseBody).take(MAX_BODY_SIZE),
                 duration = duration
             )
         )

@@ -242,7 +242,7 @@ object DebugFloatingButton {
         runCatching { manager.updateViewLayout(view, params) }
     }
 
-    fun ensureVisible(context: Context) {}
+    fun ensureVisible(context: Context) = show(context)
 
     private fun dp2px(context: Context, dp: Int): Int {
         return (dp * context.resources.displayMetrics.density).toInt()
