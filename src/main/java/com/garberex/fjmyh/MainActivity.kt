@@ -2,6 +2,7 @@ package com.garberex.fjmyh
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -10,11 +11,13 @@ import com.garberex.common.bean.DialogMenuBean
 import com.garberex.common.call.CallQuickMatchCoordinator
 import com.garberex.common.call.CallQuickMatchGate
 import com.garberex.common.network.DataState
+import com.garberex.common.bean.GoldSetMealItemBean
 import com.garberex.common.params.AVDialC2CParams
 import com.garberex.common.params.SubPayParams
 import com.garberex.common.support.BnvMediator
 import com.garberex.common.support.Constants
 import com.garberex.common.support.WechatPay
+import com.garberex.common.support.loginInfo
 import com.garberex.common.support.myInfo
 import com.garberex.common.utils.DemoLog
 import com.garberex.common.utils.IMTipSender
@@ -26,6 +29,8 @@ import com.garberex.common.widget.dialog.TeenagersAlertDialog
 import com.garberex.fjmyh.databinding.ActivityMainBinding
 import com.garberex.home.ui.HomeFragment
 import com.garberex.message.ui.MessageFragment
+import com.garberex.message.ui.adapter.FirstRechargeBannerAdapter
+import com.garberex.message.ui.bean.FirstRechargeBannerBean
 import com.garberex.message.viewModel.MessageViewModel
 import com.garberex.mine.ui.MineFragment
 import com.garberex.mine.viewModel.MineViewModel
@@ -98,6 +103,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun initData() {
         updateProfile()
+        // Men get the first-recharge / VIP banner, fed by the banner's own package list.
+        if (loginInfo.sex == 1) mViewModel.requestGoldQueryList(1, requestType = 2, needLoading = false)
     }
 
     override fun initViewModel() {
@@ -127,6 +134,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     }
                 }
             }
+        }
+        mViewModel.goldQueryListDataForMainBanner.observe(this) {
+            if (it.dataState == DataState.STATE_SUCCESS) showManBanner(it.result.orEmpty())
         }
         // A dial request answered: once the peer's profile loads, the call screen opens.
         mViewModel.aVDialC2CData4.observe(this) { bean ->
@@ -229,6 +239,19 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     fun stopQuickMatching(id: String, notifyParallel: Boolean = true) {
         if (quickMatchRequest?.id == id) quickMatchRequest = null
         if (notifyParallel) CallQuickMatchCoordinator.finish(id)
+    }
+
+    /** The first-recharge banner (when a first-recharge package is on sale) and the VIP banner. */
+    private fun showManBanner(list: List<GoldSetMealItemBean>) {
+        val binding = mBinding ?: return
+        val firstBuy = list.find { it.saleType == 3 && it.isShowSale == 1 }
+        val items = ArrayList<FirstRechargeBannerBean>()
+        if (firstBuy != null) items.add(FirstRechargeBannerBean("首充", 1))
+        items.add(FirstRechargeBannerBean("VIP", 2))
+        val adapter = FirstRechargeBannerAdapter(mContext, items)
+        adapter.commonCallBack2 = MainActivityShowManBannerCallback(firstBuy, this)
+        binding.banner.setAdapter(adapter)
+        binding.banner.visibility = View.VISIBLE
     }
 
     private fun showManListDialog() {

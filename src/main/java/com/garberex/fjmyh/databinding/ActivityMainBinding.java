@@ -24,11 +24,15 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   @NonNull
   public final androidx.viewpager2.widget.ViewPager2 viewPager2;
 
-  protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount, com.google.android.material.bottomnavigation.BottomNavigationView bottomNavigationView, android.widget.ImageView imgBgSpeeddating, androidx.viewpager2.widget.ViewPager2 viewPager2) {
+  @NonNull
+  public final com.youth.banner.Banner banner;
+
+  protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount, com.google.android.material.bottomnavigation.BottomNavigationView bottomNavigationView, android.widget.ImageView imgBgSpeeddating, androidx.viewpager2.widget.ViewPager2 viewPager2, com.youth.banner.Banner banner) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomNavigationView = bottomNavigationView;
     this.imgBgSpeeddating = imgBgSpeeddating;
     this.viewPager2 = viewPager2;
+    this.banner = banner;
   }
 
   @NonNull

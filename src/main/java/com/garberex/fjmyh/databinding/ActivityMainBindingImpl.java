@@ -23,19 +23,21 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         sViewsWithIds.put(R.id.bottomNavigationView, 1);
         sViewsWithIds.put(R.id.imgBgSpeeddating, 2);
         sViewsWithIds.put(R.id.viewPager2, 3);
+        sViewsWithIds.put(R.id.banner, 4);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityMainBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivityMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.bottomnavigation.BottomNavigationView) bindings[1]
             , (android.widget.ImageView) bindings[2]
             , (androidx.viewpager2.widget.ViewPager2) bindings[3]
+            , (com.youth.banner.Banner) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
