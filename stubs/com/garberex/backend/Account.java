@@ -25,6 +25,8 @@ public final class Account {
     public final String createTime;
     /** Ban reply (PunishBean JSON) while banned, else null. */
     public String punishment;
+    /** Profile settings beyond registration (mine: push, chat price, privacy, payout account...), by MyInfoBean name. */
+    public final com.google.gson.JsonObject details = new com.google.gson.JsonObject();
 
     Account(int userId, String mobile, String invitationCode, String createTime) {
         this.userId = userId;

@@ -150,6 +150,7 @@ final class AccountEndpoints {
         o.addProperty("balance", a.balance);
         o.addProperty("lvMember", a.lvMember);
         o.addProperty("createTime", a.createTime);
+        a.details.entrySet().forEach(e -> o.add(e.getKey(), e.getValue().deepCopy()));
         return o;
     }
 }

@@ -58,6 +58,18 @@ public final class Accounts {
         return new ArrayList<>(byId.values());
     }
 
+    /** Moves the account to a new phone number; false when another account has it. */
+    synchronized boolean changeMobile(Account a, String mobile) {
+        Account other = byMobile.get(mobile);
+        if (other != null && other != a) {
+            return false;
+        }
+        byMobile.remove(a.mobile);
+        a.mobile = mobile;
+        byMobile.put(mobile, a);
+        return true;
+    }
+
     /** Opens a new session for the account (the previous token stops working) and returns its token. */
     synchronized String openSession(Account a) {
         String old = tokenOf.remove(a.userId);

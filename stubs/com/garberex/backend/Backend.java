@@ -58,6 +58,8 @@ public final class Backend {
     final Map<String, String> jsonFiles = new ConcurrentHashMap<>();
 
     private final Accounts accounts = new Accounts();
+    /** The mine area's store (set by MineEndpoints). */
+    MineStore mine;
     private final SmsGateway sms = new SmsGateway();
     /** The newest version published to the server (VersionBean JSON), or null. */
     private volatile JsonObject published;
@@ -65,6 +67,7 @@ public final class Backend {
     private Backend() {
         AccountEndpoints.register(this);
         PlatformEndpoints.register(this);
+        MineEndpoints.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -140,6 +143,10 @@ public final class Backend {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public MineStore mine() {
+        return mine;
     }
 
     /**
@@ -280,6 +287,15 @@ public final class Backend {
     private static JsonObject params(RecordedRequest request, HttpUrl url) throws ApiException {
         JsonObject params = new JsonObject();
         String text = bodyText(request);
+        String type = request.getHeader("Content-Type");
+        if (type != null && type.contains("x-www-form-urlencoded")) {
+            // @FormUrlEncoded calls (ApiFcgService): each field is a param.
+            HttpUrl form = HttpUrl.parse("http://form/?" + text);
+            for (String name : form == null ? java.util.Set.<String>of() : form.queryParameterNames()) {
+                params.addProperty(name, form.queryParameter(name));
+            }
+            text = "";
+        }
         if (!text.trim().isEmpty()) {
             try {
                 JsonElement body = JsonParser.parseString(text);

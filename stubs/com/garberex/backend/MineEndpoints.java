@@ -1,0 +1,645 @@
+// Part of the stand-in for the app's backend API server (not available; see Backend): the mine area's endpoints
+// (MineApi, and the CommonApi/ApiFcgService calls the mine screens make). Every answer is computed from the
+// accounts and MineStore. All need a session except the agreements.
+//   User/GetMyUserCount {userId}            -> MyUserCountBean: follows and fans held (no dynamics here: 0 likes/collects)
+//   User/GetUserRewardStat                  -> UserRewardStatBean of the session's account (no income held: 0)
+//   User/UpdatePush {isPush}, User/UpdateChat {type 1 callSet | 4 sayHiVoice | 5 chatPrice | 6 chatVideo, value},
+//   User/UpdateUserDetail {…}, User/UpdateDetail {type 1 avatar, keyWord}, User/SetHideCharmWealth {isHide}
+//                                           -> saved on Account.details (served by User/GetMyInfo)
+//   UserAnchor/GetAnchorGold (form userId)  -> intimacy total and the text-chat price; the price may not exceed the
+//                                              tier the intimacy allows (<500: 5, <=2000: 7, else 8)
+//   User/GetDetailEqual {userId}            -> UserBean of that account
+//   Login/UpdateMobile {code, mobile}       -> the code the gateway sent to the new phone (type 3); phone moved
+//   Login/ApplyClose {code, remark}         -> the write-off code sent to the account's phone (type 4); the account
+//                                              is marked closing and its session ends
+//   Platform/GetAgreement {code}, Platform/GetAgreementList ?codes= (no session) -> the agreements held
+//   Wallet/QueryGoldSetMeal, Wallet/CreateOrder {confId, payType}, Recharge/SubPay {amt, merchantOrderNo, payType}
+//                                           -> coin packages; an unpaid order; the payment request for WeChat
+//                                              (prepay fields) or Alipay (order string). Nothing ever pays the
+//                                              order here, so the balance stays as it was.
+//   User/CheckBalanceGold                   -> DataBean {data: gold balance}
+//   Wallet/GetCashCount ?userId, wallet/GetMarksConfigVip, Wallet/MarksBillLog {inOrOut, page},
+//   Wallet/MarksApplyCash {amt, marksCashId, payChannel}, Wallet/UpdatePayAccount {Type, Name, Alipay|BankCardNo…}
+//                                           -> points withdrawal: count left today, options, bills, application
+//   User/GetNewUserInvite, User/GetInviteTopList {page}, User/GetUserInviteRule
+//                                           -> invite rewards: 10% of the paid recharges of the accounts invited
+//   Platform/GetTaskList, Platform/FinishTask (form taskKey)
+//                                           -> tasks with receiveStatus 0 to do / 3 done, reward waiting / 1 claimed;
+//                                              a claim pays gold (men) or points (women), and chat cards, once
+//   User/SetFollow {destUserId, operation 1 follow | 2 unfollow}, User/GetFansClubList {type 1 fans | 2 follows,
+//   page}, User/GetUserOnlineList {userIds}  -> follow relations; online = a live session
+//   chat/GetUserChatCardBackpack            -> the chat cards held
+package com.garberex.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+final class MineEndpoints {
+    private MineEndpoints() {
+    }
+
+    static void register(Backend b) {
+        MineStore store = new MineStore();
+        Accounts accounts = b.accounts();
+        SmsGateway sms = b.sms();
+        b.mine = store;
+
+        store.agreements.put("250210", new String[]{"用户服务协议", "share/common.html?id=250210"});
+        store.agreements.put("250211", new String[]{"隐私政策", "share/common.html?id=250211"});
+        store.agreements.put("250212", new String[]{"金币充值协议", "share/common.html?id=250212"});
+        store.agreements.put("250230", new String[]{"邀请好友", "share/invite.html"});
+        store.agreements.put("36", new String[]{"提现规则", "share/common.html?id=36"});
+        store.agreements.put("37", new String[]{"提现协议", "share/common.html?id=37"});
+
+        // ---- profile counts and settings ----
+
+        b.route("User/GetMyUserCount", true, call -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("follow", store.following(call.user.userId).size());
+            o.addProperty("fans", store.fans(call.user.userId).size());
+            o.addProperty("appreciate", 0);
+            o.addProperty("colloect", 0);
+            return o;
+        });
+
+        b.route("User/GetUserRewardStat", true, call -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", call.user.userId);
+            for (String k : new String[]{"monthReward", "yesterdayReward", "todayReward"}) {
+                o.addProperty(k, 0);
+            }
+            for (String k : new String[]{"yesterdayOnlineTime", "todayOnlineTime", "yesterdayCallTime", "todayCallTime"}) {
+                o.addProperty(k, 0);
+            }
+            return o;
+        });
+
+        b.route("User/UpdatePush", true, call -> {
+            int isPush = call.integer("isPush", -1);
+            if (isPush != 0 && isPush != 1) {
+                throw new ApiException(Backend.CODE_FAILED, "参数错误");
+            }
+            call.user.details.addProperty("isPush", isPush);
+            return AccountEndpoints.data("");
+        });
+
+        b.route("UserAnchor/GetAnchorGold", true, call -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("onlineTime", intimacy(call.user));
+            JsonElement price = call.user.details.get("chatPrice");
+            o.addProperty("chatPrice", price == null ? "" : MineStore.plain(price.getAsDouble()));
+            return o;
+        });
+
+        b.route("User/UpdateChat", true, call -> {
+            Account a = call.user;
+            String value = call.str("value").trim();
+            switch (call.integer("type", 0)) {
+                case 1: {
+                    int set = intOf(value);
+                    if (set < 0 || set > 3) {
+                        throw new ApiException(Backend.CODE_FAILED, "参数错误");
+                    }
+                    a.details.addProperty("callSet", set);
+                    break;
+                }
+                case 4:
+                    a.details.addProperty("sayHiVoice", value);
+                    break;
+                case 5: {
+                    int price = intOf(value);
+                    if (price < 0 || price > maxChatPrice(intimacy(a))) {
+                        throw new ApiException(Backend.CODE_FAILED, "当前亲密度最高可设置" + maxChatPrice(intimacy(a)) + "金币");
+                    }
+                    a.details.addProperty("chatPrice", price);
+                    break;
+                }
+                case 6:
+                    a.details.addProperty("chatVideo", value);
+                    break;
+                default:
+                    throw new ApiException(Backend.CODE_FAILED, "参数错误");
+            }
+            return AccountEndpoints.data("");
+        });
+
+        b.route("User/UpdateUserDetail", true, call -> {
+            for (String k : new String[]{"audioUrl", "birthdate", "education", "height", "isCar", "isHouse",
+                    "isShowGif", "jobs", "resource", "salaryStart", "salaryEnd", "videoUrl", "weight"}) {
+                if (call.has(k)) {
+                    call.user.details.add(k, call.params.get(k).deepCopy());
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("success", 1);
+            return o;
+        });
+
+        b.route("User/UpdateDetail", true, call -> {
+            if (call.integer("type", 0) != 1 || call.str("keyWord").trim().isEmpty()) {
+                throw new ApiException(Backend.CODE_FAILED, "参数错误");
+            }
+            call.user.headPortrait = call.str("keyWord").trim();
+            return AccountEndpoints.data("");
+        });
+
+        b.route("User/SetHideCharmWealth", true, call -> {
+            int hide = call.integer("isHide", -1);
+            if (hide != 0 && hide != 1) {
+                throw new ApiException(Backend.CODE_FAILED, "参数错误");
+            }
+            call.user.details.addProperty("isHideCharmWealth", hide);
+            JsonObject o = new JsonObject();
+            o.addProperty("success", 1);
+            o.addProperty("message", "");
+            return o;
+        });
+
+        b.route("User/GetDetailEqual", true, call -> {
+            Account a = accounts.byId(call.integer("userId", 0));
+            if (a == null) {
+                throw new ApiException(Backend.CODE_FAILED, "用户不存在");
+            }
+            JsonObject o = AccountEndpoints.myInfo(a);
+            o.addProperty("isFollow", store.follows(call.user.userId, a.userId) ? 1 : 0);
+            o.addProperty("isOnLine", accounts.tokenOf(a.userId) != null ? 1 : 0);
+            return o;
+        });
+
+        // ---- phone and write-off ----
+
+        b.route("Login/UpdateMobile", true, call -> {
+            String mobile = call.str("mobile").trim();
+            if (!AccountEndpoints.isMobile(mobile)) {
+                throw new ApiException(Backend.CODE_FAILED, "请输入正确的手机号");
+            }
+            if (sms.lastType(mobile) != 3 || !sms.check(mobile, call.str("code").trim())) {
+                throw new ApiException(Backend.CODE_FAILED, "验证码错误或已过期");
+            }
+            if (!accounts.changeMobile(call.user, mobile)) {
+                throw new ApiException(Backend.CODE_FAILED, "该手机号已绑定其他账号");
+            }
+            return AccountEndpoints.data("");
+        });
+
+        b.route("Login/ApplyClose", true, call -> {
+            Account a = call.user;
+            if (call.str("remark").trim().isEmpty()) {
+                throw new ApiException(Backend.CODE_FAILED, "请填写注销原因");
+            }
+            String code = call.str("code").trim();
+            boolean ok = a.mobile == null || a.mobile.isEmpty()
+                    ? "0000".equals(code)
+                    : sms.lastType(a.mobile) == 4 && sms.check(a.mobile, code);
+            if (!ok) {
+                throw new ApiException(Backend.CODE_FAILED, "验证码错误或已过期");
+            }
+            a.details.addProperty("closeApplyTime", MineStore.now());
+            a.details.addProperty("closeRemark", call.str("remark").trim());
+            accounts.closeSession(call.token);
+            return AccountEndpoints.data("");
+        });
+
+        // ---- agreements ----
+
+        b.route("Platform/GetAgreement", false, call -> agreement(b, store, call.str("code").trim()));
+        b.route("Platform/GetAgreementList", false, call -> {
+            JsonArray list = new JsonArray();
+            for (String code : call.str("codes").split(",")) {
+                if (store.agreements.containsKey(code.trim())) {
+                    list.add(agreement(b, store, code.trim()));
+                }
+            }
+            return list;
+        });
+
+        // ---- coins ----
+
+        b.route("Wallet/QueryGoldSetMeal", true, call -> {
+            JsonArray list = new JsonArray();
+            store.goldPackages.forEach((id, p) -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", id);
+                o.addProperty("name", MineStore.plain(p[1]) + "金币");
+                o.addProperty("price", p[0]);
+                o.addProperty("originalPrice", p[0]);
+                o.addProperty("specialPrice", p[0]);
+                o.addProperty("saleValue", p[1]);
+                o.addProperty("timeType", 0);
+                o.addProperty("saleType", 1);
+                o.addProperty("isShowSale", 0);
+                o.addProperty("vipExtra", 0);
+                list.add(o);
+            });
+            return list;
+        });
+
+        b.route("Wallet/CreateOrder", true, call -> {
+            int confId = call.integer("confId", 0);
+            int payType = call.integer("payType", 0);
+            if (!store.goldPackages.containsKey(confId)) {
+                throw new ApiException(Backend.CODE_FAILED, "充值套餐不存在");
+            }
+            if (payType != 1 && payType != 2) {
+                throw new ApiException(Backend.CODE_FAILED, "请选择支付方式");
+            }
+            return AccountEndpoints.data(store.createOrder(call.user.userId, confId, payType).orderNo);
+        });
+
+        b.route("Recharge/SubPay", true, call -> {
+            MineStore.Order o = store.order(call.str("merchantOrderNo").trim());
+            if (o == null || o.userId != call.user.userId) {
+                throw new ApiException(Backend.CODE_FAILED, "订单不存在");
+            }
+            if (o.paid) {
+                throw new ApiException(Backend.CODE_FAILED, "订单已支付");
+            }
+            if (Math.abs(dbl(call, "amt") - o.price) > 0.001 || call.integer("payType", 0) != o.payType) {
+                throw new ApiException(Backend.CODE_FAILED, "订单信息不一致");
+            }
+            JsonObject pay = new JsonObject();
+            String nonce = Backend.md5(o.orderNo + ":nonce").substring(0, 16).toLowerCase(Locale.ROOT);
+            String time = String.valueOf(System.currentTimeMillis() / 1000);
+            if (o.payType == 1) {
+                pay.addProperty("partnerid", "mch" + call.user.userId);
+                pay.addProperty("prepayid", "wx" + Backend.md5(o.orderNo).toLowerCase(Locale.ROOT));
+                pay.addProperty("noncestr", nonce);
+                pay.addProperty("timestamp", time);
+                pay.addProperty("sign", Backend.md5(o.orderNo + nonce + time));
+                pay.addProperty("body", "");
+            } else {
+                String biz = "{\"out_trade_no\":\"" + o.orderNo + "\",\"total_amount\":\"" + MineStore.plain(o.price)
+                        + "\",\"subject\":\"" + o.gold + "金币\"}";
+                pay.addProperty("body", "biz_content=" + biz + "&method=alipay.trade.app.pay&timestamp=" + time
+                        + "&sign=" + Backend.md5(biz + time));
+            }
+            return pay;
+        });
+
+        b.route("User/CheckBalanceGold", true, call -> AccountEndpoints.data(MineStore.plain(call.user.goldBalance)));
+
+        // ---- points ----
+
+        b.route("Wallet/GetCashCount", true, call ->
+                AccountEndpoints.data(String.valueOf(Math.max(0, MineStore.CASH_PER_DAY - store.cashToday(call.user.userId)))));
+
+        b.route("wallet/GetMarksConfigVip", true, call -> {
+            JsonArray list = new JsonArray();
+            store.marksOptions.forEach((id, o) -> {
+                JsonObject c = new JsonObject();
+                c.addProperty("id", id);
+                c.addProperty("amt", o[0]);
+                c.addProperty("marks", o[1]);
+                c.addProperty("isVip", o[2] == 1 ? "1" : "0");
+                c.addProperty("isToday", "0");
+                list.add(c);
+            });
+            return list;
+        });
+
+        b.route("Wallet/MarksBillLog", true, call -> {
+            List<JsonObject> bills = store.marksBills(call.user.userId, call.integer("inOrOut", -10));
+            JsonObject o = new JsonObject();
+            o.add("list", MineStore.array(page(bills, call)));
+            return o;
+        });
+
+        b.route("Wallet/MarksApplyCash", true, call -> {
+            Account a = call.user;
+            double[] option = store.marksOptions.get(call.integer("marksCashId", 0));
+            if (option == null || Math.abs(option[0] - dbl(call, "amt")) > 0.001) {
+                throw new ApiException(Backend.CODE_FAILED, "提现金额不存在");
+            }
+            if (detail(a, "isReal") != 1 || a.status != 2) {
+                throw new ApiException(Backend.CODE_FAILED, "请先完成真人认证和实名认证");
+            }
+            if (option[2] == 1 && a.lvMember < 1) {
+                throw new ApiException(Backend.CODE_FAILED, "大额提现须开通VIP后使用");
+            }
+            int channel = call.integer("payChannel", 0);
+            String account = channel == 2 ? text(a, "alipay") : channel == 3 ? text(a, "bankCardNo") : "";
+            if (account.isEmpty()) {
+                throw new ApiException(Backend.CODE_FAILED, "请先设置收款账户");
+            }
+            if (store.cashToday(a.userId) >= MineStore.CASH_PER_DAY) {
+                throw new ApiException(Backend.CODE_FAILED, "今日提现次数已用完");
+            }
+            synchronized (accounts) {
+                double marks = detailNumber(a, "marksBalance");
+                if (marks < option[1]) {
+                    throw new ApiException(Backend.CODE_FAILED, "积分不足");
+                }
+                a.details.addProperty("marksBalance", marks - option[1]);
+            }
+            store.addMarksBill(a.userId, "积分提现" + MineStore.plain(option[0]) + "元", 2, option[1], 0);
+            JsonObject o = new JsonObject();
+            o.addProperty("data", MineStore.plain(option[0]));
+            o.addProperty("message", "提现申请已提交");
+            o.addProperty("success", 1);
+            return o;
+        });
+
+        b.route("Wallet/UpdatePayAccount", true, call -> {
+            Account a = call.user;
+            String name = call.str("Name").trim();
+            if (name.isEmpty()) {
+                throw new ApiException(Backend.CODE_FAILED, "请输入真实姓名");
+            }
+            int type = call.integer("Type", 0);
+            if (type == 1) {
+                String alipay = call.str("Alipay").trim();
+                if (alipay.isEmpty()) {
+                    throw new ApiException(Backend.CODE_FAILED, "请输入支付宝账号");
+                }
+                a.details.addProperty("alipay", alipay);
+            } else if (type == 2) {
+                String card = call.str("BankCardNo").trim();
+                if (!card.matches("\\d{12,19}")) {
+                    throw new ApiException(Backend.CODE_FAILED, "请输入正确的银行卡号");
+                }
+                a.details.addProperty("bankCardNo", card);
+                a.details.addProperty("bankName", call.str("BankName").trim());
+                a.details.addProperty("bankBranch", call.str("BankBranch").trim());
+            } else {
+                throw new ApiException(Backend.CODE_FAILED, "参数错误");
+            }
+            a.details.addProperty("realName", name);
+            return AccountEndpoints.data("");
+        });
+
+        // ---- invites ----
+
+        b.route("User/GetNewUserInvite", true, call -> {
+            double topup = 0;
+            for (JsonObject r : inviteRewards(accounts, store, call.user.userId)) {
+                topup += r.get("amt").getAsDouble();
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("inviteTopup", topup);
+            o.addProperty("inviteRebate", topup);
+            return o;
+        });
+
+        b.route("User/GetInviteTopList", true, call -> {
+            JsonObject o = new JsonObject();
+            o.add("list", MineStore.array(page(inviteRewards(accounts, store, call.user.userId), call)));
+            JsonObject p = call.params.has("page") && call.params.get("page").isJsonObject()
+                    ? call.params.getAsJsonObject("page").deepCopy() : new JsonObject();
+            o.add("page", p);
+            return o;
+        });
+
+        // No extra-reward rule image is configured on this server.
+        b.route("User/GetUserInviteRule", true, call -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("isShow", 0);
+            o.add("ruleImgUrl", null);
+            return o;
+        });
+
+        // ---- tasks ----
+
+        b.route("Platform/GetTaskList", true, call -> {
+            JsonArray list = new JsonArray();
+            for (MineStore.Task t : store.tasks) {
+                JsonObject o = new JsonObject();
+                o.addProperty("icon", "");
+                o.addProperty("taskName", t.name);
+                o.addProperty("remark", t.remark + "，奖励" + t.reward + (t.currencyType == 3 ? "积分" : "金币"));
+                o.addProperty("receiveStatus", t.sexType == call.user.sex ? taskStatus(store, call.user, t) : 0);
+                o.addProperty("taskKey", t.key);
+                o.addProperty("sexType", t.sexType);
+                o.addProperty("taskType", t.taskType);
+                list.add(o);
+            }
+            return list;
+        });
+
+        b.route("Platform/FinishTask", true, call -> {
+            Account a = call.user;
+            MineStore.Task task = null;
+            for (MineStore.Task t : store.tasks) {
+                if (t.key.equals(call.str("taskKey")) && t.sexType == a.sex) {
+                    task = t;
+                }
+            }
+            if (task == null) {
+                throw new ApiException(Backend.CODE_FAILED, "任务不存在");
+            }
+            if (!done(a, task)) {
+                throw new ApiException(Backend.CODE_FAILED, "任务未完成");
+            }
+            if (!store.claim(a.userId, task)) {
+                throw new ApiException(Backend.CODE_FAILED, "奖励已领取");
+            }
+            synchronized (accounts) {
+                if (task.currencyType == 3) {
+                    a.details.addProperty("marksBalance", detailNumber(a, "marksBalance") + task.reward);
+                } else {
+                    a.goldBalance += task.reward;
+                }
+            }
+            if (task.currencyType == 3) {
+                store.addMarksBill(a.userId, task.name + "奖励", 1, task.reward, 1);
+            }
+            if (task.cards > 0) {
+                store.addCards(a.userId, 2, task.cards);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", store.tasks.indexOf(task) + 1);
+            o.addProperty("taskKey", task.key);
+            o.addProperty("currencyType", task.currencyType);
+            o.addProperty("rewardsGold", task.reward);
+            o.addProperty("rewardType", task.cards);
+            return o;
+        });
+
+        // ---- fans, follows, props ----
+
+        b.route("User/SetFollow", true, call -> {
+            Account dest = accounts.byId(call.integer("destUserId", 0));
+            if (dest == null || dest.userId == call.user.userId) {
+                throw new ApiException(Backend.CODE_FAILED, "用户不存在");
+            }
+            int op = call.integer("operation", 0);
+            if (op != 1 && op != 2) {
+                throw new ApiException(Backend.CODE_FAILED, "参数错误");
+            }
+            store.setFollow(call.user.userId, dest.userId, op == 1);
+            return AccountEndpoints.data("");
+        });
+
+        b.route("User/GetFansClubList", true, call -> {
+            int me = call.user.userId;
+            boolean fans = call.integer("type", 1) == 1;
+            List<JsonObject> rows = new ArrayList<>();
+            for (int other : fans ? store.fans(me) : store.following(me)) {
+                Account o = accounts.byId(other);
+                JsonObject r = new JsonObject();
+                r.addProperty("userId", fans ? other : me);
+                r.addProperty("destUserId", fans ? me : other);
+                r.addProperty("headPortrait", o.headPortrait);
+                r.addProperty("nickName", o.nickName);
+                r.addProperty("lvMember", o.lvMember);
+                r.addProperty("isMutual", store.follows(me, other) && store.follows(other, me) ? 1 : 0);
+                rows.add(r);
+            }
+            JsonObject o = new JsonObject();
+            o.add("fans", MineStore.array(page(rows, call)));
+            return o;
+        });
+
+        b.route("User/GetUserOnlineList", true, call -> {
+            JsonArray list = new JsonArray();
+            for (String id : call.str("userIds").split(",")) {
+                Account a = accounts.byId(intOf(id.trim()));
+                if (a != null) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("isToItsHide", "0");
+                    o.addProperty("onlineState", accounts.tokenOf(a.userId) != null ? "0" : "6");
+                    o.addProperty("userId", String.valueOf(a.userId));
+                    list.add(o);
+                }
+            }
+            return list;
+        });
+
+        b.route("chat/GetUserChatCardBackpack", true, call -> {
+            JsonArray cards = new JsonArray();
+            for (int type = 1; type <= 3; type++) {
+                JsonObject c = new JsonObject();
+                c.addProperty("chatType", type);
+                c.addProperty("count", store.cards(call.user.userId, type));
+                cards.add(c);
+            }
+            JsonObject o = new JsonObject();
+            o.add("cards", cards);
+            return o;
+        });
+    }
+
+    // ---- rules ----
+
+    /** Intimacy total of the account's conversations; no chats are held by this server. */
+    static int intimacy(Account a) {
+        return 0;
+    }
+
+    static int maxChatPrice(int intimacy) {
+        return intimacy < 500 ? 5 : intimacy <= 2000 ? 7 : 8;
+    }
+
+    /** Whether the account has done what the task asks, as far as the server holds it. */
+    static boolean done(Account a, MineStore.Task t) {
+        switch (t.key) {
+            case "Register":
+                return a.status >= 1;
+            case "HeadPortraits":
+                return !a.headPortrait.isEmpty() && !a.headPortrait.contains("man.jpg");
+            case "VoiceRemark":
+                return !text(a, "audioUrl").isEmpty();
+            case "RealAuth":
+                return detail(a, "isReal") == 1;
+            default:
+                // greetings, dynamics, comments and matches are held by other parts of the server
+                return false;
+        }
+    }
+
+    static int taskStatus(MineStore store, Account a, MineStore.Task t) {
+        if (store.claimed(a.userId, t)) {
+            return 1;
+        }
+        return done(a, t) ? 3 : 0;
+    }
+
+    /** Invite rewards of an inviter: 10% of each paid recharge of the accounts it invited (InviteTopBean). */
+    static List<JsonObject> inviteRewards(Accounts accounts, MineStore store, int inviter) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Account invited : accounts.all()) {
+            if (invited.invitedBy != inviter) {
+                continue;
+            }
+            for (MineStore.Order o : store.orders(invited.userId)) {
+                if (o.paid) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("id", o.orderNo.hashCode());
+                    r.addProperty("userId", inviter);
+                    r.addProperty("destUserId", invited.userId);
+                    r.addProperty("amt", Math.round(o.price * 10) / 100.0);
+                    r.addProperty("currencyType", 2);
+                    r.addProperty("createTime", "");
+                    r.addProperty("nickName", invited.nickName);
+                    r.addProperty("mobile", invited.mobile);
+                    r.addProperty("headPortrait", invited.headPortrait);
+                    out.add(r);
+                }
+            }
+        }
+        return out;
+    }
+
+    static JsonObject agreement(Backend b, MineStore store, String code) throws ApiException {
+        String[] a = store.agreements.get(code);
+        if (a == null) {
+            throw new ApiException(Backend.CODE_FAILED, "协议不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("title", a[0]);
+        o.addProperty("content", b.host() + a[1]);
+        return o;
+    }
+
+    /** The rows of the page asked for ({page: {pageNumber, pageSize}}, 1-based; all when none). */
+    static <T> List<T> page(List<T> rows, ApiCall call) {
+        JsonElement p = call.params.get("page");
+        if (p == null || !p.isJsonObject()) {
+            return rows;
+        }
+        JsonObject page = p.getAsJsonObject();
+        int number = page.has("pageNumber") ? Math.max(1, page.get("pageNumber").getAsInt()) : 1;
+        int size = page.has("pageSize") ? Math.max(1, page.get("pageSize").getAsInt()) : 20;
+        int from = Math.min(rows.size(), (number - 1) * size);
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
+    }
+
+    static int detail(Account a, String key) {
+        return (int) detailNumber(a, key);
+    }
+
+    static double detailNumber(Account a, String key) {
+        JsonElement e = a.details.get(key);
+        try {
+            return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
+        } catch (RuntimeException ex) {
+            return 0;
+        }
+    }
+
+    static String text(Account a, String key) {
+        JsonElement e = a.details.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static double dbl(ApiCall call, String name) {
+        try {
+            return Double.parseDouble(call.str(name).trim());
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    static int intOf(String s) {
+        try {
+            return (int) Double.parseDouble(s.trim());
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+}

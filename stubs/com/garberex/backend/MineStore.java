@@ -1,0 +1,247 @@
+// Part of the stand-in for the app's backend API server (not available; see Backend): what the server holds for
+// the mine area, in memory: follow relations, task claims and chat cards, coin packages and recharge orders,
+// points (积分) ledger and withdrawal options, invite rewards, agreements. The profile settings themselves are
+// kept on Account.details (served through User/GetMyInfo).
+package com.garberex.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+public final class MineStore {
+    /** Withdrawals each account may apply for per day. */
+    static final int CASH_PER_DAY = 1;
+
+    /** A task the platform offers: beginner (taskType 0) or daily (1), for one sex. */
+    static final class Task {
+        final String key;
+        final String name;
+        final String remark;
+        final int sexType;
+        final int taskType;
+        /** 1 gold coins, 3 points. */
+        final int currencyType;
+        final int reward;
+        /** Chat cards given with the reward (SignInBean type 6). */
+        final int cards;
+
+        Task(String key, String name, String remark, int sexType, int taskType, int currencyType, int reward, int cards) {
+            this.key = key;
+            this.name = name;
+            this.remark = remark;
+            this.sexType = sexType;
+            this.taskType = taskType;
+            this.currencyType = currencyType;
+            this.reward = reward;
+            this.cards = cards;
+        }
+    }
+
+    /** A coin (金币) recharge order. Paid only when the payment provider notifies the server, which never happens here. */
+    public static final class Order {
+        public final String orderNo;
+        public final int userId;
+        public final int confId;
+        public final int payType;
+        public final double price;
+        public final int gold;
+        public boolean paid;
+
+        Order(String orderNo, int userId, int confId, int payType, double price, int gold) {
+            this.orderNo = orderNo;
+            this.userId = userId;
+            this.confId = confId;
+            this.payType = payType;
+            this.price = price;
+            this.gold = gold;
+        }
+    }
+
+    final List<Task> tasks = new ArrayList<>();
+    /** Coin packages (Wallet/QueryGoldSetMeal type 1): id -> {price, gold}. */
+    final Map<Integer, double[]> goldPackages = new LinkedHashMap<>();
+    /** Points withdrawal options: id -> {amt (yuan), marks, vip only 0/1}. */
+    final Map<Integer, double[]> marksOptions = new LinkedHashMap<>();
+    /** Agreements by code: {title, content}. */
+    final Map<String, String[]> agreements = new HashMap<>();
+
+    /** follower -> the accounts it follows, in follow order. */
+    private final Map<Integer, LinkedHashSet<Integer>> follows = new HashMap<>();
+    /** userId -> claimed task keys (daily ones with the day appended). */
+    private final Map<Integer, Set<String>> claimed = new HashMap<>();
+    /** userId -> chat cards by chatType (1 audio/video, 2 message, 3 accost). */
+    private final Map<Integer, Map<Integer, Integer>> cards = new HashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    /** userId -> points bills, newest last. */
+    private final Map<Integer, List<JsonObject>> marksBills = new HashMap<>();
+    private int seq;
+
+    MineStore() {
+        // beginner tasks (both sexes), then daily ones
+        for (int sex = 1; sex <= 2; sex++) {
+            int currency = sex == 1 ? 1 : 3;
+            int scale = sex == 1 ? 1 : 10;
+            tasks.add(new Task("Register", "完成注册", "注册并完善资料", sex, 0, currency, 20 * scale, 1));
+            tasks.add(new Task("HeadPortraits", "上传头像", "上传一张本人头像", sex, 0, currency, 10 * scale, 0));
+            tasks.add(new Task("VoiceRemark", "录制语音签名", "录制一段语音介绍", sex, 0, currency, 10 * scale, 0));
+            tasks.add(new Task("RealAuth", "真人认证", "完成真人认证", sex, 0, currency, 30 * scale, 0));
+            tasks.add(new Task("SayHi", "打招呼", "向新朋友打个招呼", sex, 1, currency, 2 * scale, 0));
+            tasks.add(new Task("Dynamic", "发布动态", "发布一条动态", sex, 1, currency, 5 * scale, 0));
+            tasks.add(new Task("Comment", "评论动态", "评论一条动态", sex, 1, currency, 2 * scale, 0));
+            tasks.add(new Task("Voice", "语音速配", "完成一次语音速配", sex, 1, currency, 5 * scale, 0));
+            tasks.add(new Task("Video", "视频速配", "完成一次视频速配", sex, 1, currency, 5 * scale, 0));
+        }
+        goldPackages.put(1, new double[]{6, 60});
+        goldPackages.put(2, new double[]{30, 300});
+        goldPackages.put(3, new double[]{98, 980});
+        goldPackages.put(4, new double[]{298, 2980});
+        marksOptions.put(1, new double[]{10, 1000, 0});
+        marksOptions.put(2, new double[]{50, 5000, 0});
+        marksOptions.put(3, new double[]{200, 20000, 1});
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** A number as the server writes amounts: no trailing zeros ("60", "12.5"). */
+    static String plain(double v) {
+        return BigDecimal.valueOf(v).stripTrailingZeros().toPlainString();
+    }
+
+    // ---- follows ----
+
+    public synchronized boolean follows(int follower, int followee) {
+        return follows.getOrDefault(follower, new LinkedHashSet<>()).contains(followee);
+    }
+
+    synchronized void setFollow(int follower, int followee, boolean on) {
+        LinkedHashSet<Integer> set = follows.computeIfAbsent(follower, k -> new LinkedHashSet<>());
+        if (on) {
+            set.add(followee);
+        } else {
+            set.remove(followee);
+        }
+    }
+
+    synchronized List<Integer> following(int userId) {
+        return new ArrayList<>(follows.getOrDefault(userId, new LinkedHashSet<>()));
+    }
+
+    synchronized List<Integer> fans(int userId) {
+        List<Integer> out = new ArrayList<>();
+        for (Map.Entry<Integer, LinkedHashSet<Integer>> e : follows.entrySet()) {
+            if (e.getValue().contains(userId)) {
+                out.add(e.getKey());
+            }
+        }
+        return out;
+    }
+
+    // ---- tasks and chat cards ----
+
+    /** The claim key of a task: daily tasks can be claimed once a day, beginner tasks once. */
+    static String claimKey(Task t) {
+        return t.taskType == 1 ? t.key + "@" + today() : t.key;
+    }
+
+    synchronized boolean claimed(int userId, Task t) {
+        return claimed.getOrDefault(userId, new HashSet<>()).contains(claimKey(t));
+    }
+
+    /** Marks the task claimed; false when it already was. */
+    synchronized boolean claim(int userId, Task t) {
+        return claimed.computeIfAbsent(userId, k -> new HashSet<>()).add(claimKey(t));
+    }
+
+    synchronized void addCards(int userId, int chatType, int count) {
+        cards.computeIfAbsent(userId, k -> new HashMap<>()).merge(chatType, count, Integer::sum);
+    }
+
+    synchronized int cards(int userId, int chatType) {
+        return cards.getOrDefault(userId, new HashMap<>()).getOrDefault(chatType, 0);
+    }
+
+    // ---- recharge orders ----
+
+    synchronized Order createOrder(int userId, int confId, int payType) {
+        double[] p = goldPackages.get(confId);
+        String no = "G" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + (++seq);
+        Order o = new Order(no, userId, confId, payType, p[0], (int) p[1]);
+        orders.put(no, o);
+        return o;
+    }
+
+    public synchronized Order order(String orderNo) {
+        return orders.get(orderNo);
+    }
+
+    public synchronized List<Order> orders(int userId) {
+        List<Order> out = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.userId == userId) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    // ---- points ----
+
+    synchronized void addMarksBill(int userId, String remark, int inOrOut, double amt, int paymentState) {
+        JsonObject b = new JsonObject();
+        b.addProperty("id", ++seq);
+        b.addProperty("remark", remark);
+        b.addProperty("createTime", now());
+        b.addProperty("inOrOut", inOrOut);
+        b.addProperty("amt", amt);
+        b.addProperty("paymentState", paymentState);
+        marksBills.computeIfAbsent(userId, k -> new ArrayList<>()).add(b);
+    }
+
+    /** Bills newest first; inOrOut -10 = all, 1 income, 2 outgo. */
+    synchronized List<JsonObject> marksBills(int userId, int inOrOut) {
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> all = marksBills.getOrDefault(userId, new ArrayList<>());
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject b = all.get(i);
+            if (inOrOut == -10 || b.get("inOrOut").getAsInt() == inOrOut) {
+                out.add(b.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    /** Withdrawals applied for today. */
+    synchronized int cashToday(int userId) {
+        int n = 0;
+        for (JsonObject b : marksBills.getOrDefault(userId, new ArrayList<>())) {
+            if (b.get("inOrOut").getAsInt() == 2 && b.get("createTime").getAsString().startsWith(today())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static JsonArray array(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        list.forEach(a::add);
+        return a;
+    }
+}
