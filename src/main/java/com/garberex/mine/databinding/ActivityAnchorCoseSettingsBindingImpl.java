@@ -83,6 +83,10 @@ public class ActivityAnchorCoseSettingsBindingImpl extends ActivityAnchorCoseSet
     @Override
     public void setActivity(@Nullable android.app.Activity Activity) {
         this.mActivity = Activity;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -116,6 +120,12 @@ public class ActivityAnchorCoseSettingsBindingImpl extends ActivityAnchorCoseSet
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        // The screen's click(view) for the views it handles, as the layout's onClick binding gives them.
+        android.view.View.OnClickListener activityClick = mActivity instanceof com.garberex.common.base.BaseActivity
+                ? ((com.garberex.common.base.BaseActivity<?>) mActivity)::click : null;
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvChat, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvVideo, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvVoice, null, null, activityClick);
         executeBindingsOn(toolbarLayout);
     }
     // dirty flag

@@ -85,6 +85,10 @@ public class ActivityChangePhoneTwoBindingImpl extends ActivityChangePhoneTwoBin
     @Override
     public void setActivity(@Nullable android.app.Activity Activity) {
         this.mActivity = Activity;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -118,6 +122,11 @@ public class ActivityChangePhoneTwoBindingImpl extends ActivityChangePhoneTwoBin
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        // The screen's click(view) for the views it handles, as the layout's onClick binding gives them.
+        android.view.View.OnClickListener activityClick = mActivity instanceof com.garberex.common.base.BaseActivity
+                ? ((com.garberex.common.base.BaseActivity<?>) mActivity)::click : null;
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvSendSms, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvSure, null, null, activityClick);
         executeBindingsOn(toolbarLayout);
     }
     // dirty flag

@@ -93,6 +93,10 @@ public class ActivityChatSettingsBindingImpl extends ActivityChatSettingsBinding
     @Override
     public void setActivity(@Nullable android.app.Activity Activity) {
         this.mActivity = Activity;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -126,6 +130,14 @@ public class ActivityChatSettingsBindingImpl extends ActivityChatSettingsBinding
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        // The screen's click(view) for the views it handles, as the layout's onClick binding gives them.
+        android.view.View.OnClickListener activityClick = mActivity instanceof com.garberex.common.base.BaseActivity
+                ? ((com.garberex.common.base.BaseActivity<?>) mActivity)::click : null;
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.llAVCall, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvBeauty, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvGreetings, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvIsVisiableOnline, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvPrice, null, null, activityClick);
         executeBindingsOn(toolbarLayout);
     }
     // dirty flag

@@ -109,6 +109,10 @@ public class ActivityInviteBindingImpl extends ActivityInviteBinding {
     @Override
     public void setActivity(@Nullable android.app.Activity Activity) {
         this.mActivity = Activity;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -142,6 +146,17 @@ public class ActivityInviteBindingImpl extends ActivityInviteBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        // The screen's click(view) for the views it handles, as the layout's onClick binding gives them.
+        android.view.View.OnClickListener activityClick = mActivity instanceof com.garberex.common.base.BaseActivity
+                ? ((com.garberex.common.base.BaseActivity<?>) mActivity)::click : null;
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.imgExAwardRule, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvAward, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvCopy, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvCopyCode, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvCopyCodeName, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvInvite, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvQrCode, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvWechat, null, null, activityClick);
         executeBindingsOn(toolbarLayout);
     }
     // dirty flag

@@ -89,6 +89,10 @@ public class ActivityMyBeanBindingImpl extends ActivityMyBeanBinding {
     @Override
     public void setActivity(@Nullable android.app.Activity Activity) {
         this.mActivity = Activity;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -122,6 +126,12 @@ public class ActivityMyBeanBindingImpl extends ActivityMyBeanBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        // The screen's click(view) for the views it handles, as the layout's onClick binding gives them.
+        android.view.View.OnClickListener activityClick = mActivity instanceof com.garberex.common.base.BaseActivity
+                ? ((com.garberex.common.base.BaseActivity<?>) mActivity)::click : null;
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.llAlipay, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.llWechat, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvRecharge, null, null, activityClick);
         executeBindingsOn(toolbarLayout);
     }
     // dirty flag

@@ -93,6 +93,10 @@ public class ActivityPreferentialZoneVideoBindingImpl extends ActivityPreferenti
     @Override
     public void setActivity(@Nullable android.app.Activity Activity) {
         this.mActivity = Activity;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -126,6 +130,14 @@ public class ActivityPreferentialZoneVideoBindingImpl extends ActivityPreferenti
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        // The screen's click(view) for the views it handles, as the layout's onClick binding gives them.
+        android.view.View.OnClickListener activityClick = mActivity instanceof com.garberex.common.base.BaseActivity
+                ? ((com.garberex.common.base.BaseActivity<?>) mActivity)::click : null;
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.ivDelete, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.ivPlay, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.ivVideo, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvConfirm, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvUpload, null, null, activityClick);
         executeBindingsOn(toolbarLayout);
     }
     // dirty flag

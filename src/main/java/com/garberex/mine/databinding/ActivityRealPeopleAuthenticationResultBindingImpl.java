@@ -89,6 +89,10 @@ public class ActivityRealPeopleAuthenticationResultBindingImpl extends ActivityR
     @Override
     public void setActivity(@Nullable android.app.Activity Activity) {
         this.mActivity = Activity;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -122,6 +126,11 @@ public class ActivityRealPeopleAuthenticationResultBindingImpl extends ActivityR
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        // The screen's click(view) for the views it handles, as the layout's onClick binding gives them.
+        android.view.View.OnClickListener activityClick = mActivity instanceof com.garberex.common.base.BaseActivity
+                ? ((com.garberex.common.base.BaseActivity<?>) mActivity)::click : null;
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvAgain, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvSure, null, null, activityClick);
         executeBindingsOn(toolbarLayout);
     }
     // dirty flag

@@ -95,6 +95,10 @@ public class ActivitySettingsAccountBindingImpl extends ActivitySettingsAccountB
     @Override
     public void setActivity(@Nullable android.app.Activity Activity) {
         this.mActivity = Activity;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -128,6 +132,13 @@ public class ActivitySettingsAccountBindingImpl extends ActivitySettingsAccountB
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        // The screen's click(view) for the views it handles, as the layout's onClick binding gives them.
+        android.view.View.OnClickListener activityClick = mActivity instanceof com.garberex.common.base.BaseActivity
+                ? ((com.garberex.common.base.BaseActivity<?>) mActivity)::click : null;
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.llAuthentication, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.llPhone, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.llRealPeople, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvWriteOff, null, null, activityClick);
         executeBindingsOn(toolbarLayout);
     }
     // dirty flag

@@ -91,6 +91,10 @@ public class ActivityTaskCenterBindingImpl extends ActivityTaskCenterBinding {
     @Override
     public void setActivity(@Nullable android.app.Activity Activity) {
         this.mActivity = Activity;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -124,6 +128,12 @@ public class ActivityTaskCenterBindingImpl extends ActivityTaskCenterBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        // The screen's click(view) for the views it handles, as the layout's onClick binding gives them.
+        android.view.View.OnClickListener activityClick = mActivity instanceof com.garberex.common.base.BaseActivity
+                ? ((com.garberex.common.base.BaseActivity<?>) mActivity)::click : null;
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.clInvite, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.clLottery, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.imgTop, null, null, activityClick);
         executeBindingsOn(toolbarLayout);
     }
     // dirty flag

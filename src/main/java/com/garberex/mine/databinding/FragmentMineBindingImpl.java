@@ -110,6 +110,10 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
     @Override
     public void setFragment(@Nullable androidx.fragment.app.Fragment Fragment) {
         this.mFragment = Fragment;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -122,6 +126,19 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        // The screen's click(view) for the views it handles, as the layout's onClick binding gives them.
+        android.view.View.OnClickListener fragmentClick = mFragment instanceof com.garberex.common.base.BaseFragment
+                ? ((com.garberex.common.base.BaseFragment<?>) mFragment)::click : null;
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.ClVip, null, null, fragmentClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.clHead, null, null, fragmentClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.ivEdit, null, null, fragmentClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.ivHeader, null, null, fragmentClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.layWalletMine, null, null, fragmentClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.llCollect, null, null, fragmentClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.llFans, null, null, fragmentClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.llFollow, null, null, fragmentClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.llLike, null, null, fragmentClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvSignature, null, null, fragmentClick);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -1,5 +1,7 @@
 package com.garberex.mine.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
@@ -31,6 +33,7 @@ fun isFemaleUser(): Boolean {
     return myInfo.sex == 2 || loginInfo.sex == 2
 }
 
+@Route(path = "/mine/personalCenter")
 class PersonalCenterActivity : BaseActivity<ActivityPersonalCenterBinding>() {
     private var lastHandledResponse: Any? = null
     private val mViewModel by viewModel<MineViewModel>()

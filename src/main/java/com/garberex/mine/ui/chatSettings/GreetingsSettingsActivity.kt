@@ -1,5 +1,7 @@
 package com.garberex.mine.ui.chatSettings
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.Manifest
 import android.view.View
 import androidx.lifecycle.Observer
@@ -21,6 +23,7 @@ import com.garberex.mine.databinding.ActivityGreetingsSettingsBinding
 import com.tbruyelle.rxpermissions3.RxPermissions
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/mine/GreetingsSettingsActivity")
 class GreetingsSettingsActivity : BaseActivity<ActivityGreetingsSettingsBinding>() {
 
     private val mCommonViewModel by viewModel<CommonViewModel>()

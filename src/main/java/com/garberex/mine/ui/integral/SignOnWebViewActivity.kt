@@ -1,5 +1,7 @@
 package com.garberex.mine.ui.integral
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.webkit.PermissionRequest
@@ -13,6 +15,7 @@ import com.garberex.common.call.CallMediaGate
 import com.garberex.mine.R
 import com.garberex.mine.databinding.ActivitySignOnWebviewBinding
 
+@Route(path = "/mine/SignOnWebViewActivity")
 class SignOnWebViewActivity: BaseActivity<ActivitySignOnWebviewBinding>() {
 
     @JvmField

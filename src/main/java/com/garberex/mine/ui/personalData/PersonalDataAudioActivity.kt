@@ -1,5 +1,7 @@
 package com.garberex.mine.ui.personalData
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.Manifest
 import android.media.MediaPlayer
 import android.os.Handler
@@ -29,6 +31,7 @@ import com.tencent.qcloud.tim.uikit.component.AudioPlayer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.IOException
 
+@Route(path = "/mine/MyBlindDateAudioActivity")
 class PersonalDataAudioActivity : BaseActivity<ActivityBlindDateAudioBinding>() {
     var audioUrl = ""
     val mViewModel: MineViewModel by viewModel()

@@ -1,5 +1,7 @@
 package com.garberex.mine.ui.personalData
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.Manifest
 import android.os.CountDownTimer
 import android.os.Handler
@@ -47,6 +49,7 @@ import com.garberex.common.utils.facePlatform.QualityConfig
 import com.garberex.common.utils.PictureSelectorUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/mine/RealPeopleAuthenticationResultActivity")
 class RealPeopleAuthenticationResultActivity : BaseActivity<ActivityRealPeopleAuthenticationResultBinding>() {
     private var mIsInitSuccess = false
     private var needCompare = false

@@ -1,5 +1,7 @@
 package com.garberex.mine.ui.settings
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.CountDownTimer
 import android.view.View
 
@@ -19,6 +21,7 @@ import com.garberex.mine.databinding.ActivityChangePhoneTwoBinding
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
+@Route(path = "/mine/ChangePhoneTwoActivity")
 class ChangePhoneTwoActivity : BaseActivity<ActivityChangePhoneTwoBinding>() {
 
     private val mViewModel: CommonViewModel by viewModel()
