@@ -1,0 +1,63 @@
+package com.garberex.mine.ui.bean
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garberex.backend.Backend
+import com.garberex.common.utils.SpUtils
+import com.garberex.mine.MineScreens
+import com.garberex.mine.MineScreens.click
+import com.garberex.mine.MineScreens.idle
+import com.garberex.mine.MineScreens.until
+import com.garberex.mine.R
+import com.garberex.testing.signIn
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/** Coins: the wallet opened from the mine tab; buying leaves the order unpaid (no payment answers paid). */
+@RunWith(RobolectricTestRunner::class)
+class MyBeanActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() {
+            Backend.start()
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() = Backend.shutdown()
+    }
+
+    @Before fun fresh() {
+        SpUtils.clear()
+    }
+
+    @After fun closeApp() {
+        stopKoin()
+    }
+
+    @Test fun buyingCoinsWithAlipayLeavesTheOrderUnpaidAndTheBalanceUnchanged() {
+        val me = signIn("13700000201", "快乐的橘子", 1)
+        val (_, mine) = MineScreens.mineTab()
+        click(mine.requireView().findViewById(R.id.layWalletMine))
+        val wallet = MineScreens.open(MyBeanActivity::class.java)
+        val list = wallet.findViewById<RecyclerView>(R.id.recyclerView)
+        until("packages listed") { (list.adapter?.itemCount ?: 0) == 4 }
+        val balance = wallet.findViewById<TextView>(R.id.tvBalance).text.toString()
+        click(wallet.findViewById(R.id.llAlipay))
+        click(wallet.findViewById(R.id.tvRecharge))
+        until("order made") { Backend.get().mine().orders(me.userId).size == 1 }
+        idle(1500)
+        val order = Backend.get().mine().orders(me.userId).single()
+        assertEquals(2, order.payType)
+        assertEquals(6.0, order.price, 0.0)
+        assertFalse(order.paid)
+        assertEquals(0.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.0)
+        assertEquals(balance, wallet.findViewById<TextView>(R.id.tvBalance).text.toString())
+    }
+}

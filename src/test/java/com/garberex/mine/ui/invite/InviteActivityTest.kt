@@ -1,0 +1,55 @@
+package com.garberex.mine.ui.invite
+
+import android.view.View
+import android.widget.TextView
+import com.garberex.common.utils.showMoney
+import com.garberex.backend.Backend
+import com.garberex.common.utils.SpUtils
+import com.garberex.mine.MineScreens
+import com.garberex.mine.MineScreens.click
+import com.garberex.mine.MineScreens.idle
+import com.garberex.mine.MineScreens.until
+import com.garberex.mine.R
+import com.garberex.testing.signIn
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/** Invite: opened from the mine tab, the code, the link built from the invite agreement, and the awards. */
+@RunWith(RobolectricTestRunner::class)
+class InviteActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() {
+            Backend.start()
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() = Backend.shutdown()
+    }
+
+    @Before fun fresh() {
+        SpUtils.clear()
+    }
+
+    @After fun closeApp() {
+        stopKoin()
+    }
+
+    @Test fun theInvitePageShowsTheCodeTheLinkAndTheAwards() {
+        val me = signIn("13700000401", "可爱的白云", 1)
+        val (_, mine) = MineScreens.mineTab()
+        MineScreens.menu(mine, mine.getString(R.string.mine_click_receive_cash))
+        val invite = MineScreens.open(InviteActivity::class.java)
+        assertEquals(me.userId.toString(), invite.findViewById<TextView>(R.id.tvInviteCode).text.toString())
+        until("link ready") { invite.findViewById<View>(R.id.tvInviteLinkStatus).visibility != View.VISIBLE }
+        until("awards shown") { invite.findViewById<TextView>(R.id.tvAwardOne).text.isNotEmpty() }
+        assertEquals(showMoney("0.0"), invite.findViewById<TextView>(R.id.tvAwardOne).text.toString())
+    }
+}

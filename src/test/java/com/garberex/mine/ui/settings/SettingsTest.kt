@@ -1,0 +1,57 @@
+package com.garberex.mine.ui.settings
+
+import com.garberex.common.widget.dialog.PublicDialog
+import org.robolectric.shadows.ShadowDialog
+import com.garberex.backend.Backend
+import com.garberex.common.utils.SpUtils
+import com.garberex.mine.MineScreens
+import com.garberex.mine.MineScreens.click
+import com.garberex.mine.MineScreens.idle
+import com.garberex.mine.MineScreens.until
+import com.garberex.mine.R
+import com.garberex.testing.signIn
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/** Settings, opened from the mine tab: logout ends the server session. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() {
+            Backend.start()
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() = Backend.shutdown()
+    }
+
+    @Before fun fresh() {
+        SpUtils.clear()
+    }
+
+    @After fun closeApp() {
+        stopKoin()
+    }
+
+    @Test fun logoutEndsTheServerSessionAndClosesTheMainPage() {
+        val me = signIn("13700000101", "安静的海浪", 1)
+        val token = SpUtils.getString("token")
+        val (main, mine) = MineScreens.mineTab()
+        MineScreens.menu(mine, mine.getString(R.string.mine_click_settings))
+        val settings = MineScreens.open(SettingsActivity::class.java)
+        click(settings.findViewById(R.id.tvExit))
+        val dialog = ShadowDialog.getLatestDialog() as PublicDialog
+        click(dialog.findViewById(com.garberex.common.R.id.tvConfirm))
+        until("session ended") { Backend.get().accounts().session(token) == null }
+        until("main page closed") { main.isFinishing }
+        assertEquals(null, Backend.get().accounts().tokenOf(me.userId))
+    }
+}
