@@ -27,6 +27,8 @@ public final class Account {
     public String punishment;
     /** The WeChat openid bound to this account (Login/BindAccount), empty if none. */
     public String weChatOpenId = "";
+    /** Profile settings beyond registration (mine: push, chat price, privacy, payout account...), by MyInfoBean name. */
+    public final com.google.gson.JsonObject details = new com.google.gson.JsonObject();
 
     Account(int userId, String mobile, String invitationCode, String createTime) {
         this.userId = userId;
