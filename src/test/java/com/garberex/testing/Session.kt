@@ -29,8 +29,10 @@ fun signIn(phone: String, name: String = "小鹿", sex: Int = 1): LoginInfoBean 
         if (info.status != 1) {
             assertTrue(login.requestUpdateRegisterInfo(RequestParams(
                 UpdateRegisterInfoParams(info.userId, name, sex, "1995-05-05", 11, ""))).isSuccess)
+            // the profile screen copies the chosen sex into loginInfo before it stores it
+            return@runBlocking info.copy(status = 1, sex = sex)
         }
-        info.copy(status = 1)
+        info
     }
     UserLoginViewModel(RetrofitManager.getService(LoginApi::class.java)).setLoginInfo(info)
     SpUtils.put("USER_AUTHORIZE", true)

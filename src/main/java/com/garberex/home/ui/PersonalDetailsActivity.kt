@@ -147,8 +147,10 @@ class PersonalDetailsActivity :
                                     }
                                     2 -> {
                                         ARouter.getInstance()
-                                            .build("/mine/ReportActivity")
-                                            .withInt("userId", userId)
+                                            .build("/common/ReportActivity")
+                                            .withString("name", nickname)
+                                            .withInt("type", 3)
+                                            .withString("detailsId", userId.toString())
                                             .navigation()
                                     }
                                 }

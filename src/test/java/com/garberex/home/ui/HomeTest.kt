@@ -1,0 +1,94 @@
+package com.garberex.home.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.garberex.backend.Backend
+import com.garberex.backend.HomeStore
+import com.garberex.common.api.CommonApi
+import com.garberex.common.network.RetrofitManager
+import com.garberex.common.params.RequestParams
+import com.garberex.common.params.SetPreferentialZoneParams
+import com.garberex.fjmyh.MainActivity
+import com.garberex.home.R
+import com.garberex.testing.all
+import com.garberex.testing.await
+import com.garberex.testing.nextStartedActivity
+import com.garberex.testing.signIn
+import com.garberex.testing.texts
+import com.garberex.testing.withText
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The home tab inside the main screen, with its three lists loaded from the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() {
+            Backend.start()
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() = Backend.shutdown()
+    }
+
+    @After fun closeApp() {
+        stopKoin()
+    }
+
+    /** The row of the list under page that shows name. */
+    private fun row(page: View, name: String): View? =
+        page.all<RecyclerView>().flatMap { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+            .firstOrNull { it.texts(R.id.tvName).contains(name) }
+
+    @Test fun theListsShowTheUsersTheServerHoldsAndLeadToTheirProfiles() {
+        signIn("13711110001", "大山", 1)
+        val hong = signIn("13711110002", "小红", 2)
+        val lan = signIn("13711110003", "小兰", 2)
+        // 小兰 joins the preferential zone through the app's API, as the mine tab's switch does
+        runBlocking {
+            assertTrue(RetrofitManager.getService(CommonApi::class.java)
+                .requestSetPreferentialZoneStatus(RequestParams(SetPreferentialZoneParams(lan.userId, 1))).isSuccess)
+        }
+        val me = signIn("13711110004", "阿强", 1)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = await("the home tab") { main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull() }
+        fun <T> page(type: Class<T>) = await(type.simpleName) { home.childFragmentManager.fragments.filterIsInstance(type).firstOrNull() }
+
+        // 遇见: the women (a man sees the other sex), not the other man
+        val meet = page(HotPushFragment::class.java).requireView()
+        await("小红 and 小兰 in the meet list") { row(meet, "小红")?.takeIf { row(meet, "小兰") != null } }
+        assertEquals(null, row(meet, "大山"))
+
+        // Say hello to 小兰: the server records it and the row turns to "私信"
+        row(meet, "小兰")!!.findViewById<View>(R.id.clMenu).performClick()
+        await("the greeting") { Backend.get().let { HomeStore.of(it).greeted(me.userId, lan.userId) }.takeIf { it } }
+        await("the row's 私信 button") { row(meet, "小兰")!!.texts(R.id.tvMenu).takeIf { it == listOf("私信") } }
+
+        // Tap on 小红 opens her profile by its route
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        row(meet, "小红")!!.performClick()
+        val profile = nextStartedActivity()
+        assertEquals(PersonalDetailsActivity::class.java.name, profile.component!!.className)
+        assertEquals(hong.userId, profile.getIntExtra("userId", 0))
+
+        // 新秀 and 特惠专区 load when their tabs are chosen
+        home.requireView().withText("新秀")!!.performClick()
+        val stars = page(UpAndComingStarFragment::class.java).requireView()
+        await("小红 among the new stars") { row(stars, "小红") }
+        home.requireView().withText("特惠专区")!!.performClick()
+        val zone = page(PreferentialZoneFragment::class.java).requireView()
+        await("小兰 in the preferential zone") { row(zone, "小兰") }
+        assertEquals(null, row(zone, "小红"))
+    }
+}

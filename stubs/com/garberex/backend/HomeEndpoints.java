@@ -1,0 +1,353 @@
+// Part of the stand-in for the app's backend API server (not available; see Backend): the home lists, another
+// user's profile page, follows, greetings and video shows. State in HomeStore; accounts in Accounts. A user counts
+// as online while a session of theirs is open; ages come from the birthday.
+//   User/GetPeopleNearby      {userId, sex, type, ageQuery[], page{pageNumber,pageSize}, ExcludeUserIds} (session)
+//                             -> PeopleNearbyBean {list}: other accounts with a profile, of that sex (-10 any), in
+//                             one of the age ranges (none = any), not excluded; type 3 (新秀) newest first, else
+//                             online first; isSayHi 1 where the caller greeted them. With ExcludeUserIds the
+//                             page is the first pageSize not excluded, else page pageNumber.
+//   user/GetPreferentialZoneUser {userId, ageQuery[], page} (session) -> PreferentialZoneBean {list}: the
+//                             accounts on the preferential-zone roll (not the caller), chatVideo = their video intro
+//   user/SetPreferentialZoneStatus {userId, status} (session) -> Result; status 1 joins the roll, else leaves it
+//   Platform/GetBannerList    {showType} (session)  -> [BannerListBean] of that showType
+//   Platform/GetPmActivity    (GET, session)        -> ActivityInfoBean of the running activity (isShow "1"), or null
+//   User/GetHisPage           {userId, destUserId} (session) -> UserBean of destUserId (isFollow: the caller follows
+//                             them; videoUrl: their video intro); 10008 for an account that doesn't exist
+//   User/SetFollow            {userId, destUserId, operation} (session) -> Result; operation 1 follows, else unfollows
+//   User/CreateInterest       {userId, destUserId, type, duration} (session) -> Result; the visit is recorded
+//   Dynamic/GetHisPageDynList {userId, destUserId, pageInfo} (session) -> HisPageDynListBean {dynamicNewResp}
+//   Gift/GetMyGiveGiftList    {userId} (session) -> MyGiftListBean: the kinds of gift userId received and how many
+//   Chat/ManSayHelloEqual, Chat/SayHello {userId, destUserId} (session) -> SayHiTaskBean: success 1 the first
+//                             time the caller greets destUserId (a woman's greeting carries the text her app sends),
+//                             success 0 with a message after that
+//   User/GetUserVideoList     {userId, pageInfo} (session) -> UserVideoListBean {list}: the video intros of the
+//                             other users with video shows (not userId, not the caller), newest first
+package com.garberex.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+final class HomeEndpoints {
+    static final int CODE_USER_ERROR = 10008;
+    private static final String[] GREETINGS = {"你好，很高兴认识你", "在干嘛呢？", "可以交个朋友吗？"};
+
+    private HomeEndpoints() {
+    }
+
+    static void register(Backend b) {
+        Accounts accounts = b.accounts();
+        HomeStore store = HomeStore.of(b);
+
+        b.route("User/GetPeopleNearby", true, call -> {
+            Account viewer = caller(call);
+            int sex = call.integer("sex", -10);
+            int type = call.integer("type", 2);
+            List<int[]> ages = ages(call);
+            Set<Integer> excluded = ids(call.params.get("ExcludeUserIds"));
+            List<Account> list = new ArrayList<>();
+            for (Account a : accounts.all()) {
+                if (a.userId != viewer.userId && a.status == 1 && a.punishment == null
+                        && (sex == -10 || a.sex == sex) && inAges(ages, age(a)) && !excluded.contains(a.userId)) {
+                    list.add(a);
+                }
+            }
+            if (type == 3) {
+                list.sort(Comparator.comparingInt((Account a) -> a.userId).reversed());
+            } else {
+                list.sort(Comparator.comparingInt((Account a) -> online(accounts, a) ? 0 : 1)
+                        .thenComparing(Comparator.comparingInt((Account a) -> a.userId).reversed()));
+            }
+            JsonArray items = new JsonArray();
+            for (Account a : page(list, page(call, "page"), !excluded.isEmpty())) {
+                JsonObject o = person(accounts, a);
+                o.addProperty("cityName", a.city);
+                o.addProperty("remark", "");
+                o.addProperty("isSayHi", store.greeted(viewer.userId, a.userId) ? 1 : 0);
+                items.add(o);
+            }
+            JsonObject result = new JsonObject();
+            result.add("list", items);
+            return result;
+        });
+
+        b.route("user/GetPreferentialZoneUser", true, call -> {
+            Account viewer = caller(call);
+            List<int[]> ages = ages(call);
+            List<Account> list = new ArrayList<>();
+            for (int id : store.preferentialUsers()) {
+                Account a = accounts.byId(id);
+                if (a != null && a.userId != viewer.userId && a.status == 1 && a.punishment == null
+                        && inAges(ages, age(a))) {
+                    list.add(a);
+                }
+            }
+            JsonArray items = new JsonArray();
+            for (Account a : page(list, page(call, "page"), false)) {
+                JsonObject o = person(accounts, a);
+                o.addProperty("cityName", a.city);
+                o.addProperty("chatVideo", store.videoIntro(a.userId));
+                items.add(o);
+            }
+            JsonObject result = new JsonObject();
+            result.add("list", items);
+            return result;
+        });
+
+        b.route("user/SetPreferentialZoneStatus", true, call -> {
+            Account a = caller(call);
+            store.setPreferential(a.userId, call.integer("status", 0) == 1);
+            return AccountEndpoints.data(store.preferential(a.userId) ? "1" : "0");
+        });
+
+        b.route("Platform/GetBannerList", true, call -> store.banners(call.integer("showType", 0)));
+
+        b.route("Platform/GetPmActivity", true, call -> {
+            Map<String, String> activity = store.activity();
+            if (activity == null || activity.get("endTime").compareTo(HomeStore.now()) < 0) {
+                return null;
+            }
+            JsonObject o = new JsonObject();
+            activity.forEach(o::addProperty);
+            o.addProperty("isShow", "1");
+            return o;
+        });
+
+        b.route("User/GetHisPage", true, call -> {
+            Account viewer = caller(call);
+            Account a = accounts.byId(call.integer("destUserId", 0));
+            if (a == null || a.status != 1) {
+                throw new ApiException(CODE_USER_ERROR, "该用户不存在");
+            }
+            JsonObject o = person(accounts, a);
+            o.addProperty("birthdate", a.birthday);
+            o.addProperty("isFollow", store.follows(viewer.userId, a.userId) ? 1 : 0);
+            o.addProperty("videoUrl", store.videoIntro(a.userId));
+            o.addProperty("isShowGif", 1);
+            return o;
+        });
+
+        b.route("User/SetFollow", true, call -> {
+            Account a = caller(call);
+            Account dest = accounts.byId(call.integer("destUserId", 0));
+            if (dest == null || dest.userId == a.userId) {
+                throw new ApiException(Backend.CODE_FAILED, "不能关注该用户");
+            }
+            store.follow(a.userId, dest.userId, call.integer("operation", 0) == 1);
+            return AccountEndpoints.data(store.follows(a.userId, dest.userId) ? "1" : "0");
+        });
+
+        b.route("User/CreateInterest", true, call -> {
+            Account a = caller(call);
+            Account dest = accounts.byId(call.integer("destUserId", 0));
+            if (dest == null) {
+                throw new ApiException(Backend.CODE_FAILED, "该用户不存在");
+            }
+            store.visit(a.userId, dest.userId, call.integer("type", 1), call.integer("duration", 0));
+            return AccountEndpoints.data("");
+        });
+
+        b.route("Dynamic/GetHisPageDynList", true, call -> {
+            Account viewer = caller(call);
+            Account a = accounts.byId(call.integer("destUserId", 0));
+            JsonArray items = new JsonArray();
+            if (a != null) {
+                for (HomeStore.Dynamic d : page(store.dynamicsOf(a.userId), page(call, "pageInfo"), false)) {
+                    JsonObject o = person(accounts, a);
+                    o.addProperty("id", d.id);
+                    o.addProperty("type", d.type);
+                    o.addProperty("content", d.content);
+                    o.add("images", b.gson.toJsonTree(d.images));
+                    o.addProperty("coverUrl", d.coverUrl);
+                    o.addProperty("resources", d.resources);
+                    o.addProperty("timeStr", d.createTime);
+                    o.addProperty("onlineState", online(accounts, a) ? 1 : 0);
+                    items.add(o);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("dynamicNewResp", items);
+            return result;
+        });
+
+        b.route("Gift/GetMyGiveGiftList", true, call -> {
+            JsonArray wall = new JsonArray();
+            int lit = 0;
+            for (HomeStore.ReceivedGift g : store.giftsOf(call.integer("userId", call.user.userId))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("iconUrl", g.iconUrl);
+                o.addProperty("name", g.name);
+                o.addProperty("myGiftNum", g.count);
+                wall.add(o);
+                if (g.count > 0) {
+                    lit++;
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("haveCount", lit);
+            result.add("myGiveGiftResp", wall);
+            return result;
+        });
+
+        Route greet = call -> {
+            Account a = caller(call);
+            Account dest = accounts.byId(call.integer("destUserId", 0));
+            if (dest == null || dest.userId == a.userId) {
+                throw new ApiException(Backend.CODE_FAILED, "该用户不存在");
+            }
+            JsonObject o = new JsonObject();
+            if (!store.greet(a.userId, dest.userId)) {
+                o.addProperty("success", 0);
+                o.addProperty("message", "已经打过招呼了");
+                return o;
+            }
+            o.addProperty("success", 1);
+            o.addProperty("message", "");
+            if (a.sex == 2) {
+                JsonObject template = new JsonObject();
+                template.addProperty("destUserId", String.valueOf(dest.userId));
+                template.addProperty("template", GREETINGS[Math.floorMod(dest.userId, GREETINGS.length)]);
+                o.add("accostedTemplateDic", template);
+            }
+            return o;
+        };
+        b.route("Chat/ManSayHelloEqual", true, greet);
+        b.route("Chat/SayHello", true, greet);
+
+        b.route("User/GetUserVideoList", true, call -> {
+            Account viewer = call.user;
+            int shown = call.integer("userId", 0);
+            List<Account> list = new ArrayList<>();
+            List<Integer> users = store.videoShowUsers();
+            users.sort(Comparator.reverseOrder());
+            for (int id : users) {
+                Account a = accounts.byId(id);
+                if (a != null && id != shown && id != viewer.userId && a.status == 1) {
+                    list.add(a);
+                }
+            }
+            JsonArray items = new JsonArray();
+            for (Account a : page(list, page(call, "pageInfo"), false)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", a.userId);
+                o.addProperty("headPortrait", a.headPortrait);
+                o.addProperty("nickName", a.nickName);
+                o.addProperty("videoUrl", store.videoIntro(a.userId));
+                o.addProperty("onLine", online(accounts, a) ? 1 : 0);
+                items.add(o);
+            }
+            JsonObject result = new JsonObject();
+            result.add("list", items);
+            return result;
+        });
+    }
+
+    /** The session's account; a userId param naming someone else is refused. */
+    private static Account caller(ApiCall call) throws ApiException {
+        if (call.has("userId") && call.integer("userId", 0) != call.user.userId) {
+            throw new ApiException(Backend.CODE_FAILED, "用户信息不匹配");
+        }
+        return call.user;
+    }
+
+    private static JsonObject person(Accounts accounts, Account a) {
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", a.userId);
+        o.addProperty("nickName", a.nickName);
+        o.addProperty("headPortrait", a.headPortrait);
+        o.addProperty("sex", a.sex);
+        o.addProperty("age", age(a));
+        o.addProperty("lvMember", a.lvMember);
+        o.addProperty("isOnLine", online(accounts, a) ? 1 : 0);
+        return o;
+    }
+
+    static boolean online(Accounts accounts, Account a) {
+        return accounts.tokenOf(a.userId) != null;
+    }
+
+    /** Whole years since the birthday, 0 when it isn't set. */
+    static int age(Account a) {
+        if (a.birthday == null || a.birthday.isEmpty()) {
+            return 0;
+        }
+        try {
+            Calendar born = Calendar.getInstance();
+            born.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(a.birthday));
+            Calendar today = Calendar.getInstance();
+            int age = today.get(Calendar.YEAR) - born.get(Calendar.YEAR);
+            if (today.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+                age--;
+            }
+            return Math.max(age, 0);
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    private static List<int[]> ages(ApiCall call) {
+        List<int[]> ranges = new ArrayList<>();
+        JsonElement e = call.params.get("ageQuery");
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement r : e.getAsJsonArray()) {
+                JsonObject o = r.getAsJsonObject();
+                ranges.add(new int[]{o.get("startAge").getAsInt(), o.get("endAge").getAsInt()});
+            }
+        }
+        return ranges;
+    }
+
+    private static boolean inAges(List<int[]> ranges, int age) {
+        if (ranges.isEmpty()) {
+            return true;
+        }
+        for (int[] r : ranges) {
+            if (age >= r[0] && age <= r[1]) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Set<Integer> ids(JsonElement e) {
+        Set<Integer> ids = new HashSet<>();
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement id : e.getAsJsonArray()) {
+                ids.add(id.getAsInt());
+            }
+        }
+        return ids;
+    }
+
+    /** {pageNumber, pageSize} of the named page object (1 and 20 when absent). */
+    private static int[] page(ApiCall call, String name) {
+        JsonElement e = call.params.get(name);
+        if (e == null || !e.isJsonObject()) {
+            return new int[]{1, 20};
+        }
+        JsonObject o = e.getAsJsonObject();
+        int number = o.has("pageNumber") ? o.get("pageNumber").getAsInt() : 1;
+        int size = o.has("pageSize") ? o.get("pageSize").getAsInt() : 20;
+        return new int[]{Math.max(number, 1), Math.max(size, 1)};
+    }
+
+    /** The page of list; from the start when the caller excluded what it already shows. */
+    private static <T> List<T> page(List<T> list, int[] page, boolean fromStart) {
+        int from = fromStart ? 0 : (page[0] - 1) * page[1];
+        if (from >= list.size()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + page[1])));
+    }
+}

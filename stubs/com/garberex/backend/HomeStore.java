@@ -1,0 +1,259 @@
+// Part of the stand-in for the app's backend API server (not available; see Backend): what the home and profile
+// endpoints keep, in memory: follows, greetings, profile visits, the preferential-zone roll, each user's video
+// shows and dynamics (a user's video intro is the newest of their video shows), the gifts each user received,
+// the home banners and the home activity. One store per Backend (HomeStore.of(backend)).
+package com.garberex.backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+public final class HomeStore {
+    private static final Map<Backend, HomeStore> STORES = new WeakHashMap<>();
+
+    /** The store of this backend (made on first use). */
+    public static synchronized HomeStore of(Backend backend) {
+        return STORES.computeIfAbsent(backend, b -> new HomeStore());
+    }
+
+    /** One visit of a profile page: who, whose, how long (seconds), when. */
+    public static final class Visit {
+        public final int visitor;
+        public final int visited;
+        public final int type;
+        public final int seconds;
+        public final String time;
+
+        Visit(int visitor, int visited, int type, int seconds, String time) {
+            this.visitor = visitor;
+            this.visited = visited;
+            this.type = type;
+            this.seconds = seconds;
+            this.time = time;
+        }
+    }
+
+    /** One published dynamic. type 3 is a video (coverUrl + resources), else text/pictures. */
+    public static final class Dynamic {
+        public final int id;
+        public final int userId;
+        public final int type;
+        public final String content;
+        public final List<String> images;
+        public final String coverUrl;
+        public final String resources;
+        public final String createTime;
+
+        Dynamic(int id, int userId, int type, String content, List<String> images, String coverUrl,
+                String resources, String createTime) {
+            this.id = id;
+            this.userId = userId;
+            this.type = type;
+            this.content = content;
+            this.images = images;
+            this.coverUrl = coverUrl;
+            this.resources = resources;
+            this.createTime = createTime;
+        }
+    }
+
+    /** A kind of gift a user received and how many. */
+    public static final class ReceivedGift {
+        public final String name;
+        public final String iconUrl;
+        public int count;
+
+        ReceivedGift(String name, String iconUrl) {
+            this.name = name;
+            this.iconUrl = iconUrl;
+        }
+    }
+
+    private final Map<Integer, Set<Integer>> follows = new HashMap<>();
+    private final Map<Integer, Set<Integer>> greeted = new HashMap<>();
+    private final List<Visit> visits = new ArrayList<>();
+    private final Set<Integer> preferential = new LinkedHashSet<>();
+    private final Map<Integer, List<String>> videoShows = new HashMap<>();
+    private final List<Dynamic> dynamics = new ArrayList<>();
+    private final Map<Integer, Map<String, ReceivedGift>> gifts = new HashMap<>();
+    private final List<Map<String, Object>> banners = new ArrayList<>();
+    private Map<String, String> activity;
+    private int nextDynamicId = 1;
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    // ---- follows ----
+
+    synchronized void follow(int userId, int destUserId, boolean on) {
+        Set<Integer> set = follows.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+        if (on) {
+            set.add(destUserId);
+        } else {
+            set.remove(destUserId);
+        }
+    }
+
+    public synchronized boolean follows(int userId, int destUserId) {
+        Set<Integer> set = follows.get(userId);
+        return set != null && set.contains(destUserId);
+    }
+
+    /** The accounts userId follows, in the order followed. */
+    public synchronized List<Integer> following(int userId) {
+        Set<Integer> set = follows.get(userId);
+        return set == null ? new ArrayList<>() : new ArrayList<>(set);
+    }
+
+    // ---- greetings ----
+
+    /** Records a greeting; false when userId had already greeted destUserId. */
+    synchronized boolean greet(int userId, int destUserId) {
+        return greeted.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(destUserId);
+    }
+
+    public synchronized boolean greeted(int userId, int destUserId) {
+        Set<Integer> set = greeted.get(userId);
+        return set != null && set.contains(destUserId);
+    }
+
+    // ---- visits ----
+
+    synchronized void visit(int visitor, int visited, int type, int seconds) {
+        visits.add(new Visit(visitor, visited, type, seconds, now()));
+    }
+
+    /** The visits of visited's page, oldest first. */
+    public synchronized List<Visit> visitsOf(int visited) {
+        List<Visit> list = new ArrayList<>();
+        for (Visit v : visits) {
+            if (v.visited == visited) {
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    // ---- preferential zone ----
+
+    synchronized void setPreferential(int userId, boolean on) {
+        if (on) {
+            preferential.add(userId);
+        } else {
+            preferential.remove(userId);
+        }
+    }
+
+    public synchronized boolean preferential(int userId) {
+        return preferential.contains(userId);
+    }
+
+    synchronized List<Integer> preferentialUsers() {
+        return new ArrayList<>(preferential);
+    }
+
+    // ---- video shows and dynamics: content the server holds (a test publishes it as the user) ----
+
+    /** Publishes a video show of userId (the newest is also the user's video intro). */
+    public synchronized void addVideoShow(int userId, String videoUrl) {
+        videoShows.computeIfAbsent(userId, k -> new ArrayList<>()).add(videoUrl);
+    }
+
+    /** The user's newest video show, or "". */
+    synchronized String videoIntro(int userId) {
+        List<String> list = videoShows.get(userId);
+        return list == null || list.isEmpty() ? "" : list.get(list.size() - 1);
+    }
+
+    /** Users with at least one video show, the most recently published first. */
+    synchronized List<Integer> videoShowUsers() {
+        List<Integer> users = new ArrayList<>(videoShows.keySet());
+        users.removeIf(u -> videoShows.get(u).isEmpty());
+        return users;
+    }
+
+    /** Publishes a dynamic of userId and returns its id. */
+    public synchronized int publishDynamic(int userId, int type, String content, List<String> images,
+                                           String coverUrl, String resources) {
+        int id = nextDynamicId++;
+        dynamics.add(new Dynamic(id, userId, type, content, images == null ? new ArrayList<>() : images,
+                coverUrl, resources, now()));
+        return id;
+    }
+
+    /** The user's dynamics, newest first. */
+    synchronized List<Dynamic> dynamicsOf(int userId) {
+        List<Dynamic> list = new ArrayList<>();
+        for (int i = dynamics.size() - 1; i >= 0; i--) {
+            if (dynamics.get(i).userId == userId) {
+                list.add(dynamics.get(i));
+            }
+        }
+        return list;
+    }
+
+    // ---- gifts received ----
+
+    /** Records count gifts of a kind received by userId (the gift endpoints call this when a gift is given). */
+    public synchronized void receiveGift(int userId, String name, String iconUrl, int count) {
+        Map<String, ReceivedGift> wall = gifts.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+        wall.computeIfAbsent(name, n -> new ReceivedGift(n, iconUrl)).count += count;
+    }
+
+    synchronized List<ReceivedGift> giftsOf(int userId) {
+        Map<String, ReceivedGift> wall = gifts.get(userId);
+        return wall == null ? new ArrayList<>() : new ArrayList<>(wall.values());
+    }
+
+    // ---- home banners and activity: set by the operator ----
+
+    /** Adds a banner shown where the app asks for showType (4 = home). skipType 1 web page, 2 lottery, 3 topic, 4 VIP. */
+    public synchronized void addBanner(int showType, String imageUrl, int skipType, String jumpLink, String title) {
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("id", banners.size() + 1);
+        b.put("showType", showType);
+        b.put("imageUrl", imageUrl);
+        b.put("skipType", skipType);
+        b.put("jumpLink", jumpLink);
+        b.put("title", title);
+        banners.add(b);
+    }
+
+    synchronized List<Map<String, Object>> banners(int showType) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> b : banners) {
+            if (((Integer) b.get("showType")) == showType) {
+                Map<String, Object> copy = new LinkedHashMap<>(b);
+                copy.remove("showType");
+                list.add(copy);
+            }
+        }
+        return list;
+    }
+
+    /** Runs a home activity (title, page) until endTime ("yyyy-MM-dd HH:mm:ss"); null title ends it. */
+    public synchronized void runActivity(String title, String activityUrl, String endTime) {
+        if (title == null) {
+            activity = null;
+            return;
+        }
+        activity = new LinkedHashMap<>();
+        activity.put("title", title);
+        activity.put("activityUrl", activityUrl);
+        activity.put("endTime", endTime);
+        activity.put("createTime", now());
+    }
+
+    synchronized Map<String, String> activity() {
+        return activity == null ? null : new LinkedHashMap<>(activity);
+    }
+}
