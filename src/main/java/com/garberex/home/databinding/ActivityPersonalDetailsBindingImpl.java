@@ -42,6 +42,7 @@ public class ActivityPersonalDetailsBindingImpl extends ActivityPersonalDetailsB
         sViewsWithIds.put(com.garberex.home.R.id.ivAudio, 21);
     }
     // views
+    private OnClickListenerImpl mActivityClickAndroidViewViewOnClickListener;
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
@@ -112,6 +113,11 @@ public class ActivityPersonalDetailsBindingImpl extends ActivityPersonalDetailsB
     @Override
     public void setActivity(@Nullable com.garberex.home.ui.PersonalDetailsActivity Activity) {
         this.mActivity = Activity;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.activity);
+        super.requestRebind();
     }
 
     @Override
@@ -121,8 +127,35 @@ public class ActivityPersonalDetailsBindingImpl extends ActivityPersonalDetailsB
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garberex.home.ui.PersonalDetailsActivity activity = mActivity;
+        OnClickListenerImpl activityClickAndroidViewViewOnClickListener = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (activity != null) {
+                activityClickAndroidViewViewOnClickListener = (((mActivityClickAndroidViewViewOnClickListener == null) ? (mActivityClickAndroidViewViewOnClickListener = new OnClickListenerImpl()) : mActivityClickAndroidViewViewOnClickListener).setValue(activity));
+            }
+            com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.ivPlay, (java.lang.Integer)null, (java.lang.Boolean)null, activityClickAndroidViewViewOnClickListener);
+            com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.llChat, (java.lang.Integer)null, (java.lang.Boolean)null, activityClickAndroidViewViewOnClickListener);
+            com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvVideoChat, (java.lang.Integer)null, (java.lang.Boolean)null, activityClickAndroidViewViewOnClickListener);
+            com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvVoiceChat, (java.lang.Integer)null, (java.lang.Boolean)null, activityClickAndroidViewViewOnClickListener);
+            com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.clVideo, (java.lang.Integer)null, (java.lang.Boolean)null, activityClickAndroidViewViewOnClickListener);
+            com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.clAudio, (java.lang.Integer)null, (java.lang.Boolean)null, activityClickAndroidViewViewOnClickListener);
+        }
+    }
+    // callback impls
+    public static class OnClickListenerImpl implements android.view.View.OnClickListener {
+        private com.garberex.home.ui.PersonalDetailsActivity value;
+        public OnClickListenerImpl setValue(com.garberex.home.ui.PersonalDetailsActivity value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            this.value.click(arg0);
         }
     }
     // dirty flag

@@ -31,6 +31,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         sViewsWithIds.put(com.garberex.home.R.id.recyclerView, 10);
     }
     // views
+    private OnClickListenerImpl mFragmentClickAndroidViewViewOnClickListener;
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
@@ -90,6 +91,11 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     @Override
     public void setFragment(@Nullable com.garberex.home.ui.HomeFragment Fragment) {
         this.mFragment = Fragment;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.fragment);
+        super.requestRebind();
     }
 
     @Override
@@ -99,8 +105,33 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garberex.home.ui.HomeFragment fragment = mFragment;
+        OnClickListenerImpl fragmentClickAndroidViewViewOnClickListener = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (fragment != null) {
+                fragmentClickAndroidViewViewOnClickListener = (((mFragmentClickAndroidViewViewOnClickListener == null) ? (mFragmentClickAndroidViewViewOnClickListener = new OnClickListenerImpl()) : mFragmentClickAndroidViewViewOnClickListener).setValue(fragment));
+            }
+            com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.ivSearch, (java.lang.Integer)null, (java.lang.Boolean)null, fragmentClickAndroidViewViewOnClickListener);
+            com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.ivFilter, (java.lang.Integer)null, (java.lang.Boolean)null, fragmentClickAndroidViewViewOnClickListener);
+            com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvActivite, (java.lang.Integer)null, (java.lang.Boolean)null, fragmentClickAndroidViewViewOnClickListener);
+            com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.btn, (java.lang.Integer)null, (java.lang.Boolean)null, fragmentClickAndroidViewViewOnClickListener);
+        }
+    }
+    // callback impls
+    public static class OnClickListenerImpl implements android.view.View.OnClickListener {
+        private com.garberex.home.ui.HomeFragment value;
+        public OnClickListenerImpl setValue(com.garberex.home.ui.HomeFragment value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            this.value.click(arg0);
         }
     }
     // dirty flag

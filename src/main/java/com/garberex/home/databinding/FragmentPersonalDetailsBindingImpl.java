@@ -46,6 +46,7 @@ public class FragmentPersonalDetailsBindingImpl extends FragmentPersonalDetailsB
         sViewsWithIds.put(com.garberex.home.R.id.tvLookMount, 25);
     }
     // views
+    private OnClickListenerImpl mFragmentClickAndroidViewViewOnClickListener;
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
@@ -120,6 +121,11 @@ public class FragmentPersonalDetailsBindingImpl extends FragmentPersonalDetailsB
     @Override
     public void setFragment(@Nullable com.garberex.home.ui.PersonalDetailsFragment Fragment) {
         this.mFragment = Fragment;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.fragment);
+        super.requestRebind();
     }
 
     @Override
@@ -129,8 +135,33 @@ public class FragmentPersonalDetailsBindingImpl extends FragmentPersonalDetailsB
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garberex.home.ui.PersonalDetailsFragment fragment = mFragment;
+        OnClickListenerImpl fragmentClickAndroidViewViewOnClickListener = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (fragment != null) {
+                fragmentClickAndroidViewViewOnClickListener = (((mFragmentClickAndroidViewViewOnClickListener == null) ? (mFragmentClickAndroidViewViewOnClickListener = new OnClickListenerImpl()) : mFragmentClickAndroidViewViewOnClickListener).setValue(fragment));
+            }
+            com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.clGift, (java.lang.Integer)null, (java.lang.Boolean)null, fragmentClickAndroidViewViewOnClickListener);
+            com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvMore, (java.lang.Integer)null, (java.lang.Boolean)null, fragmentClickAndroidViewViewOnClickListener);
+            com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvLookVip, (java.lang.Integer)null, (java.lang.Boolean)null, fragmentClickAndroidViewViewOnClickListener);
+            com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.tvLookMount, (java.lang.Integer)null, (java.lang.Boolean)null, fragmentClickAndroidViewViewOnClickListener);
+        }
+    }
+    // callback impls
+    public static class OnClickListenerImpl implements android.view.View.OnClickListener {
+        private com.garberex.home.ui.PersonalDetailsFragment value;
+        public OnClickListenerImpl setValue(com.garberex.home.ui.PersonalDetailsFragment value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            this.value.click(arg0);
         }
     }
     // dirty flag

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.garberex.backend.Backend
 import com.garberex.backend.HomeStore
 import com.garberex.common.call.CallDialRequestCoordinator
+import com.garberex.common.support.cachedMyInfo
 import com.garberex.common.ui.ReportActivity
 import com.garberex.home.R
 import com.garberex.testing.await
@@ -16,6 +17,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -64,10 +66,13 @@ class PersonalDetailsTest {
         await("her dynamics") { about.view?.findViewById<View>(R.id.clDynamic)?.takeIf { it.visibility == View.VISIBLE } }
 
         // Follow from the more menu; the menu then offers to unfollow
+        assertEquals(0, page.isFollow)
         menu(page, "关注")
-        await("the follow") { store.follows(me.userId, her.userId).takeIf { it } }
+        await("the follow state") { page.isFollow.takeIf { it == 1 } }
+        assertTrue(store.follows(me.userId, her.userId))
         menu(page, "取消关注")
-        await("the unfollow") { (!store.follows(me.userId, her.userId)).takeIf { it } }
+        await("the unfollow") { page.isFollow.takeIf { it == 0 } }
+        assertFalse(store.follows(me.userId, her.userId))
 
         // Report opens the report screen for her
         menu(page, "举报")
@@ -75,8 +80,13 @@ class PersonalDetailsTest {
         assertEquals(ReportActivity::class.java.name, report.component!!.className)
         assertEquals(her.userId.toString(), report.getStringExtra("detailsId"))
 
-        // Chat opens the chat with her
+        // Chat opens the chat with her (the first tap only loads my own profile, opened here without the main screen)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        if (cachedMyInfo == null) {
+            page.findViewById<View>(R.id.llChat).performClick()
+            await("my profile") { cachedMyInfo }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        }
         page.findViewById<View>(R.id.llChat).performClick()
         val chat = nextStartedActivity()
         assertEquals(her.userId.toString(), (chat.getSerializableExtra("chatInfo") as ChatInfo).id)
