@@ -68,6 +68,7 @@ public final class Backend {
         AccountEndpoints.register(this);
         PlatformEndpoints.register(this);
         MineEndpoints.register(this);
+        HomeEndpoints.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
