@@ -65,6 +65,7 @@ public final class Backend {
     private Backend() {
         AccountEndpoints.register(this);
         PlatformEndpoints.register(this);
+        CallEndpoints.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -461,6 +461,8 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
             final int room = json.optInt("room_id");
             boolean busy;
             synchronized (TRTCAVCallImpl.this) {
+                // This machine's own outgoing invitation, seen while another account is logged in here.
+                if (active && outgoing && inviteId.equals(id)) return;
                 busy = active;
                 if (!busy) {
                     active = true;

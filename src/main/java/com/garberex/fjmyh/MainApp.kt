@@ -36,6 +36,7 @@ import com.garberex.common.call.CallChatNavigation
 import com.garberex.common.call.CallControlBridge
 import com.garberex.common.call.CallDialRequestCoordinator
 import com.garberex.common.call.CallIncomingUiBridge
+import com.garberex.common.call.trace.CallTraceLogger
 import com.garberex.common.call.CallMandatoryUiBridge
 import com.garberex.common.call.CallRuntimeState
 import com.garberex.common.call.CallSecureWindowController
@@ -146,6 +147,7 @@ class MainApp : Application(), Application.ActivityLifecycleCallbacks {
         // up. Every bridge, Koin, ARouter and the lifecycle counting below are left out of that
         // process.
         if (CustomerServiceLauncher.isSdkProcess(this)) return
+        CallTraceLogger.initialize(this)
         // Teen mode is checked first, so prepareIncoming is never called while it is on. In that
         // case the lambda returns false.
         CallIncomingUiBridge.register { call ->
@@ -345,6 +347,7 @@ class MainApp : Application(), Application.ActivityLifecycleCallbacks {
         registerCustomListeners()
 
         //初始化call
+        TRTCAVCallImpl.sharedInstance(this)
         registerActivityLifecycleCallbacks(this) //注册回调
         //初始化小视频
         initSceneManager()

@@ -76,19 +76,19 @@ interface MessageApi {
     ): BaseResp<Result>
 
     // 通话心跳
-    @POST("AVCall/CallHeartBeat?api-version=1")
+    @POST("UserAnchor/CallHeartBeat?api-version=1")
     suspend fun requestCallHeartBeat(@Body params: RequestParams): BaseResp<CallHeartBeatBean>
 
     // 通话心跳（优惠专区）
-    @POST("AVCall/CallHeartBeatPreferential?api-version=1")
+    @POST("UserAnchor/CallHeartBeatPreferential?api-version=1")
     suspend fun requestCallHeartBeatPreferential(@Body params: RequestParams): BaseResp<CallHeartBeatBean>
 
     // 通话扣费
-    @POST("AVCall/DeduckFee?api-version=1")
+    @POST("UserAnchor/DeduckFee?api-version=1")
     suspend fun requestDeduckFee(@Body params: RequestParams): BaseResp<CallHeartBeatBean>
 
     // 通话扣费校验
-    @POST("AVCall/CheckDeduckFee?api-version=1")
+    @POST("UserAnchor/CheckDeduckFee?api-version=1")
     suspend fun requestCheckDeduckFee(@Body params: RequestParams): BaseResp<CallHeartBeatBean>
 
     // 查询金币余额

@@ -1,0 +1,194 @@
+// Part of the stand-in for the app's backend API server (not available; see Backend): calls and their billing.
+//   UserAnchor/AVDialC2CEqual(Preferential) {userId, destUserId, type} (session) -> AVDialBean: the callee's prices,
+//                            the caller's free cards, status 1 (cards or coins pay a minute) / 2 (they don't);
+//                            the dial is recorded (its media type is the room's)
+//   User/CheckBalanceGold    {userId} (session)       -> DataBean {data: the account's coins}
+//   Recharge/GetGoldAndPearl ?type (session)          -> GoldAndPearlBean {remainingAmount: coins}
+//   AVCall/CreateRoomEvent(Preferential) ?userId&frequency&type&destUserId&roomId (session)
+//                            -> Result; opens the room of the caller's latest dial (frequency: free cards brought)
+//   UserAnchor/RoomCheck     ?roomId (session, a member) -> RoomInfoBean
+//   UserAnchor/DeduckFee     {roomId, sendUserId, receiveUserId, callCount, type} (session, a member)
+//                            -> CallHeartBeatBean: bills one minute per callCount (a free card, else coins
+//                            from the payer); status 0 and the room closes when nothing pays the minute;
+//                            minute = minutes paid up from this one on
+//   UserAnchor/CallHeartBeat(Preferential) {roomId, ..., callCount} -> the same for a free-card minute
+//   UserAnchor/CheckDeduckFee {roomId, ..., callCount} -> status 1 with the minutes the payer's coins pay per
+//                            media type, or 3 when the room is closed or can't be paid
+//   AVCall/GetCallRoomTime   ?roomId (session, a member) -> GetCallRoomTimeBean {roomId, callTime seconds}
+//   AVCall/CloseRoomEvent    ?roomId&outUserId (session, a member) -> Result; the room closes
+// The payer of a room is its man (sex 1); with two men or two women, the caller. The income counts the coins
+// and cards the payer spent at the other side's price.
+package com.garberex.backend;
+
+import com.google.gson.JsonObject;
+
+final class CallEndpoints {
+    private CallEndpoints() {
+    }
+
+    static void register(Backend b) {
+        Accounts accounts = b.accounts();
+        CallRooms rooms = new CallRooms();
+
+        Route dial = call -> {
+            Account caller = call.user;
+            if (call.integer("userId", caller.userId) != caller.userId) {
+                throw new ApiException(Backend.CODE_FAILED, "用户信息不一致");
+            }
+            Account callee = accounts.byId(call.integer("destUserId", 0));
+            if (callee == null || callee.userId == caller.userId) {
+                throw new ApiException(Backend.CODE_FAILED, "对方不存在");
+            }
+            int mediaType = call.integer("type", 1);
+            boolean preferential = call.path.endsWith("Preferential");
+            rooms.dial(caller.userId, callee.userId, mediaType, preferential);
+            Account payer = payer(caller, callee);
+            Account payee = payer == caller ? callee : caller;
+            int cards = rooms.cards(payer.userId);
+            double price = rooms.price(payee.userId, mediaType);
+            JsonObject o = new JsonObject();
+            o.addProperty("status", cards > 0 || payer.goldBalance >= price ? 1 : 2);
+            o.addProperty("cardCount", rooms.cards(caller.userId));
+            o.addProperty("voicePrice", rooms.price(callee.userId, 1));
+            o.addProperty("videoPrice", rooms.price(callee.userId, 2));
+            o.addProperty("chatVideo", "");
+            o.addProperty("sweetCardCount", 0);
+            o.addProperty("sweetCardDiscount", 0);
+            return o;
+        };
+        b.route("UserAnchor/AVDialC2CEqual", true, dial);
+        b.route("UserAnchor/AVDialC2CEqualPreferential", true, dial);
+
+        b.route("User/CheckBalanceGold", true, call -> AccountEndpoints.data(coins(call.user.goldBalance)));
+
+        b.route("Recharge/GetGoldAndPearl", true, call -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("remainingAmount", (long) Math.floor(call.user.goldBalance));
+            return o;
+        });
+
+        Route createRoom = call -> {
+            Account caller = call.user;
+            if (call.integer("userId", caller.userId) != caller.userId) {
+                throw new ApiException(Backend.CODE_FAILED, "用户信息不一致");
+            }
+            CallRooms.Dial d = rooms.lastDial(caller.userId, call.integer("destUserId", 0));
+            int roomId = call.integer("roomId", 0);
+            if (d == null || roomId <= 0) {
+                throw new ApiException(Backend.CODE_FAILED, "没有对应的拨打记录");
+            }
+            CallRooms.Room r = rooms.open(d, roomId, call.integer("type", 3), call.integer("frequency", 0));
+            if (r.callerId != caller.userId) {
+                throw new ApiException(Backend.CODE_FAILED, "房间已存在");
+            }
+            return AccountEndpoints.data(String.valueOf(roomId));
+        };
+        b.route("AVCall/CreateRoomEvent", true, createRoom);
+        b.route("AVCall/CreateRoomEventPreferential", true, createRoom);
+
+        b.route("UserAnchor/RoomCheck", true, call -> {
+            CallRooms.Room r = memberRoom(rooms, call);
+            JsonObject o = new JsonObject();
+            o.addProperty("roomId", String.valueOf(r.roomId));
+            o.addProperty("type", r.roomType);
+            o.addProperty("roomType", String.valueOf(r.roomType));
+            o.addProperty("status", r.closed ? "0" : "1");
+            o.addProperty("createUserId", String.valueOf(r.callerId));
+            o.addProperty("destUserId", String.valueOf(r.calleeId));
+            return o;
+        });
+
+        b.route("UserAnchor/DeduckFee", true, call -> bill(accounts, rooms, call, false));
+        b.route("UserAnchor/CallHeartBeat", true, call -> bill(accounts, rooms, call, true));
+        b.route("UserAnchor/CallHeartBeatPreferential", true, call -> bill(accounts, rooms, call, true));
+
+        b.route("UserAnchor/CheckDeduckFee", true, call -> {
+            CallRooms.Room r = memberRoom(rooms, call);
+            Account payer = payer(accounts.byId(r.callerId), accounts.byId(r.calleeId));
+            int payeeId = payer.userId == r.callerId ? r.calleeId : r.callerId;
+            boolean payable;
+            synchronized (rooms) {
+                payable = !r.closed && (r.freeCards > 0 || payer.goldBalance >= rooms.price(payeeId, r.mediaType));
+            }
+            JsonObject o = heartBeat(r, payer, payable ? 1 : 3, 0);
+            o.addProperty("audioCountDown", r.freeCards + (int) Math.floor(payer.goldBalance / rooms.price(payeeId, 1)));
+            o.addProperty("videoCountDown", r.freeCards + (int) Math.floor(payer.goldBalance / rooms.price(payeeId, 2)));
+            o.addProperty("manyCountDown", r.freeCards + (int) Math.floor(payer.goldBalance / rooms.price(payeeId, r.mediaType)));
+            return o;
+        });
+
+        b.route("AVCall/GetCallRoomTime", true, call -> {
+            CallRooms.Room r = memberRoom(rooms, call);
+            JsonObject o = new JsonObject();
+            o.addProperty("roomId", String.valueOf(r.roomId));
+            o.addProperty("callTime", r.connectedAt == 0 ? 0 : (int) ((System.currentTimeMillis() - r.connectedAt) / 1000));
+            return o;
+        });
+
+        b.route("AVCall/CloseRoomEvent", true, call -> {
+            CallRooms.Room r = memberRoom(rooms, call);
+            rooms.close(r, call.user.userId);
+            return AccountEndpoints.data(String.valueOf(r.roomId));
+        });
+    }
+
+    /** The room of the roomId param, when the session's account is in it. */
+    private static CallRooms.Room memberRoom(CallRooms rooms, ApiCall call) throws ApiException {
+        CallRooms.Room r = rooms.room(call.integer("roomId", 0));
+        if (r == null || (r.callerId != call.user.userId && r.calleeId != call.user.userId)) {
+            throw new ApiException(Backend.CODE_FAILED, "房间不存在");
+        }
+        return r;
+    }
+
+    /** The man of the two; with two men or two women, the caller. */
+    private static Account payer(Account caller, Account callee) {
+        return callee.sex == 1 && caller.sex != 1 ? callee : caller;
+    }
+
+    /** Bills the minute of callCount once: a free card, else (unless cardsOnly) the payer's coins. */
+    private static JsonObject bill(Accounts accounts, CallRooms rooms, ApiCall call, boolean cardsOnly)
+            throws ApiException {
+        CallRooms.Room r = memberRoom(rooms, call);
+        Account payer = payer(accounts.byId(r.callerId), accounts.byId(r.calleeId));
+        int payeeId = payer.userId == r.callerId ? r.calleeId : r.callerId;
+        double price = rooms.price(payeeId, r.mediaType);
+        int callCount = call.integer("callCount", 0);
+        synchronized (rooms) {
+            if (r.connectedAt == 0) {
+                r.connectedAt = System.currentTimeMillis();
+            }
+            if (!r.closed && r.billedCounts.add(callCount)) {
+                if (r.freeCards > 0) {
+                    r.freeCards--;
+                } else if (!cardsOnly && payer.goldBalance >= price) {
+                    payer.goldBalance -= price;
+                    r.coinsBilled += price;
+                } else {
+                    rooms.close(r, payer.userId);
+                }
+                if (!r.closed) {
+                    r.minutesBilled++;
+                    r.income += price;
+                }
+            }
+            int paidUp = r.closed ? 0 : 1 + r.freeCards + (int) Math.floor(payer.goldBalance / price);
+            return heartBeat(r, payer, r.closed ? 0 : 1, paidUp);
+        }
+    }
+
+    private static JsonObject heartBeat(CallRooms.Room r, Account payer, int status, int minute) {
+        JsonObject o = new JsonObject();
+        o.addProperty("minute", minute);
+        o.addProperty("status", status);
+        o.addProperty("cp", r.income);
+        o.addProperty("feeUserId", payer.userId);
+        o.addProperty("sweetCardMinute", 0);
+        o.addProperty("sweetCardCount", 0);
+        return o;
+    }
+
+    private static String coins(double v) {
+        return v == Math.floor(v) ? String.valueOf((long) v) : String.valueOf(v);
+    }
+}
