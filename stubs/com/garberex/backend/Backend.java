@@ -69,6 +69,7 @@ public final class Backend {
         PlatformEndpoints.register(this);
         MineEndpoints.register(this);
         HomeEndpoints.register(this);
+        CallEndpoints.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
