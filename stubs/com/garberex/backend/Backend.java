@@ -58,6 +58,8 @@ public final class Backend {
     final Map<String, String> jsonFiles = new ConcurrentHashMap<>();
 
     private final Accounts accounts = new Accounts();
+    /** Who follows whom (shared by the home and mine endpoints). */
+    private final Follows follows = new Follows();
     /** The mine area's store (set by MineEndpoints). */
     MineStore mine;
     private final SmsGateway sms = new SmsGateway();
@@ -145,6 +147,10 @@ public final class Backend {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public Follows follows() {
+        return follows;
     }
 
     public MineStore mine() {

@@ -13,7 +13,7 @@
 //   Platform/GetPmActivity    (GET, session)        -> ActivityInfoBean of the running activity (isShow "1"), or null
 //   User/GetHisPage           {userId, destUserId} (session) -> UserBean of destUserId (isFollow: the caller follows
 //                             them; videoUrl: their video intro); 10008 for an account that doesn't exist
-//   User/SetFollow            {userId, destUserId, operation} (session) -> Result; operation 1 follows, else unfollows
+//   (User/SetFollow is in MineEndpoints; both read the shared Follows)
 //   User/CreateInterest       {userId, destUserId, type, duration} (session) -> Result; the visit is recorded
 //   Dynamic/GetHisPageDynList {userId, destUserId, pageInfo} (session) -> HisPageDynListBean {dynamicNewResp}
 //   Gift/GetMyGiveGiftList    {userId} (session) -> MyGiftListBean: the kinds of gift userId received and how many
@@ -132,20 +132,10 @@ final class HomeEndpoints {
             }
             JsonObject o = person(accounts, a);
             o.addProperty("birthdate", a.birthday);
-            o.addProperty("isFollow", store.follows(viewer.userId, a.userId) ? 1 : 0);
+            o.addProperty("isFollow", b.follows().follows(viewer.userId, a.userId) ? 1 : 0);
             o.addProperty("videoUrl", store.videoIntro(a.userId));
             o.addProperty("isShowGif", 1);
             return o;
-        });
-
-        b.route("User/SetFollow", true, call -> {
-            Account a = caller(call);
-            Account dest = accounts.byId(call.integer("destUserId", 0));
-            if (dest == null || dest.userId == a.userId) {
-                throw new ApiException(Backend.CODE_FAILED, "不能关注该用户");
-            }
-            store.follow(a.userId, dest.userId, call.integer("operation", 0) == 1);
-            return AccountEndpoints.data(store.follows(a.userId, dest.userId) ? "1" : "0");
         });
 
         b.route("User/CreateInterest", true, call -> {

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's backend API server (not available; see Backend): what the home and profile
-// endpoints keep, in memory: follows, greetings, profile visits, the preferential-zone roll, each user's video
+// endpoints keep, in memory (follows are the shared Follows): greetings, profile visits, the preferential-zone roll, each user's video
 // shows and dynamics (a user's video intro is the newest of their video shows), the gifts each user received,
 // the home banners and the home activity. One store per Backend (HomeStore.of(backend)).
 package com.garberex.backend;
@@ -77,7 +77,6 @@ public final class HomeStore {
         }
     }
 
-    private final Map<Integer, Set<Integer>> follows = new HashMap<>();
     private final Map<Integer, Set<Integer>> greeted = new HashMap<>();
     private final List<Visit> visits = new ArrayList<>();
     private final Set<Integer> preferential = new LinkedHashSet<>();
@@ -90,28 +89,6 @@ public final class HomeStore {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
-    // ---- follows ----
-
-    synchronized void follow(int userId, int destUserId, boolean on) {
-        Set<Integer> set = follows.computeIfAbsent(userId, k -> new LinkedHashSet<>());
-        if (on) {
-            set.add(destUserId);
-        } else {
-            set.remove(destUserId);
-        }
-    }
-
-    public synchronized boolean follows(int userId, int destUserId) {
-        Set<Integer> set = follows.get(userId);
-        return set != null && set.contains(destUserId);
-    }
-
-    /** The accounts userId follows, in the order followed. */
-    public synchronized List<Integer> following(int userId) {
-        Set<Integer> set = follows.get(userId);
-        return set == null ? new ArrayList<>() : new ArrayList<>(set);
     }
 
     // ---- greetings ----

@@ -26,7 +26,7 @@
 //   Platform/GetTaskList, Platform/FinishTask (form taskKey)
 //                                           -> tasks with receiveStatus 0 to do / 3 done, reward waiting / 1 claimed;
 //                                              a claim pays gold (men) or points (women), and chat cards, once
-//   User/SetFollow {destUserId, operation 1 follow | 2 unfollow}, User/GetFansClubList {type 1 fans | 2 follows,
+//   User/SetFollow {destUserId, operation 1 follow, else unfollow}, User/GetFansClubList {type 1 fans | 2 follows,
 //   page}, User/GetUserOnlineList {userIds}  -> follow relations; online = a live session
 //   chat/GetUserChatCardBackpack            -> the chat cards held
 package com.garberex.backend;
@@ -60,8 +60,8 @@ final class MineEndpoints {
 
         b.route("User/GetMyUserCount", true, call -> {
             JsonObject o = new JsonObject();
-            o.addProperty("follow", store.following(call.user.userId).size());
-            o.addProperty("fans", store.fans(call.user.userId).size());
+            o.addProperty("follow", b.follows().following(call.user.userId).size());
+            o.addProperty("fans", b.follows().fans(call.user.userId).size());
             o.addProperty("appreciate", 0);
             o.addProperty("colloect", 0);
             return o;
@@ -166,7 +166,7 @@ final class MineEndpoints {
                 throw new ApiException(Backend.CODE_FAILED, "用户不存在");
             }
             JsonObject o = AccountEndpoints.myInfo(a);
-            o.addProperty("isFollow", store.follows(call.user.userId, a.userId) ? 1 : 0);
+            o.addProperty("isFollow", b.follows().follows(call.user.userId, a.userId) ? 1 : 0);
             o.addProperty("isOnLine", accounts.tokenOf(a.userId) != null ? 1 : 0);
             return o;
         });
@@ -280,8 +280,6 @@ final class MineEndpoints {
             }
             return pay;
         });
-
-        b.route("User/CheckBalanceGold", true, call -> AccountEndpoints.data(MineStore.plain(call.user.goldBalance)));
 
         // ---- points ----
 
@@ -466,11 +464,8 @@ final class MineEndpoints {
             if (dest == null || dest.userId == call.user.userId) {
                 throw new ApiException(Backend.CODE_FAILED, "用户不存在");
             }
-            int op = call.integer("operation", 0);
-            if (op != 1 && op != 2) {
-                throw new ApiException(Backend.CODE_FAILED, "参数错误");
-            }
-            store.setFollow(call.user.userId, dest.userId, op == 1);
+            // 1 follows; anything else unfollows (the profile sends 0, the follow list 2).
+            b.follows().set(call.user.userId, dest.userId, call.integer("operation", 0) == 1);
             return AccountEndpoints.data("");
         });
 
@@ -478,7 +473,7 @@ final class MineEndpoints {
             int me = call.user.userId;
             boolean fans = call.integer("type", 1) == 1;
             List<JsonObject> rows = new ArrayList<>();
-            for (int other : fans ? store.fans(me) : store.following(me)) {
+            for (int other : fans ? b.follows().fans(me) : b.follows().following(me)) {
                 Account o = accounts.byId(other);
                 JsonObject r = new JsonObject();
                 r.addProperty("userId", fans ? other : me);
@@ -486,7 +481,7 @@ final class MineEndpoints {
                 r.addProperty("headPortrait", o.headPortrait);
                 r.addProperty("nickName", o.nickName);
                 r.addProperty("lvMember", o.lvMember);
-                r.addProperty("isMutual", store.follows(me, other) && store.follows(other, me) ? 1 : 0);
+                r.addProperty("isMutual", b.follows().follows(me, other) && b.follows().follows(other, me) ? 1 : 0);
                 rows.add(r);
             }
             JsonObject o = new JsonObject();

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's backend API server (not available; see Backend): what the server holds for
-// the mine area, in memory: follow relations, task claims and chat cards, coin packages and recharge orders,
+// the mine area, in memory (follows are the shared Follows): task claims and chat cards, coin packages and recharge orders,
 // points (积分) ledger and withdrawal options, invite rewards, agreements. The profile settings themselves are
 // kept on Account.details (served through User/GetMyInfo).
 package com.garberex.backend;
@@ -77,8 +77,6 @@ public final class MineStore {
     /** Agreements by code: {title, content}. */
     final Map<String, String[]> agreements = new HashMap<>();
 
-    /** follower -> the accounts it follows, in follow order. */
-    private final Map<Integer, LinkedHashSet<Integer>> follows = new HashMap<>();
     /** userId -> claimed task keys (daily ones with the day appended). */
     private final Map<Integer, Set<String>> claimed = new HashMap<>();
     /** userId -> chat cards by chatType (1 audio/video, 2 message, 3 accost). */
@@ -123,35 +121,6 @@ public final class MineStore {
     /** A number as the server writes amounts: no trailing zeros ("60", "12.5"). */
     static String plain(double v) {
         return BigDecimal.valueOf(v).stripTrailingZeros().toPlainString();
-    }
-
-    // ---- follows ----
-
-    public synchronized boolean follows(int follower, int followee) {
-        return follows.getOrDefault(follower, new LinkedHashSet<>()).contains(followee);
-    }
-
-    synchronized void setFollow(int follower, int followee, boolean on) {
-        LinkedHashSet<Integer> set = follows.computeIfAbsent(follower, k -> new LinkedHashSet<>());
-        if (on) {
-            set.add(followee);
-        } else {
-            set.remove(followee);
-        }
-    }
-
-    synchronized List<Integer> following(int userId) {
-        return new ArrayList<>(follows.getOrDefault(userId, new LinkedHashSet<>()));
-    }
-
-    synchronized List<Integer> fans(int userId) {
-        List<Integer> out = new ArrayList<>();
-        for (Map.Entry<Integer, LinkedHashSet<Integer>> e : follows.entrySet()) {
-            if (e.getValue().contains(userId)) {
-                out.add(e.getKey());
-            }
-        }
-        return out;
     }
 
     // ---- tasks and chat cards ----

@@ -69,10 +69,10 @@ class PersonalDetailsTest {
         assertEquals(0, page.isFollow)
         menu(page, "关注")
         await("the follow state") { page.isFollow.takeIf { it == 1 } }
-        assertTrue(store.follows(me.userId, her.userId))
+        assertTrue(Backend.get().follows().follows(me.userId, her.userId))
         menu(page, "取消关注")
         await("the unfollow") { page.isFollow.takeIf { it == 0 } }
-        assertFalse(store.follows(me.userId, her.userId))
+        assertFalse(Backend.get().follows().follows(me.userId, her.userId))
 
         // Report opens the report screen for her
         menu(page, "举报")

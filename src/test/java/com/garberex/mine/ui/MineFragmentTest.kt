@@ -70,7 +70,7 @@ class MineFragmentTest {
         val list = fans.findViewById<RecyclerView>(R.id.recyclerView)
         until("fan listed") { MineScreens.findText(list, "清风") != null }
         click(list.getChildAt(0).findViewById(R.id.tvFollow))
-        until("followed back") { Backend.get().mine().follows(me.userId, fan.userId) }
+        until("followed back") { Backend.get().follows().follows(me.userId, fan.userId) }
         until("row shows it") { MineScreens.findText(list, "已回关") != null }
     }
 
