@@ -59,12 +59,14 @@ public final class Backend {
 
     private final Accounts accounts = new Accounts();
     private final SmsGateway sms = new SmsGateway();
+    private final MessageStore messages = new MessageStore();
     /** The newest version published to the server (VersionBean JSON), or null. */
     private volatile JsonObject published;
 
     private Backend() {
         AccountEndpoints.register(this);
         PlatformEndpoints.register(this);
+        MessageEndpoints.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -140,6 +142,10 @@ public final class Backend {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public MessageStore messages() {
+        return messages;
     }
 
     /**

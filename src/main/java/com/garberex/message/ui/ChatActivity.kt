@@ -331,6 +331,8 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
                 mySex = info.sex
                 userIsReal = info.isReal
                 userStatus = info.status
+                // A peer profile that came before the own sex was known was not bound: load it again.
+                if (!::userBean.isInitialized) retryCurrentChatUserData(false)
             }
             aVDialC2CData.observe(this@ChatActivity) {
                 if (it.dataState != DataState.STATE_SUCCESS) return@observe

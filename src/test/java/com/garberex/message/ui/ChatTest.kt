@@ -1,0 +1,128 @@
+package com.garberex.message.ui
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garberex.fjmyh.MainActivity
+import com.garberex.message.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.garberex.backend.Backend
+import com.garberex.testing.signIn
+import com.tencent.imsdk.v2.V2TIMConversation
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import com.garberex.common.widget.dialog.CompleteAuthenticationDialog
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.BeforeClass
+import com.garberex.common.utils.SpUtils
+import com.garberex.fjmyh.MainApp
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The 1:1 chat, opened by its route as the app opens it, against the backend and IM stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() {
+            Backend.start()
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() = Backend.shutdown()
+    }
+
+    /** The phone's user has agreed to the privacy terms: the app finishes its start as the splash makes it (IM kit, custom message types). */
+    @Before fun consented() {
+        SpUtils.put("USER_AUTHORIZE", true)
+        (RuntimeEnvironment.getApplication() as MainApp).reInitConfig()
+    }
+
+    @After fun closeApp() {
+        stopKoin()
+    }
+
+    private fun nextStarted(): Intent {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        repeat(500) {
+            ShadowLooper.idleMainLooper()
+            app.nextStartedActivity?.let { return it }
+            Thread.sleep(10)
+        }
+        fail("no screen was opened")
+        throw AssertionError()
+    }
+
+    private fun idleUntil(cond: () -> Boolean) {
+        repeat(300) {
+            if (cond()) return
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    private fun openChat(peerId: Int, name: String): ChatActivity {
+        val info = ChatInfo().apply {
+            id = peerId.toString()
+            type = V2TIMConversation.V2TIM_C2C
+            chatName = name
+        }
+        ARouter.getInstance().build("/message/ChatActivity").withSerializable("chatInfo", info).navigation()
+        val next = nextStarted()
+        assertEquals(ChatActivity::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(ChatActivity::class.java, next).setup().get()
+    }
+
+    @Test fun aTextSentInChatReachesThePeersConversationUnread() {
+        val peer = signIn("13720000001", "小月", sex = 2)
+        val me = signIn("13720000002", "小林", sex = 1)
+        val chat = openChat(peer.userId, "小月")
+        idleUntil { chat.otherSex != 0 }
+        val input = chat.mBinding!!.chatLayout.inputLayout
+        input.inputText.setText("你好")
+        (input.getChildAt(1)).performClick()
+        idleUntil { chat.preparingChatSend == null }
+        chat.finish()
+
+        // The peer signs in on this phone and opens the message tab.
+        signIn("13720000001", "小月", sex = 2)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tabs = main.findViewById<BottomNavigationView>(com.garberex.fjmyh.R.id.bottomNavigationView)
+        tabs.selectedItemId = tabs.menu.getItem(1).itemId
+        var row: View? = null
+        idleUntil {
+            val list = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<ConversationNewFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+            row = list?.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.conversation_title)?.text.toString() in setOf("小林", me.userId.toString()) } }
+            row != null
+        }
+        assertEquals("1", row!!.findViewById<TextView>(R.id.conversation_unread).text.toString())
+        assertEquals("你好", row!!.findViewById<TextView>(R.id.conversation_last_msg).text.toString())
+    }
+
+    @Test fun aWomanWithoutRealNameIsStoppedBeforeSending() {
+        val peer = signIn("13720000003", "小海", sex = 1)
+        signIn("13720000004", "小雨", sex = 2)
+        val chat = openChat(peer.userId, "小海")
+        idleUntil { chat.otherSex != 0 }
+        val input = chat.mBinding!!.chatLayout.inputLayout
+        input.inputText.setText("在吗")
+        input.getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(ShadowDialog.getLatestDialog() is CompleteAuthenticationDialog)
+        assertEquals(0, chat.mBinding!!.chatLayout.chatManager.currentProvider.dataSource.size)
+    }
+}

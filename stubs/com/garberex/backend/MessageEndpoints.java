@@ -1,0 +1,236 @@
+// Part of the stand-in for the app's backend API server (not available; see Backend): the message area's endpoints
+// (MessageApi, and the CommonApi calls the chat, the friend settings and the lists make). All need a session.
+//   User/UserMsgDetailV3Equal  {userId, destUserId}        -> UserMsgDetailBeanV3 of destUserId
+//   User/GetHisPage            {userId, destUserId}        -> UserBean of destUserId (price as txt_chat_cost)
+//   User/GetUserOnlineList     {userIds "1,2"}             -> [UserOnlineStateInfoBean]: "0" online (open session)
+//                                                             or "6"; shown "6"/hidden to whom the user hides from
+//   User/SetToItsHide          {userId, destUserId, isOpen} -> Result; isOpen 1 hides the user from destUserId
+//   Message/ChatBeforeSendMsgFee {destUserId, ...}         -> {gold}: the receiver's price (half for a VIP
+//                                                             sender) moves from the sender's gold to the
+//                                                             receiver's balance and adds to the pair's intimacy;
+//                                                             30001 when the sender's gold is short
+//   UserCP/GetUserCPList       {onlineState, page}          -> {userCPs}: accounts with intimacy, highest first;
+//                                                             onlineState 1 keeps the online ones; 20 a page
+//   AVCall/GetAVOrders         {page}                       -> [CallLogBean] of the account's calls, newest first
+//   ChatText/GetChatText       {sex, pageSize}              -> [ChatTextBean] the account's own templates
+//   ChatText/SetChatText       {content}                    -> SetChatTextBean {data: new id}
+//   ChatText/DelChatText       {id}                         -> SetChatTextBean; only the owner's template
+package com.garberex.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+final class MessageEndpoints {
+    static final int CODE_NO_GOLD = 30001;
+    private static final int PAGE = 20;
+
+    private MessageEndpoints() {
+    }
+
+    static void register(Backend b) {
+        Accounts accounts = b.accounts();
+        MessageStore store = b.messages();
+
+        b.route("User/UserMsgDetailV3Equal", true, call -> {
+            Account a = dest(accounts, call);
+            JsonObject o = profile(accounts, store, a, call.user);
+            o.addProperty("hisDynCount", 0);
+            return o;
+        });
+
+        b.route("User/GetHisPage", true, call -> {
+            Account a = dest(accounts, call);
+            JsonObject o = profile(accounts, store, a, call.user);
+            o.addProperty("txt_chat_cost", plain(store.chatPrice(a.userId)));
+            o.addProperty("isFollow", 0);
+            return o;
+        });
+
+        b.route("User/GetUserOnlineList", true, call -> {
+            JsonArray list = new JsonArray();
+            for (String id : call.str("userIds").split(",")) {
+                id = id.trim();
+                if (id.isEmpty()) {
+                    continue;
+                }
+                Account a;
+                try {
+                    a = accounts.byId(Integer.parseInt(id));
+                } catch (NumberFormatException e) {
+                    a = null;
+                }
+                if (a == null) {
+                    continue;
+                }
+                boolean hidden = store.hiddenTo(a.userId, call.user.userId);
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", id);
+                o.addProperty("isToItsHide", hidden ? "1" : "0");
+                o.addProperty("onlineState", !hidden && online(accounts, a) ? "0" : "6");
+                list.add(o);
+            }
+            return list;
+        });
+
+        b.route("User/SetToItsHide", true, call -> {
+            Account a = dest(accounts, call);
+            store.setHiddenTo(call.user.userId, a.userId, call.integer("isOpen", 0) == 1);
+            return AccountEndpoints.data("");
+        });
+
+        b.route("Message/ChatBeforeSendMsgFee", true, call -> {
+            Account sender = call.user;
+            Account dest = dest(accounts, call);
+            double fee = store.chatPrice(dest.userId);
+            if (sender.lvMember > 0) {
+                fee = fee / 2;
+            }
+            synchronized (accounts) {
+                if (sender.goldBalance < fee) {
+                    throw new ApiException(CODE_NO_GOLD, "金币不足，请充值");
+                }
+                sender.goldBalance -= fee;
+                dest.balance += fee;
+            }
+            store.addIntimacy(sender.userId, dest.userId, fee);
+            JsonObject o = new JsonObject();
+            o.addProperty("gold", fee);
+            return o;
+        });
+
+        b.route("UserCP/GetUserCPList", true, call -> {
+            boolean onlineOnly = call.integer("onlineState", -10) == 1;
+            int page = Math.max(1, call.integer("page", 1));
+            JsonArray cps = new JsonArray();
+            int index = 0;
+            for (int[] p : store.partners(call.user.userId)) {
+                Account a = accounts.byId(p[0]);
+                if (a == null || (onlineOnly && (!online(accounts, a) || store.hiddenTo(a.userId, call.user.userId)))) {
+                    continue;
+                }
+                if (index++ / PAGE != page - 1) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", a.userId);
+                o.addProperty("nickName", a.nickName);
+                o.addProperty("headPortrait", a.headPortrait);
+                o.addProperty("cp", store.intimacy(a.userId, call.user.userId));
+                cps.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("userCPs", cps);
+            return o;
+        });
+
+        b.route("AVCall/GetAVOrders", true, call -> {
+            int me = call.user.userId;
+            int page = Math.max(1, call.integer("page", 1));
+            List<MessageStore.CallRecord> calls = store.callsOf(me);
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * PAGE; i < Math.min(calls.size(), page * PAGE); i++) {
+                MessageStore.CallRecord r = calls.get(i);
+                Account other = accounts.byId(r.caller == me ? r.callee : r.caller);
+                JsonObject o = new JsonObject();
+                o.addProperty("id", r.id);
+                o.addProperty("userId", r.caller);
+                o.addProperty("destUserId", other == null ? 0 : other.userId);
+                o.addProperty("nickName", other == null ? "" : other.nickName);
+                o.addProperty("headPortrait", other == null ? "" : other.headPortrait);
+                o.addProperty("onlineState", other != null && online(accounts, other) ? 0 : 6);
+                o.addProperty("type", r.type);
+                o.addProperty("roomType", r.type);
+                o.addProperty("min", (r.seconds + 59) / 60);
+                o.addProperty("txMin", (r.seconds + 59) / 60);
+                o.addProperty("totalDuration", r.seconds);
+                o.addProperty("feeGold", r.feeGold);
+                o.addProperty("payUserId", r.caller);
+                o.addProperty("createUserId", r.caller);
+                o.addProperty("status", r.seconds > 0 ? 1 : 0);
+                o.addProperty("createTime", r.createTime);
+                o.addProperty("createRoomTime", r.createTime);
+                list.add(o);
+            }
+            return list;
+        });
+
+        b.route("ChatText/GetChatText", true, call -> {
+            int size = call.integer("pageSize", 15);
+            JsonArray list = new JsonArray();
+            for (MessageStore.ChatText t : store.chatTextsOf(call.user.userId)) {
+                if (list.size() >= size) {
+                    break;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("id", t.id);
+                o.addProperty("userId", t.userId);
+                o.addProperty("content", t.content);
+                list.add(o);
+            }
+            return list;
+        });
+
+        b.route("ChatText/SetChatText", true, call -> {
+            String content = call.str("content").trim();
+            if (content.isEmpty()) {
+                throw new ApiException(Backend.CODE_FAILED, "请输入内容");
+            }
+            return chatTextResult(String.valueOf(store.addChatText(call.user.userId, content).id));
+        });
+
+        b.route("ChatText/DelChatText", true, call -> {
+            if (!store.deleteChatText(call.user.userId, call.integer("id", 0))) {
+                throw new ApiException(Backend.CODE_FAILED, "该话术不存在");
+            }
+            return chatTextResult("");
+        });
+    }
+
+    private static Account dest(Accounts accounts, ApiCall call) throws ApiException {
+        Account a = accounts.byId(call.integer("destUserId", 0));
+        if (a == null) {
+            throw new ApiException(Backend.CODE_FAILED, "用户不存在");
+        }
+        return a;
+    }
+
+    static boolean online(Accounts accounts, Account a) {
+        return accounts.tokenOf(a.userId) != null;
+    }
+
+    private static JsonObject profile(Accounts accounts, MessageStore store, Account a, Account viewer) {
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", a.userId);
+        o.addProperty("nickName", a.nickName);
+        o.addProperty("headPortrait", a.headPortrait);
+        o.addProperty("sex", a.sex);
+        o.addProperty("birthdate", a.birthday);
+        o.addProperty("dwellCity", a.city);
+        o.addProperty("lvMember", a.lvMember);
+        o.addProperty("status", a.status);
+        o.addProperty("isReal", 0);
+        o.addProperty("chatPrice", store.chatPrice(a.userId));
+        o.addProperty("isOnLine", online(accounts, a) && !store.hiddenTo(a.userId, viewer.userId) ? 1 : 0);
+        o.addProperty("remark", "");
+        o.addProperty("chatVideo", "");
+        o.addProperty("audioUrl", "");
+        o.addProperty("videoUrl", "");
+        o.addProperty("resource", "");
+        o.addProperty("jobs", "");
+        return o;
+    }
+
+    private static String plain(double v) {
+        return v == Math.floor(v) ? String.valueOf((long) v) : String.valueOf(v);
+    }
+
+    private static JsonObject chatTextResult(String data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("data", data);
+        o.addProperty("message", "");
+        o.addProperty("success", 1);
+        return o;
+    }
+}

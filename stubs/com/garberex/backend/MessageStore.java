@@ -1,0 +1,161 @@
+// Part of the stand-in for the app's backend API server (not available; see Backend): what the server holds for
+// the message area: each account's per-message price, the intimacy (CP ℃) of each pair of accounts, the call
+// records, the fast-reply templates and "invisible to this user" settings. MessageEndpoints reads and changes it.
+package com.garberex.backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+public final class MessageStore {
+    /** One call as the server records it (AVCall orders). type 1 audio, 2 video. */
+    public static final class CallRecord {
+        final int id;
+        final int caller;
+        final int callee;
+        final int type;
+        final int seconds;
+        final double feeGold;
+        final String createTime;
+
+        CallRecord(int id, int caller, int callee, int type, int seconds, double feeGold, String createTime) {
+            this.id = id;
+            this.caller = caller;
+            this.callee = callee;
+            this.type = type;
+            this.seconds = seconds;
+            this.feeGold = feeGold;
+            this.createTime = createTime;
+        }
+    }
+
+    /** One fast-reply template. */
+    static final class ChatText {
+        final int id;
+        final int userId;
+        final String content;
+
+        ChatText(int id, int userId, String content) {
+            this.id = id;
+            this.userId = userId;
+            this.content = content;
+        }
+    }
+
+    private final Map<Integer, Double> chatPrice = new HashMap<>();
+    private final Map<String, Double> intimacy = new HashMap<>();
+    private final List<CallRecord> calls = new ArrayList<>();
+    private final Map<Integer, ChatText> chatTexts = new LinkedHashMap<>();
+    /** "user:target" — user is shown offline to target. */
+    private final Set<String> hiddenTo = new HashSet<>();
+    private int nextCallId = 1;
+    private int nextTextId = 1;
+
+    /** Gold one message to userId costs (0 = free until the account sets a price). */
+    public synchronized double chatPrice(int userId) {
+        Double p = chatPrice.get(userId);
+        return p == null ? 0 : p;
+    }
+
+    /** The price an account sets for its messages. */
+    public synchronized void setChatPrice(int userId, double gold) {
+        chatPrice.put(userId, gold);
+    }
+
+    private static String pair(int a, int b) {
+        return Math.min(a, b) + ":" + Math.max(a, b);
+    }
+
+    public synchronized double intimacy(int a, int b) {
+        Double v = intimacy.get(pair(a, b));
+        return v == null ? 0 : v;
+    }
+
+    /** Gold spent between a and b raises their intimacy by as much. */
+    synchronized void addIntimacy(int a, int b, double gold) {
+        if (gold > 0) {
+            intimacy.merge(pair(a, b), gold, Double::sum);
+        }
+    }
+
+    /** The accounts userId has intimacy with, highest first. */
+    synchronized List<int[]> partners(int userId) {
+        List<Map.Entry<String, Double>> list = new ArrayList<>(intimacy.entrySet());
+        list.sort((x, y) -> Double.compare(y.getValue(), x.getValue()));
+        List<int[]> out = new ArrayList<>();
+        for (Map.Entry<String, Double> e : list) {
+            String[] ids = e.getKey().split(":");
+            int a = Integer.parseInt(ids[0]);
+            int b = Integer.parseInt(ids[1]);
+            if (e.getValue() > 0 && (a == userId || b == userId)) {
+                out.add(new int[]{a == userId ? b : a});
+            }
+        }
+        return out;
+    }
+
+    /** Records a finished call (what the call endpoints write when a room closes). */
+    public synchronized CallRecord recordCall(int caller, int callee, int type, int seconds, double feeGold) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        CallRecord r = new CallRecord(nextCallId++, caller, callee, type, seconds, feeGold, now);
+        calls.add(r);
+        return r;
+    }
+
+    /** userId's calls, newest first. */
+    synchronized List<CallRecord> callsOf(int userId) {
+        List<CallRecord> out = new ArrayList<>();
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            CallRecord r = calls.get(i);
+            if (r.caller == userId || r.callee == userId) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    synchronized ChatText addChatText(int userId, String content) {
+        ChatText t = new ChatText(nextTextId++, userId, content);
+        chatTexts.put(t.id, t);
+        return t;
+    }
+
+    synchronized List<ChatText> chatTextsOf(int userId) {
+        List<ChatText> out = new ArrayList<>();
+        for (ChatText t : chatTexts.values()) {
+            if (t.userId == userId) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    /** Removes template id if userId owns it. */
+    synchronized boolean deleteChatText(int userId, int id) {
+        ChatText t = chatTexts.get(id);
+        if (t == null || t.userId != userId) {
+            return false;
+        }
+        chatTexts.remove(id);
+        return true;
+    }
+
+    synchronized void setHiddenTo(int userId, int target, boolean hidden) {
+        if (hidden) {
+            hiddenTo.add(userId + ":" + target);
+        } else {
+            hiddenTo.remove(userId + ":" + target);
+        }
+    }
+
+    synchronized boolean hiddenTo(int userId, int target) {
+        return hiddenTo.contains(userId + ":" + target);
+    }
+}
