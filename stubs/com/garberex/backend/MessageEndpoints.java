@@ -12,6 +12,8 @@
 //   UserCP/GetUserCPList       {onlineState, page}          -> {userCPs}: accounts with intimacy, highest first;
 //                                                             onlineState 1 keeps the online ones; 20 a page
 //   AVCall/GetAVOrders         {page}                       -> [CallLogBean] of the account's calls, newest first
+//                                                             (createUserId caller, destUserId callee, name and
+//                                                             avatar of the other party)
 //   ChatText/GetChatText       {sex, pageSize}              -> [ChatTextBean] the account's own templates
 //   ChatText/SetChatText       {content}                    -> SetChatTextBean {data: new id}
 //   ChatText/DelChatText       {id}                         -> SetChatTextBean; only the owner's template
@@ -136,7 +138,7 @@ final class MessageEndpoints {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", r.id);
                 o.addProperty("userId", r.caller);
-                o.addProperty("destUserId", other == null ? 0 : other.userId);
+                o.addProperty("destUserId", r.callee);
                 o.addProperty("nickName", other == null ? "" : other.nickName);
                 o.addProperty("headPortrait", other == null ? "" : other.headPortrait);
                 o.addProperty("onlineState", other != null && online(accounts, other) ? 0 : 6);

@@ -106,6 +106,7 @@ public final class MessageStore {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         CallRecord r = new CallRecord(nextCallId++, caller, callee, type, seconds, feeGold, now);
         calls.add(r);
+        addIntimacy(caller, callee, feeGold);
         return r;
     }
 

@@ -1,0 +1,122 @@
+package com.garberex.message.ui
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.garberex.backend.Backend
+import com.garberex.common.utils.SpUtils
+import com.garberex.fjmyh.MainActivity
+import com.garberex.fjmyh.MainApp
+import com.garberex.message.R
+import com.garberex.testing.signIn
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The message tab of MainActivity: its pages (conversations, intimate list, call log) against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MessageTabTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() {
+            Backend.start()
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() = Backend.shutdown()
+    }
+
+    @Before fun consented() {
+        SpUtils.put("USER_AUTHORIZE", true)
+        (RuntimeEnvironment.getApplication() as MainApp).reInitConfig()
+    }
+
+    @After fun closeApp() {
+        stopKoin()
+    }
+
+    private fun idleUntil(cond: () -> Boolean) {
+        repeat(300) {
+            if (cond()) return
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    /** MainActivity with the message tab open on page. */
+    private fun messagePage(page: Int): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tabs = main.findViewById<BottomNavigationView>(com.garberex.fjmyh.R.id.bottomNavigationView)
+        tabs.selectedItemId = tabs.menu.getItem(1).itemId
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        main.tabs().getTabAt(page)!!.select()
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        return main
+    }
+
+    private fun MainActivity.tabs(): TabLayout = supportFragmentManager.fragments.filterIsInstance<MessageFragment>()
+        .first().requireView().findViewById(R.id.tabLayout)
+
+    private inline fun <reified T : Fragment> MainActivity.page(): T? =
+        supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<T>().firstOrNull()
+
+    /** The row of list whose tvName reads name, once it is shown. */
+    private fun rowNamed(list: () -> RecyclerView?, name: String): View? {
+        var row: View? = null
+        idleUntil {
+            val rv = list()
+            row = rv?.let { (0 until it.childCount).map(it::getChildAt) }
+                ?.firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text == name }
+            row != null
+        }
+        return row
+    }
+
+    private fun nextChat(): ChatInfo {
+        var next: Intent? = null
+        idleUntil { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
+        assertEquals(ChatActivity::class.java.name, next!!.component!!.className)
+        return next!!.getSerializableExtra("chatInfo") as ChatInfo
+    }
+
+    @Test fun aCallOnTheServerIsInTheCallLogAndOpensTheChat() {
+        val peer = signIn("13730000002", "小南", sex = 2)
+        val me = signIn("13730000003", "小东", sex = 1)
+        Backend.get().messages().recordCall(me.userId, peer.userId, 2, 95, 40.0)
+        val main = messagePage(2)
+        val tabs = main.tabs()
+        assertEquals(listOf("消息", "亲密", "通话记录"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val row = rowNamed({ main.page<CallLogFragment>()?.view?.findViewById(R.id.recyclerView) }, "小南")
+        assertNotNull(row)
+        row!!.findViewById<View>(R.id.clItem).performClick()
+        assertEquals(peer.userId.toString(), nextChat().id)
+    }
+
+    @Test fun goldSpentTogetherPutsThePeerInTheIntimateList() {
+        val peer = signIn("13730000004", "小西", sex = 2)
+        val me = signIn("13730000005", "小中", sex = 1)
+        Backend.get().messages().recordCall(me.userId, peer.userId, 1, 60, 12.0)
+        val main = messagePage(1)
+        val row = rowNamed({ main.page<IntimateFragment>()?.view?.findViewById(R.id.recyclerView) }, "小西")
+        assertNotNull(row)
+        assertEquals("12.0℃", row!!.findViewById<TextView>(R.id.tvContent).text.toString())
+        row.findViewById<View>(R.id.clItem).performClick()
+        assertEquals(peer.userId.toString(), nextChat().id)
+    }
+}
