@@ -109,8 +109,12 @@ public class ActivityFriendProfileBindingImpl extends ActivityFriendProfileBindi
 
     @Override
     public void setActivity(@Nullable com.garberex.message.ui.FriendProfileActivity activity) {
-        // Only stored: nothing in the layout reads it.
         this.mActivity = activity;
+        // The layout's clickable rows call activity.click (as its onClick bindings would).
+        android.view.View.OnClickListener click = activity == null ? null : activity::click;
+        for (android.view.View v : new android.view.View[]{clFriendDetails, llRemark, tvReport, tvInvisible, tvCleanRecord, tvDelete, tvAdd}) {
+            v.setOnClickListener(click);
+        }
     }
 
     @Override

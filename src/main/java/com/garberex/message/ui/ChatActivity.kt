@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.PopupMenu
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.opensource.svgaplayer.SVGAParser
@@ -422,6 +423,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
         menu.menu.add(0, Constants.CHAT_MORE_CLICK_PHOTOGRAPH, 3, "拍照")
         menu.menu.add(0, Constants.CHAT_MORE_CLICK_GIFT, 4, "礼物")
         menu.menu.add(0, Constants.CHAT_MORE_CLICK_FAST_REPLY, 5, "快捷回复")
+        menu.menu.add(0, MENU_CHAT_SETTINGS, 6, "聊天设置")
         menu.setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 Constants.CHAT_MORE_CLICK_VOICE -> inputlayoutClick2CallAudio()
@@ -435,10 +437,18 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
                     // By name: FastReplyActivity is built apart from the chat screen.
                     startActivity(Intent().setClassName(mContext, "com.garberex.message.ui.FastReplyActivity")
                         .putExtra("sex", mySex))
+                // The friend settings page reads the chat as its "content".
+                MENU_CHAT_SETTINGS ->
+                    ARouter.getInstance().build("/message/FriendProfileActivity").withSerializable("content", mChatInfo).navigation()
             }
             true
         }
         menu.show()
+    }
+
+    private companion object {
+        /** The chat-settings entry of the "more" menu (after Constants.CHAT_MORE_CLICK_*). */
+        const val MENU_CHAT_SETTINGS = 11
     }
 
     // ---------------------------------------------------------------- profile / own info
