@@ -2,6 +2,8 @@ package com.garberex.message.ui
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import org.robolectric.shadows.ShadowPopupMenu
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garberex.fjmyh.MainActivity
@@ -124,5 +126,29 @@ class ChatTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(ShadowDialog.getLatestDialog() is CompleteAuthenticationDialog)
         assertEquals(0, chat.mBinding!!.chatLayout.chatManager.currentProvider.dataSource.size)
+    }
+
+    @Test fun aFastReplyAddedFromChatIsSentIntoIt() {
+        val peer = signIn("13720000005", "小溪", sex = 2)
+        signIn("13720000006", "小山", sex = 1)
+        val chat = openChat(peer.userId, "小溪")
+        idleUntil { chat.otherSex != 0 }
+        chat.mBinding!!.tvMore.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        val item = (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "快捷回复" }
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(item)
+        val replies = Robolectric.buildActivity(FastReplyActivity::class.java, nextStarted()).setup().get()
+        replies.findViewById<View>(com.garberex.common.R.id.tvSure).performClick()
+        val add = Robolectric.buildActivity(FastReplyAddWordActivity::class.java, nextStarted()).setup().get()
+        add.findViewById<EditText>(R.id.etContent).setText("晚上好呀")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        add.findViewById<View>(com.garberex.common.R.id.tvSure).performClick()
+        val list = replies.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { list.childCount > 0 }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        list.getChildAt(0).findViewById<View>(R.id.clItem).performClick()
+        val provider = chat.mBinding!!.chatLayout.chatManager.currentProvider
+        idleUntil { provider.dataSource.isNotEmpty() }
+        assertEquals("晚上好呀", provider.dataSource.last().extra.toString())
     }
 }
