@@ -63,6 +63,7 @@ public final class Backend {
     /** The mine area's store (set by MineEndpoints). */
     MineStore mine;
     private final SmsGateway sms = new SmsGateway();
+    private final MessageStore messages = new MessageStore();
     /** The newest version published to the server (VersionBean JSON), or null. */
     private volatile JsonObject published;
 
@@ -72,6 +73,7 @@ public final class Backend {
         MineEndpoints.register(this);
         HomeEndpoints.register(this);
         CallEndpoints.register(this);
+        MessageEndpoints.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -155,6 +157,8 @@ public final class Backend {
 
     public MineStore mine() {
         return mine;
+    public MessageStore messages() {
+        return messages;
     }
 
     /**
