@@ -20,6 +20,8 @@
 //   Chat/ManSayHelloEqual, Chat/SayHello {userId, destUserId} (session) -> SayHiTaskBean: success 1 the first
 //                             time the caller greets destUserId (a woman's greeting carries the text her app sends),
 //                             success 0 with a message after that
+//   Platform/Complaints       {userId (the reported user), type, busId, busTitle (reason), content, imageUrl} (session)
+//                             -> Result; a complaint needs a reason and is kept for the operator
 //   User/GetUserVideoList     {userId, pageInfo} (session) -> UserVideoListBean {list}: the video intros of the
 //                             other users with video shows (not userId, not the caller), newest first
 package com.garberex.backend;
@@ -224,6 +226,16 @@ final class HomeEndpoints {
         };
         b.route("Chat/ManSayHelloEqual", true, greet);
         b.route("Chat/SayHello", true, greet);
+
+        b.route("Platform/Complaints", true, call -> {
+            String reason = call.str("busTitle").trim();
+            if (reason.isEmpty()) {
+                throw new ApiException(Backend.CODE_FAILED, "请选择举报原因");
+            }
+            store.complain(call.user.userId, call.integer("userId", 0), call.integer("type", 0), call.str("busId"),
+                    reason, call.str("content"), call.str("imageUrl"));
+            return AccountEndpoints.data("");
+        });
 
         b.route("User/GetUserVideoList", true, call -> {
             Account viewer = call.user;

@@ -85,6 +85,7 @@ public final class HomeStore {
     private final List<Dynamic> dynamics = new ArrayList<>();
     private final Map<Integer, Map<String, ReceivedGift>> gifts = new HashMap<>();
     private final List<Map<String, Object>> banners = new ArrayList<>();
+    private final List<Map<String, Object>> complaints = new ArrayList<>();
     private Map<String, String> activity;
     private int nextDynamicId = 1;
 
@@ -212,6 +213,33 @@ public final class HomeStore {
     synchronized List<ReceivedGift> giftsOf(int userId) {
         Map<String, ReceivedGift> wall = gifts.get(userId);
         return wall == null ? new ArrayList<>() : new ArrayList<>(wall.values());
+    }
+
+    // ---- complaints ----
+
+    synchronized void complain(int reporter, int userId, int type, String busId, String reason, String content,
+                               String imageUrl) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("reporter", reporter);
+        c.put("userId", userId);
+        c.put("type", type);
+        c.put("busId", busId);
+        c.put("reason", reason);
+        c.put("content", content);
+        c.put("imageUrl", imageUrl);
+        c.put("time", now());
+        complaints.add(c);
+    }
+
+    /** The complaints about busId (a user id for type 3), oldest first: reporter, type, reason, content, imageUrl. */
+    public synchronized List<Map<String, Object>> complaintsAbout(String busId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> c : complaints) {
+            if (busId.equals(c.get("busId"))) {
+                list.add(new LinkedHashMap<>(c));
+            }
+        }
+        return list;
     }
 
     // ---- home banners and activity: set by the operator ----

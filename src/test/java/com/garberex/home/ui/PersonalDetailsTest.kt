@@ -9,6 +9,7 @@ import com.garberex.common.call.CallDialRequestCoordinator
 import com.garberex.common.support.cachedMyInfo
 import com.garberex.common.ui.ReportActivity
 import com.garberex.home.R
+import com.garberex.common.R as CommonR
 import com.garberex.testing.await
 import com.garberex.testing.nextStartedActivity
 import com.garberex.testing.signIn
@@ -74,12 +75,6 @@ class PersonalDetailsTest {
         await("the unfollow") { page.isFollow.takeIf { it == 0 } }
         assertFalse(store.follows(me.userId, her.userId))
 
-        // Report opens the report screen for her
-        menu(page, "举报")
-        val report = nextStartedActivity()
-        assertEquals(ReportActivity::class.java.name, report.component!!.className)
-        assertEquals(her.userId.toString(), report.getStringExtra("detailsId"))
-
         // Chat opens the chat with her (the first tap only loads my own profile, opened here without the main screen)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         if (cachedMyInfo == null) {
@@ -96,6 +91,20 @@ class PersonalDetailsTest {
         page.findViewById<View>(R.id.tvVideoChat).performClick()
         assertTrue(CallDialRequestCoordinator.hasPendingPreparation())
         CallDialRequestCoordinator.onSessionChanged()
+
+        // Report opens the report screen for her
+        menu(page, "举报")
+        val report = nextStartedActivity()
+        assertEquals(ReportActivity::class.java.name, report.component!!.className)
+        assertEquals(her.userId.toString(), report.getStringExtra("detailsId"))
+        val reportPage = Robolectric.buildActivity(ReportActivity::class.java, report).setup().get()
+        await("the reasons") { reportPage.window.decorView.withText("广告骚扰") }.let { (it.parent as View).performClick() }
+        reportPage.findViewById<View>(CommonR.id.tvReport).performClick()
+        await("the complaint") { store.complaintsAbout(her.userId.toString()).singleOrNull() }.let {
+            assertEquals(me.userId, it["reporter"])
+            assertEquals("广告骚扰", it["reason"])
+        }
+        await("the report page closing") { reportPage.isFinishing.takeIf { it } }
 
         // Back reports the visit, then the page closes
         page.onBackPressed()
