@@ -16,9 +16,10 @@ import org.junit.Assert.assertTrue
 
 /**
  * An account made through the backend stand-in by the app's own login API (SMS code, then the profile), with
- * its session stored the way the login screens store it (token, loginInfo, IM login). sex: 1 man, 2 woman.
+ * its session stored the way the login screens store it (token, loginInfo, IM login). sex: 1 man, 2 woman;
+ * birthday "yyyy-MM-dd".
  */
-fun signIn(phone: String, name: String = "小鹿", sex: Int = 1): LoginInfoBean {
+fun signIn(phone: String, name: String = "小鹿", sex: Int = 1, birthday: String = "1995-05-05"): LoginInfoBean {
     val info = runBlocking {
         RetrofitManager.initRetrofit()
         val common = RetrofitManager.getService(CommonApi::class.java)
@@ -28,7 +29,7 @@ fun signIn(phone: String, name: String = "小鹿", sex: Int = 1): LoginInfoBean 
         SpUtils.put("token", info.token)
         if (info.status != 1) {
             assertTrue(login.requestUpdateRegisterInfo(RequestParams(
-                UpdateRegisterInfoParams(info.userId, name, sex, "1995-05-05", 11, ""))).isSuccess)
+                UpdateRegisterInfoParams(info.userId, name, sex, birthday, 11, ""))).isSuccess)
             // the profile screen copies the chosen sex into loginInfo before it stores it
             return@runBlocking info.copy(status = 1, sex = sex)
         }

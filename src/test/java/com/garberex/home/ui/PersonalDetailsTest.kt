@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /** Another user's profile page, opened by its route, against the backend stand-in. */
@@ -110,5 +111,24 @@ class PersonalDetailsTest {
         page.onBackPressed()
         await("the page closing") { page.isFinishing.takeIf { it } }
         assertEquals(listOf(me.userId), store.visitsOf(her.userId).map { it.visitor })
+    }
+
+    @Test fun aMissingUserClosesThePageAndOnesOwnPageRefusesAndLeavesNoVisit() {
+        val me = signIn("13722220003", "阿明", 1)
+        ARouter.getInstance().build("/home/PersonalDetailsActivity").withInt("userId", 999999).navigation()
+        val missing = Robolectric.buildActivity(PersonalDetailsActivity::class.java, nextStartedActivity()).setup().get()
+        await("the missing user's page closing") { missing.isFinishing.takeIf { it } }
+        assertEquals("该用户不存在", ShadowToast.getTextOfLatestToast())
+
+        ARouter.getInstance().build("/home/PersonalDetailsActivity").withInt("userId", me.userId).navigation()
+        val own = Robolectric.buildActivity(PersonalDetailsActivity::class.java, nextStartedActivity()).setup().get()
+        await("my name") { own.findViewById<TextView>(R.id.tvTitle).text.takeIf { it == "阿明" } }
+        await("my profile") { cachedMyInfo ?: own.findViewById<View>(R.id.llChat).performClick().let { null } }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        own.findViewById<View>(R.id.llChat).performClick()
+        assertEquals("您不能和自己聊天", ShadowToast.getTextOfLatestToast())
+        own.onBackPressed()
+        assertTrue(own.isFinishing)
+        assertTrue(HomeStore.of(Backend.get()).visitsOf(me.userId).isEmpty())
     }
 }
