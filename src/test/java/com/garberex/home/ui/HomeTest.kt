@@ -8,6 +8,8 @@ import com.garberex.common.api.CommonApi
 import com.garberex.common.network.RetrofitManager
 import com.garberex.common.params.RequestParams
 import com.garberex.common.params.SetPreferentialZoneParams
+import com.garberex.common.support.Constants
+import com.garberex.common.ui.WebViewActivity
 import com.garberex.fjmyh.MainActivity
 import com.garberex.home.R
 import com.garberex.testing.all
@@ -90,5 +92,25 @@ class HomeTest {
         val zone = page(PreferentialZoneFragment::class.java).requireView()
         await("小兰 in the preferential zone") { row(zone, "小兰") }
         assertEquals(null, row(zone, "小红"))
+    }
+
+    @Test fun theBannerAndTheActivityEntryComeFromTheServer() {
+        val store = HomeStore.of(Backend.get())
+        store.addBanner(4, "http://127.0.0.1/banner.png", 1, "http://127.0.0.1/page.html", "新人礼")
+        store.runActivity("周末狂欢", "http://127.0.0.1/activity.html?from=home", "2099-01-01 00:00:00")
+        val me = signIn("13711110005", "阿明", 1)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = await("the home tab") { main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull() }
+        await("the banner") { home.requireView().findViewById<View>(R.id.banner).takeIf { it.visibility == View.VISIBLE } }
+        // the activity is asked for 3 s after the tab opens; its entry opens the page for this user
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        val entry = await("the activity entry") {
+            home.requireView().findViewById<android.widget.TextView>(R.id.tvActivite).takeIf { it.visibility == View.VISIBLE && it.text == "周末狂欢" }
+        }
+        entry.performClick()
+        val page = nextStartedActivity()
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+        assertEquals("http://127.0.0.1/activity.html?from=home&userId=${me.userId}", page.getStringExtra(Constants.KEY_WEBVIEW_PATH))
     }
 }
