@@ -9,6 +9,7 @@ import com.garberex.common.call.CallDialRequestCoordinator
 import com.garberex.common.support.cachedMyInfo
 import com.garberex.common.ui.ReportActivity
 import com.garberex.home.R
+import com.garberex.common.R as CommonR
 import com.garberex.testing.await
 import com.garberex.testing.nextStartedActivity
 import com.garberex.testing.signIn
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /** Another user's profile page, opened by its route, against the backend stand-in. */
@@ -74,12 +76,6 @@ class PersonalDetailsTest {
         await("the unfollow") { page.isFollow.takeIf { it == 0 } }
         assertFalse(Backend.get().follows().follows(me.userId, her.userId))
 
-        // Report opens the report screen for her
-        menu(page, "举报")
-        val report = nextStartedActivity()
-        assertEquals(ReportActivity::class.java.name, report.component!!.className)
-        assertEquals(her.userId.toString(), report.getStringExtra("detailsId"))
-
         // Chat opens the chat with her (the first tap only loads my own profile, opened here without the main screen)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         if (cachedMyInfo == null) {
@@ -97,9 +93,42 @@ class PersonalDetailsTest {
         assertTrue(CallDialRequestCoordinator.hasPendingPreparation())
         CallDialRequestCoordinator.onSessionChanged()
 
+        // Report opens the report screen for her
+        menu(page, "举报")
+        val report = nextStartedActivity()
+        assertEquals(ReportActivity::class.java.name, report.component!!.className)
+        assertEquals(her.userId.toString(), report.getStringExtra("detailsId"))
+        val reportPage = Robolectric.buildActivity(ReportActivity::class.java, report).setup().get()
+        await("the reasons") { reportPage.window.decorView.withText("广告骚扰") }.let { (it.parent as View).performClick() }
+        reportPage.findViewById<View>(CommonR.id.tvReport).performClick()
+        await("the complaint") { store.complaintsAbout(her.userId.toString()).singleOrNull() }.let {
+            assertEquals(me.userId, it["reporter"])
+            assertEquals("广告骚扰", it["reason"])
+        }
+        await("the report page closing") { reportPage.isFinishing.takeIf { it } }
+
         // Back reports the visit, then the page closes
         page.onBackPressed()
         await("the page closing") { page.isFinishing.takeIf { it } }
         assertEquals(listOf(me.userId), store.visitsOf(her.userId).map { it.visitor })
+    }
+
+    @Test fun aMissingUserClosesThePageAndOnesOwnPageRefusesAndLeavesNoVisit() {
+        val me = signIn("13722220003", "阿明", 1)
+        ARouter.getInstance().build("/home/PersonalDetailsActivity").withInt("userId", 999999).navigation()
+        val missing = Robolectric.buildActivity(PersonalDetailsActivity::class.java, nextStartedActivity()).setup().get()
+        await("the missing user's page closing") { missing.isFinishing.takeIf { it } }
+        assertEquals("该用户不存在", ShadowToast.getTextOfLatestToast())
+
+        ARouter.getInstance().build("/home/PersonalDetailsActivity").withInt("userId", me.userId).navigation()
+        val own = Robolectric.buildActivity(PersonalDetailsActivity::class.java, nextStartedActivity()).setup().get()
+        await("my name") { own.findViewById<TextView>(R.id.tvTitle).text.takeIf { it == "阿明" } }
+        await("my profile") { cachedMyInfo ?: own.findViewById<View>(R.id.llChat).performClick().let { null } }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        own.findViewById<View>(R.id.llChat).performClick()
+        assertEquals("您不能和自己聊天", ShadowToast.getTextOfLatestToast())
+        own.onBackPressed()
+        assertTrue(own.isFinishing)
+        assertTrue(HomeStore.of(Backend.get()).visitsOf(me.userId).isEmpty())
     }
 }
