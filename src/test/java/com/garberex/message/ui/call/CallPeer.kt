@@ -1,0 +1,99 @@
+package com.garberex.message.ui.call
+
+import com.garberex.common.utils.SpUtils
+import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMSignalingListener
+import com.tencent.trtc.TRTCCloud
+import com.tencent.trtc.TRTCCloudDef
+import org.json.JSONObject
+import org.junit.Assert.fail
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The other side of a call: another account on this machine. It uses the IM stand-in's signalling while it is the
+ * account logged in here (the app's account is logged in again afterwards) and a room member of its own in the
+ * TRTC stand-in.
+ */
+class CallPeer(val userId: String) {
+    class Invite(val id: String, val inviter: String, val data: JSONObject)
+
+    val invites = mutableListOf<Invite>()
+    val answers = mutableListOf<String>()
+    private val room = object : TRTCCloud() {}
+
+    private val listener = object : V2TIMSignalingListener() {
+        override fun onReceiveNewInvitation(id: String, inviter: String, groupID: String?, inviteeList: MutableList<String>?, data: String?) {
+            if (V2TIMManager.getInstance().loginUser == userId) invites += Invite(id, inviter, JSONObject(data ?: "{}"))
+        }
+
+        override fun onInviteeAccepted(id: String, invitee: String, data: String?) {
+            if (V2TIMManager.getInstance().loginUser == userId) answers += "accepted:$id"
+        }
+
+        override fun onInviteeRejected(id: String, invitee: String, data: String?) {
+            if (V2TIMManager.getInstance().loginUser == userId) answers += "rejected:$id:" + JSONObject(data ?: "{}").optString("reason")
+        }
+
+        override fun onInvitationCancelled(id: String, inviter: String, data: String?) {
+            if (V2TIMManager.getInstance().loginUser == userId) answers += "cancelled:$id"
+        }
+    }
+
+    init {
+        V2TIMManager.getSignalingManager().addSignalingListener(listener)
+    }
+
+    /** Runs block while this account is the one logged in to IM here, then logs the app's account in again. */
+    fun <T> online(block: () -> T): T {
+        val app = V2TIMManager.getInstance().loginUser
+        login(userId, "peer-sig")
+        try {
+            return block()
+        } finally {
+            if (app != null) login(app, SpUtils.getString("imLoginSign").orEmpty())
+        }
+    }
+
+    private fun login(id: String, sig: String) {
+        var done = false
+        V2TIMManager.getInstance().login(id, sig, object : V2TIMCallback {
+            override fun onSuccess() { done = true }
+            override fun onError(code: Int, desc: String?) = fail("IM login $id: $code $desc")
+        })
+        settle { done }
+        settle { false }
+    }
+
+    /** Accepts the invitation and enters its room. */
+    fun accept(invite: Invite) {
+        V2TIMManager.getSignalingManager().accept(invite.id, invite.data.toString(), null)
+        enter(invite.data.getInt("room_id"))
+    }
+
+    fun reject(invite: Invite) = V2TIMManager.getSignalingManager().reject(invite.id, "{}", null)
+
+    fun enter(roomId: Int) = room.enterRoom(TRTCCloudDef.TRTCParams().apply {
+        this.userId = this@CallPeer.userId
+        this.roomId = roomId
+    }, TRTCCloudDef.TRTC_APP_SCENE_AUDIOCALL)
+
+    fun hangUp() = room.exitRoom()
+
+    fun close() = V2TIMManager.getSignalingManager().removeSignalingListener(listener)
+
+    /** Invites account to a call of type (1 audio) in roomId; returns the invite id. */
+    fun invite(account: String, type: Int, roomId: Int): String =
+        V2TIMManager.getSignalingManager().invite(account,
+            JSONObject().put("businessID", "av_call").put("call_type", type).put("room_id", roomId).toString(),
+            true, null, 30, null)!!
+}
+
+/** Runs the main looper (and lets the network threads answer) until done, for at most ~5 s of real time. */
+fun settle(done: () -> Boolean) {
+    repeat(100) {
+        ShadowLooper.idleMainLooper()
+        if (done()) return
+        Thread.sleep(20)
+    }
+}
