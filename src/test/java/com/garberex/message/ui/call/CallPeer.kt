@@ -61,8 +61,8 @@ class CallPeer(val userId: String) {
             override fun onSuccess() { done = true }
             override fun onError(code: Int, desc: String?) = fail("IM login $id: $code $desc")
         })
-        settle { done }
-        settle { false }
+        settle({ done })
+        settle({ false }, 50)
     }
 
     /** Accepts the invitation and enters its room. */
@@ -89,11 +89,64 @@ class CallPeer(val userId: String) {
             true, null, 30, null)!!
 }
 
-/** Runs the main looper (and lets the network threads answer) until done, for at most ~5 s of real time. */
-fun settle(done: () -> Boolean) {
-    repeat(100) {
+/** Runs the main looper (and lets the network threads answer) until done, for at most ~10 s of real time. */
+fun settle(done: () -> Boolean, rounds: Int = 500) {
+    repeat(rounds) {
         ShadowLooper.idleMainLooper()
         if (done()) return
         Thread.sleep(20)
     }
+}
+
+/** The screen the app opened last (startActivity), within ~5 s. */
+fun nextStarted(): android.content.Intent {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    var intent: android.content.Intent? = null
+    settle { org.robolectric.Shadows.shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+    return org.junit.Assert.assertNotNull("no screen was opened", intent).let { intent!! }
+}
+
+/**
+ * A device ready to call: the call permissions granted, ring tones playable, and consent given as the splash's
+ * privacy dialog gives it (the app's SDKs and the call core start).
+ */
+fun readyToCall() {
+    org.robolectric.shadows.ShadowLog.stream = System.err // DEBUG-TMP
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
+        android.Manifest.permission.RECORD_AUDIO)
+    org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0) }
+    com.garberex.fjmyh.MainApp.getInstance().reInitConfig()
+}
+
+/** Opens the chat with peerId and taps the voice call; returns the call page it opens. */
+fun dialFromChat(peerId: Int): TRTCAudioCallActivity {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    org.robolectric.Robolectric.buildActivity(com.garberex.message.ui.ChatActivity::class.java,
+        android.content.Intent(app, com.garberex.message.ui.ChatActivity::class.java).putExtra(
+            com.garberex.common.support.Constants.CHAT_INFO,
+            com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo().apply { id = peerId.toString(); chatName = "小美"; type = 1 }))
+        .setup().get().also { chat ->
+            settle({ false }, 100)
+            chat.inputlayoutClick2CallAudio()
+        }
+    val page = nextStarted()
+    org.junit.Assert.assertEquals(TRTCAudioCallActivity::class.java.name, page.component!!.className)
+    return org.robolectric.Robolectric.buildActivity(TRTCAudioCallActivity::class.java, page).setup().get().also {
+        // The page has placed the call (the invitation is out) before anything else happens here.
+        settle { it.mITRTCAVCall?.callId.orEmpty().isNotEmpty() }
+    }
+}
+
+/** The peer takes the call it was offered (as the account logged in here for a moment). */
+fun CallPeer.answer(): CallPeer.Invite = online {
+    settle { invites.isNotEmpty() }
+    invites.last().also { accept(it) }
+}
+
+/** Lets seconds of call time pass (the billing ticker runs on the app's clock; requests go over the network). */
+fun talk(seconds: Int) = repeat(seconds) {
+    org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+    Thread.sleep(5)
 }
