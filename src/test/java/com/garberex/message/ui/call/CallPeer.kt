@@ -61,8 +61,8 @@ class CallPeer(val userId: String) {
             override fun onSuccess() { done = true }
             override fun onError(code: Int, desc: String?) = fail("IM login $id: $code $desc")
         })
-        settle({ done })
-        settle({ false }, 50)
+        settle { done }
+        settle(50) { false }
     }
 
     /** Accepts the invitation and enters its room. */
@@ -90,7 +90,7 @@ class CallPeer(val userId: String) {
 }
 
 /** Runs the main looper (and lets the network threads answer) until done, for at most ~10 s of real time. */
-fun settle(done: () -> Boolean, rounds: Int = 500) {
+fun settle(rounds: Int = 500, done: () -> Boolean) {
     repeat(rounds) {
         ShadowLooper.idleMainLooper()
         if (done()) return
@@ -111,7 +111,6 @@ fun nextStarted(): android.content.Intent {
  * privacy dialog gives it (the app's SDKs and the call core start).
  */
 fun readyToCall() {
-    org.robolectric.shadows.ShadowLog.stream = System.err // DEBUG-TMP
     val app = org.robolectric.RuntimeEnvironment.getApplication()
     org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
         android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
@@ -128,7 +127,7 @@ fun dialFromChat(peerId: Int): TRTCAudioCallActivity {
             com.garberex.common.support.Constants.CHAT_INFO,
             com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo().apply { id = peerId.toString(); chatName = "小美"; type = 1 }))
         .setup().get().also { chat ->
-            settle({ false }, 100)
+            settle(100) { false }
             chat.inputlayoutClick2CallAudio()
         }
     val page = nextStarted()
