@@ -19,7 +19,7 @@
 //                                              order here, so the balance stays as it was.
 //   User/CheckBalanceGold                   -> DataBean {data: gold balance}
 //   Wallet/GetCashCount ?userId, wallet/GetMarksConfigVip, Wallet/MarksBillLog {inOrOut, page},
-//   Wallet/MarksApplyCash {amt, marksCashId, payChannel}, Wallet/UpdatePayAccount {Type, Name, Alipay|BankCardNo…}
+//   Wallet/MarksApplyCash {amt (points), marksCashId, payChannel}, Wallet/UpdatePayAccount {Type, Name, Alipay|BankCardNo…}
 //                                           -> points withdrawal: count left today, options, bills, application
 //   User/GetNewUserInvite, User/GetInviteTopList {page}, User/GetUserInviteRule
 //                                           -> invite rewards: 10% of the paid recharges of the accounts invited
@@ -312,7 +312,8 @@ final class MineEndpoints {
         b.route("Wallet/MarksApplyCash", true, call -> {
             Account a = call.user;
             double[] option = store.marksOptions.get(call.integer("marksCashId", 0));
-            if (option == null || Math.abs(option[0] - dbl(call, "amt")) > 0.001) {
+            // The app sends the option's points as amt.
+            if (option == null || Math.abs(option[1] - dbl(call, "amt")) > 0.001) {
                 throw new ApiException(Backend.CODE_FAILED, "提现金额不存在");
             }
             if (detail(a, "isReal") != 1 || a.status != 2) {

@@ -216,7 +216,7 @@ public final class MineStore {
     }
 
     /** Bills newest first; inOrOut -10 = all, 1 income, 2 outgo. */
-    synchronized List<JsonObject> marksBills(int userId, int inOrOut) {
+    public synchronized List<JsonObject> marksBills(int userId, int inOrOut) {
         List<JsonObject> out = new ArrayList<>();
         List<JsonObject> all = marksBills.getOrDefault(userId, new ArrayList<>());
         for (int i = all.size() - 1; i >= 0; i--) {

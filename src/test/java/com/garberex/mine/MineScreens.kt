@@ -43,7 +43,9 @@ object MineScreens {
     fun until(what: String, timeoutMs: Long = 5000, cond: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (!cond()) {
-            if (System.currentTimeMillis() > deadline) fail("timed out: $what")
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out: $what (last toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()})")
+            }
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
@@ -87,6 +89,24 @@ object MineScreens {
         if (root is ViewGroup) for (i in 0 until root.childCount) findText(root.getChildAt(i), text)?.let { return it }
         return null
     }
+
+    /** Clicks the view showing text (or its nearest clickable parent) under root. */
+    fun clickText(root: View, text: String) {
+        var v: View = findText(root, text) ?: fail("no \"$text\" shown").let { return }
+        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        click(v)
+    }
+
+    /** The dialog shown last, once it is of type T. */
+    inline fun <reified T : android.app.Dialog> dialog(): T {
+        until("${T::class.java.simpleName} shown") { org.robolectric.shadows.ShadowDialog.getLatestDialog() is T }
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog() as T
+    }
+
+    /** The screen's data binding (its views, where an id is also used by the included toolbar). */
+    fun <B : androidx.databinding.ViewDataBinding> binding(a: Activity): B =
+        androidx.databinding.DataBindingUtil.getBinding<B>(
+            a.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
 
     /** Clicks v after the single-click guard's 500 ms. */
     fun click(v: View) {

@@ -65,7 +65,7 @@ class AnchorCostChatActivityTest {
         assertEquals("5", number.text.toString()) // the most the intimacy held allows
         click(price.findViewById(com.garberex.common.R.id.tvSure))
         val dialog = ShadowDialog.getLatestDialog() as PublicDialog
-        click(dialog.findViewById(com.garberex.common.R.id.tvConfirm))
+        click(dialog.findViewById<android.view.View>(com.garberex.common.R.id.tvConfirm)!!)
         until("saved") { Backend.get().accounts().byId(me.userId).details.get("chatPrice")?.asInt == 5 }
     }
 }

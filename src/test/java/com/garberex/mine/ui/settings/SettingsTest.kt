@@ -49,7 +49,7 @@ class SettingsTest {
         val settings = MineScreens.open(SettingsActivity::class.java)
         click(settings.findViewById(R.id.tvExit))
         val dialog = ShadowDialog.getLatestDialog() as PublicDialog
-        click(dialog.findViewById(com.garberex.common.R.id.tvConfirm))
+        click(dialog.findViewById<android.view.View>(com.garberex.common.R.id.tvConfirm)!!)
         until("session ended") { Backend.get().accounts().session(token) == null }
         until("main page closed") { main.isFinishing }
         assertEquals(null, Backend.get().accounts().tokenOf(me.userId))

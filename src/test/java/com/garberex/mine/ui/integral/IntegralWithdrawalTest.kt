@@ -1,0 +1,89 @@
+package com.garberex.mine.ui.integral
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garberex.common.api.CommonApi
+import com.garberex.common.network.RetrofitManager
+import com.garberex.common.params.FinishTaskParams
+import com.garberex.common.params.RequestParams
+import com.garberex.mine.ui.dialog.IntegralWithdrawalDialog
+import kotlinx.coroutines.runBlocking
+import com.garberex.backend.Backend
+import com.garberex.common.utils.SpUtils
+import com.garberex.mine.MineScreens
+import com.garberex.mine.MineScreens.click
+import com.garberex.mine.MineScreens.idle
+import com.garberex.mine.MineScreens.until
+import com.garberex.mine.R
+import com.garberex.testing.signIn
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/** Points withdrawal: the payout account is set from the withdrawal dialog, then the points are cashed out once a day. */
+@RunWith(RobolectricTestRunner::class)
+class IntegralWithdrawalTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() {
+            Backend.start()
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() = Backend.shutdown()
+    }
+
+    @Before fun fresh() {
+        SpUtils.clear()
+    }
+
+    @After fun closeApp() {
+        stopKoin()
+    }
+
+    @Test fun aVerifiedWomanSetsHerAlipayAccountAndWithdrawsOncePerDay() {
+        val me = signIn("13700000311", "安静的小鹿", 2)
+        Backend.get().accounts().byId(me.userId).apply { // verified by the platform, and holding points
+            details.addProperty("isReal", 1)
+            details.addProperty("marksBalance", 1500)
+            status = 2
+        }
+        val (_, mine) = MineScreens.mineTab()
+        MineScreens.menu(mine, mine.getString(R.string.mine_click_wallet))
+        val points = MineScreens.open(MyIntegralActivity::class.java)
+        val list = points.supportFragmentManager.fragments.filterIsInstance<IntegralWithdrawalFragment>().first()
+            .requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        until("options listed") { list.childCount == 3 }
+        click(list.getChildAt(0).findViewById(R.id.clItem)) // 10 yuan for 1000 points
+        val dialog = MineScreens.dialog<IntegralWithdrawalDialog>()
+        click(dialog.findViewById<android.view.View>(R.id.llAlipayEdit)!!)
+        val account = MineScreens.open(PaymentAccountActivity::class.java)
+        click(account.findViewById(R.id.tvModify))
+        account.findViewById<EditText>(R.id.etName).setText("王小月")
+        account.findViewById<EditText>(R.id.etAlipay).setText("13700000311")
+        click(account.findViewById(R.id.tvSave))
+        click(MineScreens.dialog<com.garberex.common.widget.dialog.PublicDialog>()
+            .findViewById<android.view.View>(com.garberex.common.R.id.tvConfirm)!!)
+        until("account saved") { Backend.get().accounts().byId(me.userId).details.get("alipay")?.asString == "13700000311" }
+        until("account screen closed") { account.isFinishing }
+        until("dialog knows the account") { dialog.findViewById<TextView>(R.id.tvAlipay)!!.text.contains("137") }
+        click(dialog.findViewById<android.view.View>(R.id.llAlipayRow)!!)
+        click(dialog.findViewById<android.view.View>(R.id.tvWithdrawal)!!)
+        until("points cashed out") { Backend.get().accounts().byId(me.userId).details.get("marksBalance").asDouble == 500.0 }
+        assertEquals(1, Backend.get().mine().marksBills(me.userId, 2).size)
+        // The day's withdrawal is used: a second one is refused and the points stay.
+        val again = runBlocking {
+            RetrofitManager.getService(com.garberex.mine.api.MineApi::class.java).requestMarksApplyCash(
+                RequestParams(com.garberex.mine.params.MarksApplyCashParams(me.userId, 1000.0, 1, 2)))
+        }
+        assertFalse(again.isSuccess())
+        assertEquals(500.0, Backend.get().accounts().byId(me.userId).details.get("marksBalance").asDouble, 0.0)
+    }
+}
