@@ -6,6 +6,7 @@
 //   User/UpdatePush {isPush}, User/UpdateChat {type 1 callSet | 4 sayHiVoice | 5 chatPrice | 6 chatVideo, value},
 //   User/UpdateUserDetail {…}, User/UpdateDetail {type 1 avatar, keyWord}, User/SetHideCharmWealth {isHide}
 //                                           -> saved on Account.details (served by User/GetMyInfo)
+//   user/SetPreferentialZoneStatus {status 1 apply (intro video set) | 0 revoke} -> preferentialZoneStatus
 //   UserAnchor/GetAnchorGold (form userId)  -> intimacy total and the text-chat price; the price may not exceed the
 //                                              tier the intimacy allows (<500: 5, <=2000: 7, else 8)
 //   User/GetDetailEqual {userId}            -> UserBean of that account
@@ -145,6 +146,22 @@ final class MineEndpoints {
                 throw new ApiException(Backend.CODE_FAILED, "参数错误");
             }
             call.user.headPortrait = call.str("keyWord").trim();
+            return AccountEndpoints.data("");
+        });
+
+        // 超值专区: 1 applies (the intro video must be set first; the platform reviews it: 1 in review, 2 admitted),
+        // 0 revokes an application or admission.
+        b.route("user/SetPreferentialZoneStatus", true, call -> {
+            Account a = call.user;
+            int now = detail(a, "preferentialZoneStatus");
+            int status = call.integer("status", -1);
+            if (status == 1 && now == 0 && !text(a, "chatVideo").isEmpty()) {
+                a.details.addProperty("preferentialZoneStatus", 1);
+            } else if (status == 0 && now != 0) {
+                a.details.addProperty("preferentialZoneStatus", 0);
+            } else {
+                throw new ApiException(Backend.CODE_FAILED, status == 1 ? "请先上传视频" : "当前状态不可撤销");
+            }
             return AccountEndpoints.data("");
         });
 

@@ -111,4 +111,18 @@ class MineJobsTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         assertFalse(result.isFinishing)
     }
+
+    @Test fun revokingThePreferentialZoneAdmissionClearsItOnTheServer() {
+        val me = signIn("13700000706", "小鹿", 2)
+        Backend.get().accounts().byId(me.userId).details.apply { // admitted by the platform's review
+            addProperty("chatVideo", "http://127.0.0.1/video/intro.mp4")
+            addProperty("preferentialZoneStatus", 2)
+        }
+        val (_, mine) = MineScreens.mineTab()
+        until("profile loaded") { mine.requireView().findViewById<TextView>(R.id.tvName).text.toString() == "小鹿" }
+        MineScreens.menu(mine, "超值专区") // admitted: the entry offers revoking
+        click(MineScreens.dialog<com.garberex.common.widget.dialog.OpenPermissionDialog>()
+            .findViewById<android.view.View>(com.garberex.common.R.id.tvConfirm)!!)
+        until("revoked") { Backend.get().accounts().byId(me.userId).details.get("preferentialZoneStatus").asInt == 0 }
+    }
 }
