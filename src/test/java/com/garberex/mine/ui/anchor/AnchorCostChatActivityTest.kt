@@ -68,4 +68,17 @@ class AnchorCostChatActivityTest {
         click(dialog.findViewById<android.view.View>(com.garberex.common.R.id.tvConfirm)!!)
         until("saved") { Backend.get().accounts().byId(me.userId).details.get("chatPrice")?.asInt == 5 }
     }
+
+    @Test fun withoutVerificationThePriceSettingsStayClosed() {
+        signIn("13700000602", "快乐的白云", 2)
+        val (_, mine) = MineScreens.mineTab()
+        MineScreens.menu(mine, mine.getString(R.string.mine_click_settings))
+        val settings = MineScreens.open(SettingsActivity::class.java)
+        click(settings.findViewById(R.id.tvChatSetting))
+        val chat = MineScreens.open(ChatSettingsActivity::class.java)
+        click(chat.findViewById(R.id.tvPrice))
+        MineScreens.dialog<com.garberex.common.widget.dialog.CompleteAuthenticationDialog>()
+        idle(500)
+        assertEquals(null, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
 }

@@ -86,4 +86,35 @@ class IntegralWithdrawalTest {
         assertFalse(again.isSuccess())
         assertEquals(500.0, Backend.get().accounts().byId(me.userId).details.get("marksBalance").asDouble, 0.0)
     }
+
+    @Test fun unverifiedOrNonMemberWithdrawalsStopAtTheirPrompts() {
+        val me = signIn("13700000312", "清新的海浪", 2)
+        Backend.get().accounts().byId(me.userId).details.addProperty("marksBalance", 30000)
+        val (_, mine) = MineScreens.mineTab()
+        MineScreens.menu(mine, mine.getString(R.string.mine_click_wallet))
+        val points = MineScreens.open(MyIntegralActivity::class.java)
+        val list = points.supportFragmentManager.fragments.filterIsInstance<IntegralWithdrawalFragment>().first()
+            .requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        until("options listed") { list.childCount == 3 }
+        // Not verified yet: the authentication prompt, no withdrawal dialog.
+        click(list.getChildAt(0).findViewById(R.id.clItem))
+        MineScreens.dialog<com.garberex.common.widget.dialog.CompleteAuthenticationDialog>().dismiss()
+        // Verified but no member: the VIP-only option asks for membership.
+        Backend.get().accounts().byId(me.userId).apply {
+            details.addProperty("isReal", 1)
+            status = 2
+        }
+        points.finish()
+        MineScreens.menu(mine, mine.getString(R.string.mine_click_wallet))
+        val again = MineScreens.open(MyIntegralActivity::class.java)
+        val options = again.supportFragmentManager.fragments.filterIsInstance<IntegralWithdrawalFragment>().first()
+            .requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        until("options listed again") { options.childCount == 3 }
+        until("profile refreshed") { com.garberex.common.support.myInfo.isReal == 1 }
+        click(options.getChildAt(2).findViewById(R.id.clItem)) // 200 yuan, VIP only
+        val vip = MineScreens.dialog<com.garberex.common.widget.dialog.PublicDialog>()
+        assertTrue(MineScreens.findText(vip.window!!.decorView, "大额提现须开通VIP后使用") != null)
+        assertFalse(org.robolectric.shadows.ShadowDialog.getShownDialogs().any { it is IntegralWithdrawalDialog })
+        assertEquals(30000.0, Backend.get().accounts().byId(me.userId).details.get("marksBalance").asDouble, 0.0)
+    }
 }

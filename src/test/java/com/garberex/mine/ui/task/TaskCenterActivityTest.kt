@@ -70,4 +70,24 @@ class TaskCenterActivityTest {
         assertFalse(again.isSuccess)
         assertEquals(20.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.0)
     }
+
+    @Test fun aWomanSeesNoMatchTasksAndUnfinishedTasksCannotBeClaimed() {
+        val me = signIn("13700000502", "温柔的月亮", 2)
+        signIn("13700000502") // logged in again: the login now reports her sex
+        val (_, mine) = MineScreens.mineTab()
+        MineScreens.menu(mine, mine.getString(R.string.mine_click_task))
+        val tasks = MineScreens.open(TaskCenterActivity::class.java)
+        val daily = tasks.findViewById<RecyclerView>(R.id.recyclerViewTask)
+        until("daily tasks listed") { MineScreens.findText(daily, "打招呼") != null }
+        assertEquals(null, MineScreens.findText(daily, "语音速配"))
+        assertEquals(null, MineScreens.findText(daily, "视频速配"))
+        val newTasks = tasks.findViewById<RecyclerView>(R.id.recyclerViewNew)
+        val avatar = (newTasks.adapter as com.garberex.mine.ui.adapter.TaskAdapter).data.first { it.taskKey == "HeadPortraits" }
+        assertEquals(0, avatar.receiveStatus) // 去完成: no avatar yet
+        val claim = runBlocking {
+            RetrofitManager.getService(CommonApi::class.java)
+                .requestFinishTask(RequestParams(FinishTaskParams(me.userId, "HeadPortraits")))
+        }
+        assertFalse(claim.isSuccess)
+    }
 }
