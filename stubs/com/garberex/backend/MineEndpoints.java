@@ -6,6 +6,7 @@
 //   User/UpdatePush {isPush}, User/UpdateChat {type 1 callSet | 4 sayHiVoice | 5 chatPrice | 6 chatVideo, value},
 //   User/UpdateUserDetail {…}, User/UpdateDetail {type 1 avatar, keyWord}, User/SetHideCharmWealth {isHide}
 //                                           -> saved on Account.details (served by User/GetMyInfo)
+//   user/SetPreferentialZoneStatus {status 1 apply (intro video set) | 0 revoke} -> preferentialZoneStatus
 //   UserAnchor/GetAnchorGold (form userId)  -> intimacy total and the text-chat price; the price may not exceed the
 //                                              tier the intimacy allows (<500: 5, <=2000: 7, else 8)
 //   User/GetDetailEqual {userId}            -> UserBean of that account
@@ -19,7 +20,7 @@
 //                                              order here, so the balance stays as it was.
 //   User/CheckBalanceGold                   -> DataBean {data: gold balance}
 //   Wallet/GetCashCount ?userId, wallet/GetMarksConfigVip, Wallet/MarksBillLog {inOrOut, page},
-//   Wallet/MarksApplyCash {amt, marksCashId, payChannel}, Wallet/UpdatePayAccount {Type, Name, Alipay|BankCardNo…}
+//   Wallet/MarksApplyCash {amt (points), marksCashId, payChannel}, Wallet/UpdatePayAccount {Type, Name, Alipay|BankCardNo…}
 //                                           -> points withdrawal: count left today, options, bills, application
 //   User/GetNewUserInvite, User/GetInviteTopList {page}, User/GetUserInviteRule
 //                                           -> invite rewards: 10% of the paid recharges of the accounts invited
@@ -145,6 +146,22 @@ final class MineEndpoints {
                 throw new ApiException(Backend.CODE_FAILED, "参数错误");
             }
             call.user.headPortrait = call.str("keyWord").trim();
+            return AccountEndpoints.data("");
+        });
+
+        // 超值专区: 1 applies (the intro video must be set first; the platform reviews it: 1 in review, 2 admitted),
+        // 0 revokes an application or admission.
+        b.route("user/SetPreferentialZoneStatus", true, call -> {
+            Account a = call.user;
+            int now = detail(a, "preferentialZoneStatus");
+            int status = call.integer("status", -1);
+            if (status == 1 && now == 0 && !text(a, "chatVideo").isEmpty()) {
+                a.details.addProperty("preferentialZoneStatus", 1);
+            } else if (status == 0 && now != 0) {
+                a.details.addProperty("preferentialZoneStatus", 0);
+            } else {
+                throw new ApiException(Backend.CODE_FAILED, status == 1 ? "请先上传视频" : "当前状态不可撤销");
+            }
             return AccountEndpoints.data("");
         });
 
@@ -310,7 +327,8 @@ final class MineEndpoints {
         b.route("Wallet/MarksApplyCash", true, call -> {
             Account a = call.user;
             double[] option = store.marksOptions.get(call.integer("marksCashId", 0));
-            if (option == null || Math.abs(option[0] - dbl(call, "amt")) > 0.001) {
+            // The app sends the option's points as amt.
+            if (option == null || Math.abs(option[1] - dbl(call, "amt")) > 0.001) {
                 throw new ApiException(Backend.CODE_FAILED, "提现金额不存在");
             }
             if (detail(a, "isReal") != 1 || a.status != 2) {
