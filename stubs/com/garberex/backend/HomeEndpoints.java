@@ -7,8 +7,8 @@
 //                             online first; isSayHi 1 where the caller greeted them. With ExcludeUserIds the
 //                             page is the first pageSize not excluded, else page pageNumber.
 //   user/GetPreferentialZoneUser {userId, ageQuery[], page} (session) -> PreferentialZoneBean {list}: the
-//                             accounts on the preferential-zone roll (not the caller), chatVideo = their video intro
-//   user/SetPreferentialZoneStatus {userId, status} (session) -> Result; status 1 joins the roll, else leaves it
+//                             accounts admitted to the zone (preferentialZoneStatus 2, see MineEndpoints; not
+//                             the caller), chatVideo = their video intro
 //   Platform/GetBannerList    {showType} (session)  -> [BannerListBean] of that showType
 //   Platform/GetPmActivity    (GET, session)        -> ActivityInfoBean of the running activity (isShow "1"), or null
 //   User/GetHisPage           {userId, destUserId} (session) -> UserBean of destUserId (isFollow: the caller follows
@@ -88,9 +88,10 @@ final class HomeEndpoints {
             Account viewer = caller(call);
             List<int[]> ages = ages(call);
             List<Account> list = new ArrayList<>();
-            for (int id : store.preferentialUsers()) {
-                Account a = accounts.byId(id);
-                if (a != null && a.userId != viewer.userId && a.status == 1 && a.punishment == null
+            for (Account a : accounts.all()) {
+                // admitted to the zone (user/SetPreferentialZoneStatus, MineEndpoints: 2 = admitted)
+                if (a.details.has("preferentialZoneStatus") && a.details.get("preferentialZoneStatus").getAsInt() == 2
+                        && a.userId != viewer.userId && a.status == 1 && a.punishment == null
                         && inAges(ages, age(a))) {
                     list.add(a);
                 }
@@ -105,12 +106,6 @@ final class HomeEndpoints {
             JsonObject result = new JsonObject();
             result.add("list", items);
             return result;
-        });
-
-        b.route("user/SetPreferentialZoneStatus", true, call -> {
-            Account a = caller(call);
-            store.setPreferential(a.userId, call.integer("status", 0) == 1);
-            return AccountEndpoints.data(store.preferential(a.userId) ? "1" : "0");
         });
 
         b.route("Platform/GetBannerList", true, call -> store.banners(call.integer("showType", 0)));
@@ -137,6 +132,9 @@ final class HomeEndpoints {
             o.addProperty("isFollow", b.follows().follows(viewer.userId, a.userId) ? 1 : 0);
             o.addProperty("videoUrl", store.videoIntro(a.userId));
             o.addProperty("isShowGif", 1);
+            double chatPrice = b.messages().chatPrice(a.userId);
+            o.addProperty("chatPrice", chatPrice);
+            o.addProperty("txt_chat_cost", chatPrice == Math.floor(chatPrice) ? String.valueOf((long) chatPrice) : String.valueOf(chatPrice));
             return o;
         });
 

@@ -28,7 +28,7 @@
 //                                           -> tasks with receiveStatus 0 to do / 3 done, reward waiting / 1 claimed;
 //                                              a claim pays gold (men) or points (women), and chat cards, once
 //   User/SetFollow {destUserId, operation 1 follow, else unfollow}, User/GetFansClubList {type 1 fans | 2 follows,
-//   page}, User/GetUserOnlineList {userIds}  -> follow relations; online = a live session
+//   page}                                   -> follow relations (User/GetUserOnlineList is in MessageEndpoints)
 //   chat/GetUserChatCardBackpack            -> the chat cards held
 package com.garberex.backend;
 
@@ -505,21 +505,6 @@ final class MineEndpoints {
             JsonObject o = new JsonObject();
             o.add("fans", MineStore.array(page(rows, call)));
             return o;
-        });
-
-        b.route("User/GetUserOnlineList", true, call -> {
-            JsonArray list = new JsonArray();
-            for (String id : call.str("userIds").split(",")) {
-                Account a = accounts.byId(intOf(id.trim()));
-                if (a != null) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("isToItsHide", "0");
-                    o.addProperty("onlineState", accounts.tokenOf(a.userId) != null ? "0" : "6");
-                    o.addProperty("userId", String.valueOf(a.userId));
-                    list.add(o);
-                }
-            }
-            return list;
         });
 
         b.route("chat/GetUserChatCardBackpack", true, call -> {

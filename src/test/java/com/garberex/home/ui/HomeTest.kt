@@ -4,10 +4,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garberex.backend.Backend
 import com.garberex.backend.HomeStore
-import com.garberex.common.api.CommonApi
-import com.garberex.common.network.RetrofitManager
-import com.garberex.common.params.RequestParams
-import com.garberex.common.params.SetPreferentialZoneParams
 import com.garberex.common.support.Constants
 import com.garberex.common.ui.WebViewActivity
 import com.garberex.fjmyh.MainActivity
@@ -18,7 +14,6 @@ import com.garberex.testing.nextStartedActivity
 import com.garberex.testing.signIn
 import com.garberex.testing.texts
 import com.garberex.testing.withText
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -56,11 +51,8 @@ class HomeTest {
         signIn("13711110001", "大山", 1)
         val hong = signIn("13711110002", "小红", 2)
         val lan = signIn("13711110003", "小兰", 2)
-        // 小兰 joins the preferential zone through the app's API, as the mine tab's switch does
-        runBlocking {
-            assertTrue(RetrofitManager.getService(CommonApi::class.java)
-                .requestSetPreferentialZoneStatus(RequestParams(SetPreferentialZoneParams(lan.userId, 1))).isSuccess)
-        }
+        // 小兰 is admitted to the preferential zone (the platform's review, after her application)
+        Backend.get().accounts().byId(lan.userId).details.addProperty("preferentialZoneStatus", 2)
         val me = signIn("13711110004", "阿强", 1)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
