@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garberex.backend.Backend
 import com.garberex.backend.HomeStore
 import com.garberex.common.api.CommonApi
+import com.garberex.common.call.CallDialRequestCoordinator
 import com.garberex.common.network.RetrofitManager
 import com.garberex.common.params.RequestParams
 import com.garberex.common.params.SetPreferentialZoneParams
@@ -92,6 +93,11 @@ class HomeTest {
         val zone = page(PreferentialZoneFragment::class.java).requireView()
         await("小兰 in the preferential zone") { row(zone, "小兰") }
         assertEquals(null, row(zone, "小红"))
+        // her invite button dials her at the preferential price through the call coordinator
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        row(zone, "小兰")!!.findViewById<View>(R.id.tvInvite).performClick()
+        assertTrue(CallDialRequestCoordinator.hasPendingPreparation())
+        CallDialRequestCoordinator.onSessionChanged()
     }
 
     @Test fun theBannerAndTheActivityEntryComeFromTheServer() {
