@@ -169,6 +169,7 @@ final class AccountEndpoints {
         o.addProperty("balance", a.balance);
         o.addProperty("lvMember", a.lvMember);
         o.addProperty("createTime", a.createTime);
+        a.details.entrySet().forEach(e -> o.add(e.getKey(), e.getValue().deepCopy()));
         return o;
     }
 }

@@ -58,14 +58,22 @@ public final class Backend {
     final Map<String, String> jsonFiles = new ConcurrentHashMap<>();
 
     private final Accounts accounts = new Accounts();
+    /** Who follows whom (shared by the home and mine endpoints). */
+    private final Follows follows = new Follows();
+    /** The mine area's store (set by MineEndpoints). */
+    MineStore mine;
     private final SmsGateway sms = new SmsGateway();
+    private final MessageStore messages = new MessageStore();
     /** The newest version published to the server (VersionBean JSON), or null. */
     private volatile JsonObject published;
 
     private Backend() {
         AccountEndpoints.register(this);
         PlatformEndpoints.register(this);
+        MineEndpoints.register(this);
         HomeEndpoints.register(this);
+        CallEndpoints.register(this);
+        MessageEndpoints.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -141,6 +149,16 @@ public final class Backend {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public Follows follows() {
+        return follows;
+    }
+
+    public MineStore mine() {
+        return mine;
+    public MessageStore messages() {
+        return messages;
     }
 
     /**
@@ -281,6 +299,15 @@ public final class Backend {
     private static JsonObject params(RecordedRequest request, HttpUrl url) throws ApiException {
         JsonObject params = new JsonObject();
         String text = bodyText(request);
+        String type = request.getHeader("Content-Type");
+        if (type != null && type.contains("x-www-form-urlencoded")) {
+            // @FormUrlEncoded calls (ApiFcgService): each field is a param.
+            HttpUrl form = HttpUrl.parse("http://form/?" + text);
+            for (String name : form == null ? java.util.Set.<String>of() : form.queryParameterNames()) {
+                params.addProperty(name, form.queryParameter(name));
+            }
+            text = "";
+        }
         if (!text.trim().isEmpty()) {
             try {
                 JsonElement body = JsonParser.parseString(text);

@@ -71,10 +71,10 @@ class PersonalDetailsTest {
         assertEquals(0, page.isFollow)
         menu(page, "关注")
         await("the follow state") { page.isFollow.takeIf { it == 1 } }
-        assertTrue(store.follows(me.userId, her.userId))
+        assertTrue(Backend.get().follows().follows(me.userId, her.userId))
         menu(page, "取消关注")
         await("the unfollow") { page.isFollow.takeIf { it == 0 } }
-        assertFalse(store.follows(me.userId, her.userId))
+        assertFalse(Backend.get().follows().follows(me.userId, her.userId))
 
         // Chat opens the chat with her (the first tap only loads my own profile, opened here without the main screen)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
