@@ -7,12 +7,13 @@
 //                             online first; isSayHi 1 where the caller greeted them. With ExcludeUserIds the
 //                             page is the first pageSize not excluded, else page pageNumber.
 //   user/GetPreferentialZoneUser {userId, ageQuery[], page} (session) -> PreferentialZoneBean {list}: the
-//                             accounts on the preferential-zone roll (not the caller), chatVideo = their video intro
-//   user/SetPreferentialZoneStatus {userId, status} (session) -> Result; status 1 joins the roll, else leaves it
+//                             accounts admitted to the preferential zone (preferentialZoneStatus 2, see
+//                             MineEndpoints' user/SetPreferentialZoneStatus), not the caller; chatVideo = their intro
 //   Platform/GetBannerList    {showType} (session)  -> [BannerListBean] of that showType
 //   Platform/GetPmActivity    (GET, session)        -> ActivityInfoBean of the running activity (isShow "1"), or null
 //   User/GetHisPage           {userId, destUserId} (session) -> UserBean of destUserId (isFollow: the caller follows
-//                             them; videoUrl: their video intro); 10008 for an account that doesn't exist
+//                             them; videoUrl: their video intro; the chat's price and hidden online state from
+//                             MessageStore); 10008 for an account that doesn't exist
 //   (User/SetFollow is in MineEndpoints; both read the shared Follows)
 //   User/CreateInterest       {userId, destUserId, type, duration} (session) -> Result; the visit is recorded
 //   Dynamic/GetHisPageDynList {userId, destUserId, pageInfo} (session) -> HisPageDynListBean {dynamicNewResp}
@@ -88,10 +89,9 @@ final class HomeEndpoints {
             Account viewer = caller(call);
             List<int[]> ages = ages(call);
             List<Account> list = new ArrayList<>();
-            for (int id : store.preferentialUsers()) {
-                Account a = accounts.byId(id);
-                if (a != null && a.userId != viewer.userId && a.status == 1 && a.punishment == null
-                        && inAges(ages, age(a))) {
+            for (Account a : accounts.all()) {
+                if (MineEndpoints.detail(a, "preferentialZoneStatus") == 2 && a.userId != viewer.userId
+                        && a.status == 1 && a.punishment == null && inAges(ages, age(a))) {
                     list.add(a);
                 }
             }
@@ -99,18 +99,13 @@ final class HomeEndpoints {
             for (Account a : page(list, page(call, "page"), false)) {
                 JsonObject o = person(accounts, a);
                 o.addProperty("cityName", a.city);
-                o.addProperty("chatVideo", store.videoIntro(a.userId));
+                String chatVideo = MineEndpoints.text(a, "chatVideo");
+                o.addProperty("chatVideo", chatVideo.isEmpty() ? store.videoIntro(a.userId) : chatVideo);
                 items.add(o);
             }
             JsonObject result = new JsonObject();
             result.add("list", items);
             return result;
-        });
-
-        b.route("user/SetPreferentialZoneStatus", true, call -> {
-            Account a = caller(call);
-            store.setPreferential(a.userId, call.integer("status", 0) == 1);
-            return AccountEndpoints.data(store.preferential(a.userId) ? "1" : "0");
         });
 
         b.route("Platform/GetBannerList", true, call -> store.banners(call.integer("showType", 0)));
@@ -137,6 +132,15 @@ final class HomeEndpoints {
             o.addProperty("isFollow", b.follows().follows(viewer.userId, a.userId) ? 1 : 0);
             o.addProperty("videoUrl", store.videoIntro(a.userId));
             o.addProperty("isShowGif", 1);
+            // what the chat reads from the same page: the text-chat price, the online state hidden from the viewer
+            o.addProperty("dwellCity", a.city);
+            o.addProperty("status", a.status);
+            double price = b.messages().chatPrice(a.userId);
+            o.addProperty("chatPrice", price);
+            o.addProperty("txt_chat_cost", price == Math.floor(price) ? String.valueOf((long) price) : String.valueOf(price));
+            if (b.messages().hiddenTo(a.userId, viewer.userId)) {
+                o.addProperty("isOnLine", 0);
+            }
             return o;
         });
 

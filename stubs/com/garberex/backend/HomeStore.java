@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's backend API server (not available; see Backend): what the home and profile
-// endpoints keep, in memory (follows are the shared Follows): greetings, profile visits, the preferential-zone roll, each user's video
+// endpoints keep, in memory (follows are the shared Follows): greetings, profile visits, each user's video
 // shows and dynamics (a user's video intro is the newest of their video shows), the gifts each user received,
 // the home banners and the home activity. One store per Backend (HomeStore.of(backend)).
 package com.garberex.backend;
@@ -79,7 +79,6 @@ public final class HomeStore {
 
     private final Map<Integer, Set<Integer>> greeted = new HashMap<>();
     private final List<Visit> visits = new ArrayList<>();
-    private final Set<Integer> preferential = new LinkedHashSet<>();
     private final Map<Integer, List<String>> videoShows = new HashMap<>();
     private final List<Dynamic> dynamics = new ArrayList<>();
     private final Map<Integer, Map<String, ReceivedGift>> gifts = new HashMap<>();
@@ -119,24 +118,6 @@ public final class HomeStore {
             }
         }
         return list;
-    }
-
-    // ---- preferential zone ----
-
-    synchronized void setPreferential(int userId, boolean on) {
-        if (on) {
-            preferential.add(userId);
-        } else {
-            preferential.remove(userId);
-        }
-    }
-
-    public synchronized boolean preferential(int userId) {
-        return preferential.contains(userId);
-    }
-
-    synchronized List<Integer> preferentialUsers() {
-        return new ArrayList<>(preferential);
     }
 
     // ---- video shows and dynamics: content the server holds (a test publishes it as the user) ----

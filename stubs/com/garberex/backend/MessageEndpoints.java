@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's backend API server (not available; see Backend): the message area's endpoints
 // (MessageApi, and the CommonApi calls the chat, the friend settings and the lists make). All need a session.
 //   User/UserMsgDetailV3Equal  {userId, destUserId}        -> UserMsgDetailBeanV3 of destUserId
-//   User/GetHisPage            {userId, destUserId}        -> UserBean of destUserId (price as txt_chat_cost)
+//   (User/GetHisPage, with the price as txt_chat_cost, is in HomeEndpoints: one profile page for the chat and the profile)
 //   User/GetUserOnlineList     {userIds "1,2"}             -> [UserOnlineStateInfoBean]: "0" online (open session)
 //                                                             or "6"; shown "6"/hidden to whom the user hides from
 //   User/SetToItsHide          {userId, destUserId, isOpen} -> Result; isOpen 1 hides the user from destUserId
@@ -39,14 +39,6 @@ final class MessageEndpoints {
             Account a = dest(accounts, call);
             JsonObject o = profile(accounts, store, a, call.user);
             o.addProperty("hisDynCount", 0);
-            return o;
-        });
-
-        b.route("User/GetHisPage", true, call -> {
-            Account a = dest(accounts, call);
-            JsonObject o = profile(accounts, store, a, call.user);
-            o.addProperty("txt_chat_cost", plain(store.chatPrice(a.userId)));
-            o.addProperty("isFollow", 0);
             return o;
         });
 

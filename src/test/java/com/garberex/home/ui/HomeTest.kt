@@ -57,11 +57,15 @@ class HomeTest {
         signIn("13711110001", "大山", 1)
         val hong = signIn("13711110002", "小红", 2)
         val lan = signIn("13711110003", "小兰", 2)
-        // 小兰 joins the preferential zone through the app's API, as the mine tab's switch does
+        // 小兰 (her intro video set) applies to the preferential zone through the app's API, as the mine tab's
+        // switch does, and the platform admits her
+        val lanAccount = Backend.get().accounts().byId(lan.userId)
+        lanAccount.details.addProperty("chatVideo", "http://127.0.0.1/lan.mp4")
         runBlocking {
             assertTrue(RetrofitManager.getService(CommonApi::class.java)
                 .requestSetPreferentialZoneStatus(RequestParams(SetPreferentialZoneParams(lan.userId, 1))).isSuccess)
         }
+        lanAccount.details.addProperty("preferentialZoneStatus", 2)
         val me = signIn("13711110004", "阿强", 1)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
