@@ -4,6 +4,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garberex.backend.Backend
 import com.garberex.backend.HomeStore
+import com.garberex.common.api.CommonApi
+import com.garberex.common.call.CallDialRequestCoordinator
+import com.garberex.common.network.RetrofitManager
+import com.garberex.common.params.RequestParams
+import com.garberex.common.params.SetPreferentialZoneParams
 import com.garberex.common.support.Constants
 import com.garberex.common.ui.WebViewActivity
 import com.garberex.fjmyh.MainActivity
@@ -14,6 +19,7 @@ import com.garberex.testing.nextStartedActivity
 import com.garberex.testing.signIn
 import com.garberex.testing.texts
 import com.garberex.testing.withText
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -51,8 +57,15 @@ class HomeTest {
         signIn("13711110001", "大山", 1)
         val hong = signIn("13711110002", "小红", 2)
         val lan = signIn("13711110003", "小兰", 2)
-        // 小兰 is admitted to the preferential zone (the platform's review, after her application)
-        Backend.get().accounts().byId(lan.userId).details.addProperty("preferentialZoneStatus", 2)
+        // 小兰 (her intro video set) applies to the preferential zone through the app's API, as the mine tab's
+        // switch does, and the platform admits her
+        val lanAccount = Backend.get().accounts().byId(lan.userId)
+        lanAccount.details.addProperty("chatVideo", "http://127.0.0.1/lan.mp4")
+        runBlocking {
+            assertTrue(RetrofitManager.getService(CommonApi::class.java)
+                .requestSetPreferentialZoneStatus(RequestParams(SetPreferentialZoneParams(lan.userId, 1))).isSuccess)
+        }
+        lanAccount.details.addProperty("preferentialZoneStatus", 2)
         val me = signIn("13711110004", "阿强", 1)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -84,6 +97,11 @@ class HomeTest {
         val zone = page(PreferentialZoneFragment::class.java).requireView()
         await("小兰 in the preferential zone") { row(zone, "小兰") }
         assertEquals(null, row(zone, "小红"))
+        // her invite button dials her at the preferential price through the call coordinator
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        row(zone, "小兰")!!.findViewById<View>(R.id.tvInvite).performClick()
+        assertTrue(CallDialRequestCoordinator.hasPendingPreparation())
+        CallDialRequestCoordinator.onSessionChanged()
     }
 
     @Test fun theBannerAndTheActivityEntryComeFromTheServer() {
