@@ -125,4 +125,31 @@ class MineJobsTest {
             .findViewById<android.view.View>(com.garberex.common.R.id.tvConfirm)!!)
         until("revoked") { Backend.get().accounts().byId(me.userId).details.get("preferentialZoneStatus").asInt == 0 }
     }
+
+    @Test fun theSigningPageOpensTheUrlItIsGivenByItsRoute() {
+        signIn("13700000707", "认真的橘子", 2)
+        MineScreens.mineTab()
+        val url = Backend.get().host() + "share/sign.html?marksCashId=1"
+        ARouter.getInstance().build("/mine/SignOnWebViewActivity").withString("url", url)
+            .withDouble("marks", 1000.0).withInt("marksCashId", 1).navigation()
+        val page = MineScreens.open(com.garberex.mine.ui.integral.SignOnWebViewActivity::class.java)
+        val web = page.findViewById<android.webkit.WebView>(R.id.webView)
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
+        assertTrue(web.settings.javaScriptEnabled)
+    }
+
+    @Test fun beautySettingsOpenFromSettingsWithTheCameraGranted() {
+        signIn("13700000708", "可爱的星星", 2)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        val (_, mine) = MineScreens.mineTab()
+        MineScreens.menu(mine, mine.getString(R.string.mine_click_settings))
+        val settings = MineScreens.open(SettingsActivity::class.java)
+        click(settings.findViewById(R.id.tvBeauty))
+        val beauty = MineScreens.open(com.garberex.mine.ui.chatSettings.BeautySettingsActivity::class.java)
+        assertFalse(beauty.isFinishing)
+        com.jeremyliao.liveeventbus.LiveEventBus.get<Any>("setBeautyFinishActivity").post(null)
+        until("closed on the event") { beauty.isFinishing }
+    }
 }

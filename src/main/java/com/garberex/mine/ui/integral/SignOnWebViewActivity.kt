@@ -84,8 +84,9 @@ class SignOnWebViewActivity: BaseActivity<ActivitySignOnWebviewBinding>() {
                     }
                 }
             }
-            // A missing url is skipped, as WebView does for null
-            url?.let { loadUrl(it) }
+            // A missing url is skipped, as WebView does for null. The screen's url (a bare `url`
+            // here would be the WebView's own, still empty).
+            this@SignOnWebViewActivity.url?.let { loadUrl(it) }
         }
     }
 
