@@ -58,9 +58,12 @@ public final class Backend {
     final Map<String, String> jsonFiles = new ConcurrentHashMap<>();
 
     private final Accounts accounts = new Accounts();
+    /** Who follows whom (shared by the home and mine endpoints). */
+    private final Follows follows = new Follows();
     /** The mine area's store (set by MineEndpoints). */
     MineStore mine;
     private final SmsGateway sms = new SmsGateway();
+    private final MessageStore messages = new MessageStore();
     /** The newest version published to the server (VersionBean JSON), or null. */
     private volatile JsonObject published;
 
@@ -68,6 +71,9 @@ public final class Backend {
         AccountEndpoints.register(this);
         PlatformEndpoints.register(this);
         MineEndpoints.register(this);
+        HomeEndpoints.register(this);
+        CallEndpoints.register(this);
+        MessageEndpoints.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -145,8 +151,14 @@ public final class Backend {
         return accounts;
     }
 
+    public Follows follows() {
+        return follows;
+    }
+
     public MineStore mine() {
         return mine;
+    public MessageStore messages() {
+        return messages;
     }
 
     /**

@@ -36,11 +36,13 @@ import com.garberex.common.call.CallChatNavigation
 import com.garberex.common.call.CallControlBridge
 import com.garberex.common.call.CallDialRequestCoordinator
 import com.garberex.common.call.CallIncomingUiBridge
+import com.garberex.common.call.trace.CallTraceLogger
 import com.garberex.common.call.CallMandatoryUiBridge
 import com.garberex.common.call.CallRuntimeState
 import com.garberex.common.call.CallSecureWindowController
 import com.garberex.common.call.CallTaskRemovalBridge
 import com.garberex.common.customer.CustomerServiceLauncher
+import com.garberex.common.debug.DebugFloatingButton
 import com.garberex.common.di.getModuleCommon
 import com.garberex.common.helper.ConfigHelper
 import com.garberex.common.helper.accostedMsg.ChatUpChatController
@@ -146,6 +148,7 @@ class MainApp : Application(), Application.ActivityLifecycleCallbacks {
         // up. Every bridge, Koin, ARouter and the lifecycle counting below are left out of that
         // process.
         if (CustomerServiceLauncher.isSdkProcess(this)) return
+        CallTraceLogger.initialize(this)
         // Teen mode is checked first, so prepareIncoming is never called while it is on. In that
         // case the lambda returns false.
         CallIncomingUiBridge.register { call ->
@@ -189,6 +192,7 @@ class MainApp : Application(), Application.ActivityLifecycleCallbacks {
         moduleApplication?.onCreate()
         RxJavaPlugins.setErrorHandler(Throwable::printStackTrace)
         initLater()
+        if (NetWorkConstants.isDeBug) DebugFloatingButton.init(this)
         // Anything that needs user consent waits until the "USER_AUTHORIZE" flag is set.
         // reInitConfig runs the same setup later, once consent has been given during this process.
         if (SpUtils.getBoolean("USER_AUTHORIZE")) initPricateConfig()
@@ -345,6 +349,7 @@ class MainApp : Application(), Application.ActivityLifecycleCallbacks {
         registerCustomListeners()
 
         //初始化call
+        TRTCAVCallImpl.sharedInstance(this)
         registerActivityLifecycleCallbacks(this) //注册回调
         //初始化小视频
         initSceneManager()
