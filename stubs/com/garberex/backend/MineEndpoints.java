@@ -6,7 +6,6 @@
 //   User/UpdatePush {isPush}, User/UpdateChat {type 1 callSet | 4 sayHiVoice | 5 chatPrice | 6 chatVideo, value},
 //   User/UpdateUserDetail {…}, User/UpdateDetail {type 1 avatar, keyWord}, User/SetHideCharmWealth {isHide}
 //                                           -> saved on Account.details (served by User/GetMyInfo)
-//   user/SetPreferentialZoneStatus {status 1 apply (intro video set) | 0 revoke} -> preferentialZoneStatus
 //   UserAnchor/GetAnchorGold (form userId)  -> intimacy total and the text-chat price; the price may not exceed the
 //                                              tier the intimacy allows (<500: 5, <=2000: 7, else 8)
 //   User/GetDetailEqual {userId}            -> UserBean of that account
@@ -28,7 +27,7 @@
 //                                           -> tasks with receiveStatus 0 to do / 3 done, reward waiting / 1 claimed;
 //                                              a claim pays gold (men) or points (women), and chat cards, once
 //   User/SetFollow {destUserId, operation 1 follow, else unfollow}, User/GetFansClubList {type 1 fans | 2 follows,
-//   page}, User/GetUserOnlineList {userIds}  -> follow relations; online = a live session
+//   page}                                   -> follow relations (the shared Follows)
 //   chat/GetUserChatCardBackpack            -> the chat cards held
 package com.garberex.backend;
 
@@ -146,22 +145,6 @@ final class MineEndpoints {
                 throw new ApiException(Backend.CODE_FAILED, "参数错误");
             }
             call.user.headPortrait = call.str("keyWord").trim();
-            return AccountEndpoints.data("");
-        });
-
-        // 超值专区: 1 applies (the intro video must be set first; the platform reviews it: 1 in review, 2 admitted),
-        // 0 revokes an application or admission.
-        b.route("user/SetPreferentialZoneStatus", true, call -> {
-            Account a = call.user;
-            int now = detail(a, "preferentialZoneStatus");
-            int status = call.integer("status", -1);
-            if (status == 1 && now == 0 && !text(a, "chatVideo").isEmpty()) {
-                a.details.addProperty("preferentialZoneStatus", 1);
-            } else if (status == 0 && now != 0) {
-                a.details.addProperty("preferentialZoneStatus", 0);
-            } else {
-                throw new ApiException(Backend.CODE_FAILED, status == 1 ? "请先上传视频" : "当前状态不可撤销");
-            }
             return AccountEndpoints.data("");
         });
 
@@ -505,21 +488,6 @@ final class MineEndpoints {
             JsonObject o = new JsonObject();
             o.add("fans", MineStore.array(page(rows, call)));
             return o;
-        });
-
-        b.route("User/GetUserOnlineList", true, call -> {
-            JsonArray list = new JsonArray();
-            for (String id : call.str("userIds").split(",")) {
-                Account a = accounts.byId(intOf(id.trim()));
-                if (a != null) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("isToItsHide", "0");
-                    o.addProperty("onlineState", accounts.tokenOf(a.userId) != null ? "0" : "6");
-                    o.addProperty("userId", String.valueOf(a.userId));
-                    list.add(o);
-                }
-            }
-            return list;
         });
 
         b.route("chat/GetUserChatCardBackpack", true, call -> {

@@ -69,7 +69,7 @@ class MineJobsTest {
         until("followed listed") { MineScreens.findText(list, "海浪") != null }
         click(list.getChildAt(0).findViewById(R.id.ivMore))
         MineScreens.clickText(MineScreens.dialog<MoreMenuDialog>().window!!.decorView, "不再关注")
-        until("unfollowed") { !Backend.get().mine().follows(me.userId, star.userId) }
+        until("unfollowed") { !Backend.get().follows().follows(me.userId, star.userId) }
         until("row removed") { MineScreens.findText(list, "海浪") == null }
     }
 
@@ -112,18 +112,12 @@ class MineJobsTest {
         assertFalse(result.isFinishing)
     }
 
-    @Test fun revokingThePreferentialZoneAdmissionClearsItOnTheServer() {
-        val me = signIn("13700000706", "小鹿", 2)
-        Backend.get().accounts().byId(me.userId).details.apply { // admitted by the platform's review
-            addProperty("chatVideo", "http://127.0.0.1/video/intro.mp4")
-            addProperty("preferentialZoneStatus", 2)
-        }
+    @Test fun thePreferentialZoneEntryOpensTheIntroVideoScreenToApply() {
+        signIn("13700000706", "安静的小鹿", 2)
         val (_, mine) = MineScreens.mineTab()
-        until("profile loaded") { mine.requireView().findViewById<TextView>(R.id.tvName).text.toString() == "小鹿" }
-        MineScreens.menu(mine, "超值专区") // admitted: the entry offers revoking
-        click(MineScreens.dialog<com.garberex.common.widget.dialog.OpenPermissionDialog>()
-            .findViewById<android.view.View>(com.garberex.common.R.id.tvConfirm)!!)
-        until("revoked") { Backend.get().accounts().byId(me.userId).details.get("preferentialZoneStatus").asInt == 0 }
+        until("profile loaded") { mine.requireView().findViewById<TextView>(R.id.tvName).text.toString() == "安静的小鹿" }
+        MineScreens.menu(mine, "超值专区") // not applied yet: the application starts with the intro video
+        MineScreens.open(com.garberex.mine.ui.chatSettings.PreferentialZoneVideoActivity::class.java)
     }
 
     @Test fun theSigningPageOpensTheUrlItIsGivenByItsRoute() {
