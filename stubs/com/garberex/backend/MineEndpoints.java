@@ -148,6 +148,22 @@ final class MineEndpoints {
             return AccountEndpoints.data("");
         });
 
+        // 超值专区: 1 applies (the intro video must be set first; the platform reviews it: 1 in review, 2 admitted),
+        // 0 revokes an application or admission.
+        b.route("user/SetPreferentialZoneStatus", true, call -> {
+            Account a = call.user;
+            int now = detail(a, "preferentialZoneStatus");
+            int status = call.integer("status", -1);
+            if (status == 1 && now == 0 && !text(a, "chatVideo").isEmpty()) {
+                a.details.addProperty("preferentialZoneStatus", 1);
+            } else if (status == 0 && now != 0) {
+                a.details.addProperty("preferentialZoneStatus", 0);
+            } else {
+                throw new ApiException(Backend.CODE_FAILED, status == 1 ? "请先上传视频" : "当前状态不可撤销");
+            }
+            return AccountEndpoints.data("");
+        });
+
         b.route("User/SetHideCharmWealth", true, call -> {
             int hide = call.integer("isHide", -1);
             if (hide != 0 && hide != 1) {
