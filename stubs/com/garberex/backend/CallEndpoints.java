@@ -2,6 +2,10 @@
 //   UserAnchor/AVDialC2CEqual(Preferential) {userId, destUserId, type} (session) -> AVDialBean: the callee's prices,
 //                            the caller's free cards, status 1 (cards or coins pay a minute) / 2 (they don't);
 //                            the dial is recorded (its media type is the room's)
+//   UserAnchor/AVDialEqual   {userId, type 11 voice / 12 video} (session) -> AVDialBean for a quick match: status
+//                            1 when cards or coins pay a minute at the platform's price, else 2
+//   SpeedDating/QuickMatchCandidates (the ticket: selfUserId, mediaType) (session) -> [SpeedManListBean]: the
+//                            signed-in accounts of the other sex, latest registered first
 //   User/CheckBalanceGold    {userId} (session)       -> DataBean {data: the account's coins}
 //   Recharge/GetGoldAndPearl ?type (session)          -> GoldAndPearlBean {remainingAmount: coins}
 //   AVCall/CreateRoomEvent(Preferential) ?userId&frequency&type&destUserId&roomId (session)
@@ -20,7 +24,10 @@
 // and cards the payer spent at the other side's price.
 package com.garberex.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 final class CallEndpoints {
     private CallEndpoints() {
@@ -58,6 +65,37 @@ final class CallEndpoints {
         };
         b.route("UserAnchor/AVDialC2CEqual", true, dial);
         b.route("UserAnchor/AVDialC2CEqualPreferential", true, dial);
+
+        b.route("UserAnchor/AVDialEqual", true, call -> {
+            Account self = call.user;
+            int mediaType = call.integer("type", 11) == 11 ? 1 : 2;
+            double price = mediaType == 1 ? CallRooms.DEFAULT_VOICE_PRICE : CallRooms.DEFAULT_VIDEO_PRICE;
+            JsonObject o = new JsonObject();
+            o.addProperty("status", rooms.cards(self.userId) > 0 || self.goldBalance >= price ? 1 : 2);
+            o.addProperty("cardCount", rooms.cards(self.userId));
+            o.addProperty("voicePrice", CallRooms.DEFAULT_VOICE_PRICE);
+            o.addProperty("videoPrice", CallRooms.DEFAULT_VIDEO_PRICE);
+            o.addProperty("chatVideo", "");
+            return o;
+        });
+
+        b.route("SpeedDating/QuickMatchCandidates", true, call -> {
+            Account self = call.user;
+            JsonArray list = new JsonArray();
+            List<Account> all = accounts.all();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                Account a = all.get(i);
+                if (a.userId != self.userId && a.status == 1 && a.sex != 0 && a.sex != self.sex
+                        && a.punishment == null && accounts.tokenOf(a.userId) != null) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("userId", a.userId);
+                    o.addProperty("headPortrait", a.headPortrait);
+                    o.addProperty("nickName", a.nickName);
+                    list.add(o);
+                }
+            }
+            return list;
+        });
 
         b.route("User/CheckBalanceGold", true, call -> AccountEndpoints.data(coins(call.user.goldBalance)));
 

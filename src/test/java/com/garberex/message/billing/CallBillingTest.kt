@@ -6,6 +6,7 @@ import com.garberex.common.utils.SpUtils
 import com.garberex.message.ui.call.CallPeer
 import com.garberex.message.ui.call.answer
 import com.garberex.message.ui.call.dialFromChat
+import com.garberex.message.ui.call.endCalls
 import com.garberex.message.ui.call.readyToCall
 import com.garberex.message.ui.call.settle
 import com.garberex.message.ui.call.talk
@@ -38,6 +39,7 @@ class CallBillingTest {
     }
 
     @After fun closeApp() {
+        endCalls()
         stopKoin()
     }
 

@@ -135,6 +135,7 @@ fun dialFromChat(peerId: Int): TRTCAudioCallActivity {
     return org.robolectric.Robolectric.buildActivity(TRTCAudioCallActivity::class.java, page).setup().get().also {
         // The page has placed the call (the invitation is out) before anything else happens here.
         settle { it.mITRTCAVCall?.callId.orEmpty().isNotEmpty() }
+        org.junit.Assert.assertTrue("the call page placed no call", it.mITRTCAVCall?.callId.orEmpty().isNotEmpty())
     }
 }
 
@@ -148,4 +149,10 @@ fun CallPeer.answer(): CallPeer.Invite = online {
 fun talk(seconds: Int) = repeat(seconds) {
     org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
     Thread.sleep(5)
+}
+
+/** Ends whatever call is left, as closing the app's task does (MainApp's task-removal handler), for the next test. */
+fun endCalls() {
+    com.garberex.common.call.CallTaskRemovalBridge.dispatch()
+    settle(50) { false }
 }

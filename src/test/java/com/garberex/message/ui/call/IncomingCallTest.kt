@@ -38,6 +38,7 @@ class IncomingCallTest {
     }
 
     @After fun closeApp() {
+        endCalls()
         stopKoin()
     }
 

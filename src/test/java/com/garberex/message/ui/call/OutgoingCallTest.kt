@@ -29,6 +29,7 @@ class OutgoingCallTest {
     }
 
     @After fun closeApp() {
+        endCalls()
         stopKoin()
     }
 
