@@ -45,6 +45,15 @@ public final class Accounts {
         return byMobile.get(mobile);
     }
 
+    public synchronized Account byWeChatOpenId(String openId) {
+        for (Account a : byId.values()) {
+            if (a.weChatOpenId.equals(openId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     public synchronized Account byInvitationCode(String code) {
         for (Account a : byId.values()) {
             if (a.invitationCode.equalsIgnoreCase(code)) {
@@ -56,6 +65,18 @@ public final class Accounts {
 
     public synchronized List<Account> all() {
         return new ArrayList<>(byId.values());
+    }
+
+    /** Moves the account to a new phone number; false when another account has it. */
+    synchronized boolean changeMobile(Account a, String mobile) {
+        Account other = byMobile.get(mobile);
+        if (other != null && other != a) {
+            return false;
+        }
+        byMobile.remove(a.mobile);
+        a.mobile = mobile;
+        byMobile.put(mobile, a);
+        return true;
     }
 
     /** Opens a new session for the account (the previous token stops working) and returns its token. */
