@@ -156,3 +156,21 @@ fun endCalls() {
     com.garberex.common.call.CallTaskRemovalBridge.dispatch()
     settle(50) { false }
 }
+
+/**
+ * What the peer's app asks its server before inviting (the dial, then the room), sent with the peer's session:
+ * the room of an incoming call exists on the server as it would for a call from another phone.
+ */
+fun CallPeer.openRoom(token: String, calleeId: Int, roomId: Int, mediaType: Int = 1) = kotlinx.coroutines.runBlocking {
+    val own = SpUtils.getString("token").orEmpty()
+    SpUtils.put("token", token)
+    try {
+        val common = com.garberex.common.network.RetrofitManager.getService(com.garberex.common.api.CommonApi::class.java)
+        org.junit.Assert.assertTrue(common.requestAVDialC2C(com.garberex.common.params.RequestParams(
+            com.garberex.common.params.AVDialC2CParams(userId.toInt(), calleeId, mediaType))).isSuccess)
+        val message = com.garberex.common.network.RetrofitManager.getService(com.garberex.message.api.MessageApi::class.java)
+        org.junit.Assert.assertTrue(message.createRoomEvent(userId.toInt(), 0, 3, calleeId, roomId).isSuccess)
+    } finally {
+        SpUtils.put("token", own)
+    }
+}

@@ -69,4 +69,30 @@ class IncomingCallTest {
         assertEquals(listOf("rejected:$inviteId:reject"), peer.answers)
         peer.close()
     }
+
+    @Test fun aManWithoutCoinsWhoAnswersIsSentToRechargeAndTheCallerIsTold() {
+        val peerInfo = signIn("13700000923", "小琴", 2)
+        val me = signIn("13700000924", "阿伟", 1)
+        val peer = CallPeer(peerInfo.userId.toString())
+        readyToCall()
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(ChatActivity::class.java, Intent(app, ChatActivity::class.java).putExtra(
+            Constants.CHAT_INFO, ChatInfo().apply { id = peerInfo.userId.toString(); chatName = "小琴"; type = 1 }))
+            .setup()
+        settle(50) { false }
+
+        peer.openRoom(peerInfo.token, me.userId, 5151)
+        val inviteId = peer.online { peer.invite(me.userId.toString(), 1, 5151) }
+        val page = Robolectric.buildActivity(CallActivity::class.java, nextStarted()).setup().get()
+        page.click(page.mBinding!!.llDialing)
+
+        // The server finds no coins to pay the first minute: the invitation is turned down and recharge opens.
+        val recharge = nextStarted()
+        assertEquals(CallInsufficientBalanceRechargeActivity::class.java.name, recharge.component!!.className)
+        assertEquals("", com.tencent.liteav.model.TRTCAVCallImpl.sharedInstance(app).callId)
+        peer.online { settle { peer.answers.isNotEmpty() } }
+        assertEquals(listOf("rejected:$inviteId:insufficient_balance"), peer.answers)
+        assertEquals(0.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.0)
+        peer.close()
+    }
 }
