@@ -17,10 +17,15 @@
 //   ChatText/GetChatText       {sex, pageSize}              -> [ChatTextBean] the account's own templates
 //   ChatText/SetChatText       {content}                    -> SetChatTextBean {data: new id}
 //   ChatText/DelChatText       {id}                         -> SetChatTextBean; only the owner's template
+//   Chat/SendIMTip             {FromUserId, ToUserId, BusinessId, ...} -> SayHiTaskBean {success 1}: the IM service
+//                                                             gets a custom message from FromUserId to ToUserId whose
+//                                                             data are the params (keys lowerCamel, "businessID");
+//                                                             the session's account must be one of the two
 package com.garberex.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.IMRestApi;
 
 import java.util.List;
 
@@ -182,12 +187,38 @@ final class MessageEndpoints {
             return chatTextResult(String.valueOf(store.addChatText(call.user.userId, content).id));
         });
 
+        b.route("Chat/SendIMTip", true, call -> imTip(accounts, call));
+
         b.route("ChatText/DelChatText", true, call -> {
             if (!store.deleteChatText(call.user.userId, call.integer("id", 0))) {
                 throw new ApiException(Backend.CODE_FAILED, "该话术不存在");
             }
             return chatTextResult("");
         });
+    }
+
+    private static JsonObject imTip(Accounts accounts, ApiCall call) throws ApiException {
+        Account from = accounts.byId(call.integer("FromUserId", 0));
+        Account to = accounts.byId(call.integer("ToUserId", 0));
+        if (from == null || to == null) {
+            throw new ApiException(Backend.CODE_FAILED, "用户不存在");
+        }
+        if (call.user.userId != from.userId && call.user.userId != to.userId) {
+            throw new ApiException(Backend.CODE_FAILED, "无权发送");
+        }
+        JsonObject data = new JsonObject();
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : call.params.entrySet()) {
+            String key = e.getKey();
+            key = "BusinessId".equals(key) ? "businessID" : Character.toLowerCase(key.charAt(0)) + key.substring(1);
+            data.add(key, e.getValue());
+        }
+        String description = call.has("ChatTip") ? call.str("ChatTip") : call.str("GiftName");
+        IMRestApi.sendCustom(String.valueOf(from.userId), String.valueOf(to.userId),
+                data.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), description);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", 1);
+        o.addProperty("message", "");
+        return o;
     }
 
     private static Account dest(Accounts accounts, ApiCall call) throws ApiException {

@@ -281,6 +281,12 @@ final class IMServer {
 
     String sendMessage(V2TIMMessage msg, String receiver, String groupID, boolean onlineUserOnly,
             V2TIMOfflinePushInfo pushInfo, V2TIMSendCallback<V2TIMMessage> cb) {
+        return sendMessage(null, msg, receiver, groupID, onlineUserOnly, pushInfo, cb);
+    }
+
+    /** as: the sender when the server sends for an account (IMRestApi); null = the account logged in here. */
+    String sendMessage(String as, V2TIMMessage msg, String receiver, String groupID, boolean onlineUserOnly,
+            V2TIMOfflinePushInfo pushInfo, V2TIMSendCallback<V2TIMMessage> cb) {
         if (msg == null) {
             fail(cb, ERR_INVALID_PARAMETERS, "message is null");
             return null;
@@ -291,7 +297,7 @@ final class IMServer {
             if (msg.msgID == null) {
                 msg.msgID = newMessageID();
             }
-            sender = loginUser;
+            sender = as != null ? as : loginUser;
             if (sender == null) {
                 msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
                 fail(cb, ERR_NOT_LOGGED_IN, "not logged in");

@@ -90,12 +90,16 @@ class ChatTest {
     @Test fun aTextSentInChatReachesThePeersConversationUnread() {
         val peer = signIn("13720000001", "小月", sex = 2)
         val me = signIn("13720000002", "小林", sex = 1)
+        // The peer charges 10 gold a message; this account has 100.
+        Backend.get().messages().setChatPrice(peer.userId, 10.0)
+        Backend.get().accounts().byId(me.userId).goldBalance = 100.0
         val chat = openChat(peer.userId, "小月")
         idleUntil { chat.otherSex != 0 }
         val input = chat.mBinding!!.chatLayout.inputLayout
         input.inputText.setText("你好")
         (input.getChildAt(1)).performClick()
         idleUntil { chat.preparingChatSend == null }
+        assertEquals(90.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.001)
         chat.finish()
 
         // The peer signs in on this phone and opens the message tab.
