@@ -3,6 +3,7 @@ package com.garberex.message.ui
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 import org.robolectric.shadows.ShadowPopupMenu
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -154,5 +155,22 @@ class ChatTest {
         val provider = chat.mBinding!!.chatLayout.chatManager.currentProvider
         idleUntil { provider.dataSource.isNotEmpty() }
         assertEquals("晚上好呀", provider.dataSource.last().extra.toString())
+    }
+
+    @Test fun aMessageTheSenderCannotPayForIsTakenBack() {
+        val peer = signIn("13720000007", "小云", sex = 2)
+        val me = signIn("13720000008", "小风", sex = 1)
+        Backend.get().messages().setChatPrice(peer.userId, 10.0)
+        Backend.get().accounts().byId(me.userId).goldBalance = 5.0
+        val chat = openChat(peer.userId, "小云")
+        idleUntil { chat.otherSex != 0 }
+        val input = chat.mBinding!!.chatLayout.inputLayout
+        input.inputText.setText("你好")
+        input.getChildAt(1).performClick()
+        val provider = chat.mBinding!!.chatLayout.chatManager.currentProvider
+        idleUntil { provider.dataSource.lastOrNull()?.status == MessageInfo.MSG_STATUS_REVOKE }
+        assertEquals(MessageInfo.MSG_STATUS_REVOKE, provider.dataSource.last().status)
+        assertEquals(5.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.001)
+        assertEquals(0.0, Backend.get().messages().intimacy(me.userId, peer.userId), 0.001)
     }
 }
