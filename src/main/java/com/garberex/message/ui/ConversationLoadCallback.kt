@@ -7,7 +7,7 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit
 
 /**
  * Handles one page requested with request. Both success and failure are reported to
- * conversationState under request.loadType.
+ * conversationState for request; an unfinished list asks for its next page.
  */
 internal class ConversationLoadCallback(
     private val fragment: ConversationNewFragment,
@@ -39,6 +39,10 @@ internal class ConversationLoadCallback(
             // later pages.
             if (request.sequence == 0L) {
                 fragment.getUserOnLineStatte(false)
+            }
+            // The list pages on until the IM service reports it finished.
+            if (!result.isFinished) {
+                fragment.conversationState.beginPage(result.nextSeq)?.let { fragment.loadConversation(it) }
             }
         }
     }

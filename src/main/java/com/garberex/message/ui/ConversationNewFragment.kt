@@ -10,6 +10,7 @@ import androidx.fragment.app.createViewModelLazy
 import com.garberex.common.viewModel.CommonViewModel
 import com.garberex.message.databinding.FragmentConversationBinding
 import com.garberex.message.viewModel.MessageViewModel
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMConversationListener
 import com.tencent.imsdk.v2.V2TIMManager
@@ -69,6 +70,19 @@ class ConversationNewFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Registered once per fragment; events that arrive without a view are dropped.
         setConversationListener()
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(receiptListener)
+    }
+
+    /** Read receipts of the peers mark the own last messages read in the list. */
+    private val receiptListener = object : V2TIMAdvancedMsgListener() {
+        override fun onRecvC2CReadReceipt(receiptList: MutableList<V2TIMMessageReceipt>?) {
+            updateConversationReadStatus(receiptList.orEmpty())
+        }
+    }
+
+    override fun onDestroy() {
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(receiptListener)
+        super.onDestroy()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
