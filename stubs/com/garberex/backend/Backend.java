@@ -157,6 +157,8 @@ public final class Backend {
 
     public MineStore mine() {
         return mine;
+    }
+
     public MessageStore messages() {
         return messages;
     }

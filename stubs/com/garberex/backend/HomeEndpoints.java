@@ -137,6 +137,8 @@ final class HomeEndpoints {
             o.addProperty("isFollow", b.follows().follows(viewer.userId, a.userId) ? 1 : 0);
             o.addProperty("videoUrl", store.videoIntro(a.userId));
             o.addProperty("isShowGif", 1);
+            // The chat reads the price of a message to this account from its page.
+            o.addProperty("txt_chat_cost", MineStore.plain(MessageStore.chatPrice(a)));
             return o;
         });
 

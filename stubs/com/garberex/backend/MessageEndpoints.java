@@ -1,7 +1,6 @@
 // Part of the stand-in for the app's backend API server (not available; see Backend): the message area's endpoints
 // (MessageApi, and the CommonApi calls the chat, the friend settings and the lists make). All need a session.
 //   User/UserMsgDetailV3Equal  {userId, destUserId}        -> UserMsgDetailBeanV3 of destUserId
-//   User/GetHisPage            {userId, destUserId}        -> UserBean of destUserId (price as txt_chat_cost)
 //   User/GetUserOnlineList     {userIds "1,2"}             -> [UserOnlineStateInfoBean]: "0" online (open session)
 //                                                             or "6"; shown "6"/hidden to whom the user hides from
 //   User/SetToItsHide          {userId, destUserId, isOpen} -> Result; isOpen 1 hides the user from destUserId
@@ -47,14 +46,6 @@ final class MessageEndpoints {
             return o;
         });
 
-        b.route("User/GetHisPage", true, call -> {
-            Account a = dest(accounts, call);
-            JsonObject o = profile(accounts, store, a, call.user);
-            o.addProperty("txt_chat_cost", plain(store.chatPrice(a.userId)));
-            o.addProperty("isFollow", 0);
-            return o;
-        });
-
         b.route("User/GetUserOnlineList", true, call -> {
             JsonArray list = new JsonArray();
             for (String id : call.str("userIds").split(",")) {
@@ -90,7 +81,7 @@ final class MessageEndpoints {
         b.route("Message/ChatBeforeSendMsgFee", true, call -> {
             Account sender = call.user;
             Account dest = dest(accounts, call);
-            double fee = store.chatPrice(dest.userId);
+            double fee = MessageStore.chatPrice(dest);
             if (sender.lvMember > 0) {
                 fee = fee / 2;
             }
@@ -244,7 +235,7 @@ final class MessageEndpoints {
         o.addProperty("lvMember", a.lvMember);
         o.addProperty("status", a.status);
         o.addProperty("isReal", 0);
-        o.addProperty("chatPrice", store.chatPrice(a.userId));
+        o.addProperty("chatPrice", MessageStore.chatPrice(a));
         o.addProperty("isOnLine", online(accounts, a) && !store.hiddenTo(a.userId, viewer.userId) ? 1 : 0);
         o.addProperty("remark", "");
         o.addProperty("chatVideo", "");
@@ -253,10 +244,6 @@ final class MessageEndpoints {
         o.addProperty("resource", "");
         o.addProperty("jobs", "");
         return o;
-    }
-
-    private static String plain(double v) {
-        return v == Math.floor(v) ? String.valueOf((long) v) : String.valueOf(v);
     }
 
     private static JsonObject chatTextResult(String data) {

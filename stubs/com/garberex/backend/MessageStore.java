@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's backend API server (not available; see Backend): what the server holds for
-// the message area: each account's per-message price, the intimacy (CP ℃) of each pair of accounts, the call
+// the message area (the per-message price is the one the account sets, kept in its details): the intimacy (CP ℃) of each pair of accounts, the call
 // records, the fast-reply templates and "invisible to this user" settings. MessageEndpoints reads and changes it.
 package com.garberex.backend;
 
@@ -49,7 +49,6 @@ public final class MessageStore {
         }
     }
 
-    private final Map<Integer, Double> chatPrice = new HashMap<>();
     private final Map<String, Double> intimacy = new HashMap<>();
     private final List<CallRecord> calls = new ArrayList<>();
     private final Map<Integer, ChatText> chatTexts = new LinkedHashMap<>();
@@ -58,15 +57,19 @@ public final class MessageStore {
     private int nextCallId = 1;
     private int nextTextId = 1;
 
-    /** Gold one message to userId costs (0 = free until the account sets a price). */
-    public synchronized double chatPrice(int userId) {
-        Double p = chatPrice.get(userId);
-        return p == null ? 0 : p;
+    /** Gold one message to a costs: the price the account set (User/UpdateChat, in its details), 0 = free. */
+    public static double chatPrice(Account a) {
+        synchronized (a.details) {
+            com.google.gson.JsonElement p = a.details.get("chatPrice");
+            return p == null || p.isJsonNull() ? 0 : p.getAsDouble();
+        }
     }
 
-    /** The price an account sets for its messages. */
-    public synchronized void setChatPrice(int userId, double gold) {
-        chatPrice.put(userId, gold);
+    /** The price an account sets for its messages (as User/UpdateChat type 5 stores it). */
+    public static void setChatPrice(Account a, double gold) {
+        synchronized (a.details) {
+            a.details.addProperty("chatPrice", gold);
+        }
     }
 
     private static String pair(int a, int b) {

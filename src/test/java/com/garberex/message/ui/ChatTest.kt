@@ -12,6 +12,7 @@ import com.garberex.message.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garberex.backend.Backend
+import com.garberex.backend.MessageStore
 import com.garberex.testing.signIn
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
@@ -92,7 +93,7 @@ class ChatTest {
         val peer = signIn("13720000001", "小月", sex = 2)
         val me = signIn("13720000002", "小林", sex = 1)
         // The peer charges 10 gold a message; this account has 100.
-        Backend.get().messages().setChatPrice(peer.userId, 10.0)
+        MessageStore.setChatPrice(Backend.get().accounts().byId(peer.userId), 10.0)
         Backend.get().accounts().byId(me.userId).goldBalance = 100.0
         val chat = openChat(peer.userId, "小月")
         idleUntil { chat.otherSex != 0 }
@@ -160,7 +161,7 @@ class ChatTest {
     @Test fun aMessageTheSenderCannotPayForIsTakenBack() {
         val peer = signIn("13720000007", "小云", sex = 2)
         val me = signIn("13720000008", "小风", sex = 1)
-        Backend.get().messages().setChatPrice(peer.userId, 10.0)
+        MessageStore.setChatPrice(Backend.get().accounts().byId(peer.userId), 10.0)
         Backend.get().accounts().byId(me.userId).goldBalance = 5.0
         val chat = openChat(peer.userId, "小云")
         idleUntil { chat.otherSex != 0 }

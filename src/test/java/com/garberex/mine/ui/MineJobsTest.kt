@@ -69,7 +69,7 @@ class MineJobsTest {
         until("followed listed") { MineScreens.findText(list, "海浪") != null }
         click(list.getChildAt(0).findViewById(R.id.ivMore))
         MineScreens.clickText(MineScreens.dialog<MoreMenuDialog>().window!!.decorView, "不再关注")
-        until("unfollowed") { !Backend.get().mine().follows(me.userId, star.userId) }
+        until("unfollowed") { !Backend.get().follows().follows(me.userId, star.userId) }
         until("row removed") { MineScreens.findText(list, "海浪") == null }
     }
 
