@@ -51,6 +51,8 @@ class ChatTest {
     /** The phone's user has agreed to the privacy terms: the app finishes its start as the splash makes it (IM kit, custom message types). */
     @Before fun consented() {
         SpUtils.put("USER_AUTHORIZE", true)
+        // A fresh start of the app: no IM session left from an earlier test in this process.
+        com.tencent.imsdk.v2.V2TIMManager.getInstance().logout(null)
         (RuntimeEnvironment.getApplication() as MainApp).reInitConfig()
     }
 

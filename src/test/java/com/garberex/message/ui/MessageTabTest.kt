@@ -44,6 +44,8 @@ class MessageTabTest {
 
     @Before fun consented() {
         SpUtils.put("USER_AUTHORIZE", true)
+        // A fresh start of the app: no IM session left from an earlier test in this process.
+        com.tencent.imsdk.v2.V2TIMManager.getInstance().logout(null)
         (RuntimeEnvironment.getApplication() as MainApp).reInitConfig()
     }
 
