@@ -135,9 +135,9 @@ final class HomeEndpoints {
             // what the chat reads from the same page: the text-chat price, the online state hidden from the viewer
             o.addProperty("dwellCity", a.city);
             o.addProperty("status", a.status);
-            double price = b.messages().chatPrice(a.userId);
+            double price = MessageStore.chatPrice(a);
             o.addProperty("chatPrice", price);
-            o.addProperty("txt_chat_cost", price == Math.floor(price) ? String.valueOf((long) price) : String.valueOf(price));
+            o.addProperty("txt_chat_cost", MineStore.plain(price));
             if (b.messages().hiddenTo(a.userId, viewer.userId)) {
                 o.addProperty("isOnLine", 0);
             }

@@ -3,6 +3,7 @@ package com.garberex.message.ui
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 import org.robolectric.shadows.ShadowPopupMenu
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import com.garberex.message.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garberex.backend.Backend
+import com.garberex.backend.MessageStore
 import com.garberex.testing.signIn
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
@@ -49,6 +51,8 @@ class ChatTest {
     /** The phone's user has agreed to the privacy terms: the app finishes its start as the splash makes it (IM kit, custom message types). */
     @Before fun consented() {
         SpUtils.put("USER_AUTHORIZE", true)
+        // A fresh start of the app: no IM session left from an earlier test in this process.
+        com.tencent.imsdk.v2.V2TIMManager.getInstance().logout(null)
         (RuntimeEnvironment.getApplication() as MainApp).reInitConfig()
     }
 
@@ -90,12 +94,16 @@ class ChatTest {
     @Test fun aTextSentInChatReachesThePeersConversationUnread() {
         val peer = signIn("13720000001", "小月", sex = 2)
         val me = signIn("13720000002", "小林", sex = 1)
+        // The peer charges 10 gold a message; this account has 100.
+        MessageStore.setChatPrice(Backend.get().accounts().byId(peer.userId), 10.0)
+        Backend.get().accounts().byId(me.userId).goldBalance = 100.0
         val chat = openChat(peer.userId, "小月")
         idleUntil { chat.otherSex != 0 }
         val input = chat.mBinding!!.chatLayout.inputLayout
         input.inputText.setText("你好")
         (input.getChildAt(1)).performClick()
         idleUntil { chat.preparingChatSend == null }
+        assertEquals(90.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.001)
         chat.finish()
 
         // The peer signs in on this phone and opens the message tab.
@@ -150,5 +158,22 @@ class ChatTest {
         val provider = chat.mBinding!!.chatLayout.chatManager.currentProvider
         idleUntil { provider.dataSource.isNotEmpty() }
         assertEquals("晚上好呀", provider.dataSource.last().extra.toString())
+    }
+
+    @Test fun aMessageTheSenderCannotPayForIsTakenBack() {
+        val peer = signIn("13720000007", "小云", sex = 2)
+        val me = signIn("13720000008", "小风", sex = 1)
+        MessageStore.setChatPrice(Backend.get().accounts().byId(peer.userId), 10.0)
+        Backend.get().accounts().byId(me.userId).goldBalance = 5.0
+        val chat = openChat(peer.userId, "小云")
+        idleUntil { chat.otherSex != 0 }
+        val input = chat.mBinding!!.chatLayout.inputLayout
+        input.inputText.setText("你好")
+        input.getChildAt(1).performClick()
+        val provider = chat.mBinding!!.chatLayout.chatManager.currentProvider
+        idleUntil { provider.dataSource.lastOrNull()?.status == MessageInfo.MSG_STATUS_REVOKE }
+        assertEquals(MessageInfo.MSG_STATUS_REVOKE, provider.dataSource.last().status)
+        assertEquals(5.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.001)
+        assertEquals(0.0, Backend.get().messages().intimacy(me.userId, peer.userId), 0.001)
     }
 }
