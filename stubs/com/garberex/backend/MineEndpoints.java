@@ -14,7 +14,7 @@
 //                                              is marked closing and its session ends
 //   Platform/GetAgreement {code}, Platform/GetAgreementList ?codes= (no session) -> the agreements held
 //   Wallet/QueryGoldSetMeal, Wallet/CreateOrder {confId, payType}, Recharge/SubPay {amt, merchantOrderNo, payType}
-//                                           -> coin packages; an unpaid order; the payment request for WeChat
+//                                           -> coin packages (the first-recharge offer, saleType 3, until a paid order); an unpaid order; the payment request for WeChat
 //                                              (prepay fields) or Alipay (order string). Nothing ever pays the
 //                                              order here, so the balance stays as it was.
 //   User/CheckBalanceGold                   -> DataBean {data: gold balance}
@@ -238,7 +238,13 @@ final class MineEndpoints {
 
         b.route("Wallet/QueryGoldSetMeal", true, call -> {
             JsonArray list = new JsonArray();
+            boolean paidBefore = store.orders(call.user.userId).stream().anyMatch(order -> order.paid);
             store.goldPackages.forEach((id, p) -> {
+                // the first-recharge offer is listed (and shown as on sale) until the account's first paid order
+                boolean first = id == MineStore.FIRST_RECHARGE;
+                if (first && paidBefore) {
+                    return;
+                }
                 JsonObject o = new JsonObject();
                 o.addProperty("id", id);
                 o.addProperty("name", MineStore.plain(p[1]) + "金币");
@@ -247,8 +253,8 @@ final class MineEndpoints {
                 o.addProperty("specialPrice", p[0]);
                 o.addProperty("saleValue", p[1]);
                 o.addProperty("timeType", 0);
-                o.addProperty("saleType", 1);
-                o.addProperty("isShowSale", 0);
+                o.addProperty("saleType", first ? 3 : 1);
+                o.addProperty("isShowSale", first ? 1 : 0);
                 o.addProperty("vipExtra", 0);
                 list.add(o);
             });

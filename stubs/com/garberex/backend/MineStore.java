@@ -72,6 +72,8 @@ public final class MineStore {
     final List<Task> tasks = new ArrayList<>();
     /** Coin packages (Wallet/QueryGoldSetMeal type 1): id -> {price, gold}. */
     final Map<Integer, double[]> goldPackages = new LinkedHashMap<>();
+    /** The first-recharge package (saleType 3): offered until the account's first paid order. */
+    public static final int FIRST_RECHARGE = 5;
     /** Points withdrawal options: id -> {amt (yuan), marks, vip only 0/1}. */
     final Map<Integer, double[]> marksOptions = new LinkedHashMap<>();
     /** Agreements by code: {title, content}. */
@@ -105,6 +107,7 @@ public final class MineStore {
         goldPackages.put(2, new double[]{30, 300});
         goldPackages.put(3, new double[]{98, 980});
         goldPackages.put(4, new double[]{298, 2980});
+        goldPackages.put(FIRST_RECHARGE, new double[]{1, 100});
         marksOptions.put(1, new double[]{10, 1000, 0});
         marksOptions.put(2, new double[]{50, 5000, 0});
         marksOptions.put(3, new double[]{200, 20000, 1});

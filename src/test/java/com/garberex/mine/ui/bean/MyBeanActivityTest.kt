@@ -47,7 +47,7 @@ class MyBeanActivityTest {
         click(mine.requireView().findViewById(R.id.layWalletMine))
         val wallet = MineScreens.open(MyBeanActivity::class.java)
         val list = wallet.findViewById<RecyclerView>(R.id.recyclerView)
-        until("packages listed") { (list.adapter?.itemCount ?: 0) == 4 }
+        until("packages listed") { (list.adapter?.itemCount ?: 0) == 5 } // with the first-recharge offer
         val balance = wallet.findViewById<TextView>(R.id.tvBalance).text.toString()
         click(wallet.findViewById(R.id.llAlipay))
         click(wallet.findViewById(R.id.tvRecharge))

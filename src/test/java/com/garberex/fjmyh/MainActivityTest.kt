@@ -1,0 +1,81 @@
+package com.garberex.fjmyh
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.garberex.backend.Backend
+import com.garberex.backend.MineStore
+import com.garberex.common.utils.SpUtils
+import com.garberex.home.ui.dialog.FirstRechargeBottomDialog
+import com.garberex.testing.await
+import com.garberex.testing.signIn
+import com.garberex.testing.withText
+import com.youth.banner.Banner
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The main page's own flows: the first-recharge banner a man is shown. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() {
+            Backend.start()
+        }
+
+        @AfterClass @JvmStatic fun stopBackend() = Backend.shutdown()
+    }
+
+    @Before fun freshStore() {
+        SpUtils.clear()
+    }
+
+    @After fun closeApp() {
+        stopKoin()
+    }
+
+    /** The page's own banner (the home tab has a banner of its own). */
+    private fun mainBanner(main: MainActivity): Banner<*, *> =
+        (main.findViewById<View>(R.id.viewPager2).parent as ViewGroup).children.filterIsInstance<Banner<*, *>>().single()
+
+    @Test fun aManBuysTheFirstRechargeOfferFromTheBannerAndTheOrderStaysUnpaid() {
+        val me = signIn("13600136100", "大山", 1)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val banner = mainBanner(main)
+        await("the banner") { banner.takeIf { it.visibility == View.VISIBLE } }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+        pages.findViewHolderForAdapterPosition(banner.viewPager2.currentItem)!!.itemView.performClick() // 首充
+        val offer = ShadowDialog.getLatestDialog() as FirstRechargeBottomDialog
+        fun tap(text: String) {
+            offer.window!!.decorView.withText(text)!!.performClick()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        }
+        tap("支付宝")
+        tap("立即充值")
+        val order = await("the order") { Backend.get().mine().orders(me.userId).singleOrNull() }
+        assertEquals(MineStore.FIRST_RECHARGE, order.confId)
+        assertEquals(2, order.payType)
+        assertFalse(order.paid)
+        assertEquals(0.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.0)
+    }
+
+    @Test fun aWomanIsShownNoBanner() {
+        signIn("13600136101", "晚霞", 2)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(View.GONE, mainBanner(main).visibility)
+    }
+}
