@@ -19,7 +19,8 @@
 //   UserAnchor/CheckDeduckFee {roomId, ..., callCount} -> status 1 with the minutes the payer's coins pay per
 //                            media type, or 3 when the room is closed or can't be paid
 //   AVCall/GetCallRoomTime   ?roomId (session, a member) -> GetCallRoomTimeBean {roomId, callTime seconds}
-//   AVCall/CloseRoomEvent    ?roomId&outUserId (session, a member) -> Result; the room closes
+//   AVCall/CloseRoomEvent    ?roomId&outUserId (session, a member) -> Result; the room closes and the call goes
+//                            into the call records (MessageStore) the call log reads
 // The payer of a room is its man (sex 1); with two men or two women, the caller. The income counts the coins
 // and cards the payer spent at the other side's price.
 package com.garberex.backend;
@@ -136,9 +137,9 @@ final class CallEndpoints {
             return o;
         });
 
-        b.route("UserAnchor/DeduckFee", true, call -> bill(accounts, rooms, call, false));
-        b.route("UserAnchor/CallHeartBeat", true, call -> bill(accounts, rooms, call, true));
-        b.route("UserAnchor/CallHeartBeatPreferential", true, call -> bill(accounts, rooms, call, true));
+        b.route("UserAnchor/DeduckFee", true, call -> bill(b, accounts, rooms, call, false));
+        b.route("UserAnchor/CallHeartBeat", true, call -> bill(b, accounts, rooms, call, true));
+        b.route("UserAnchor/CallHeartBeatPreferential", true, call -> bill(b, accounts, rooms, call, true));
 
         b.route("UserAnchor/CheckDeduckFee", true, call -> {
             CallRooms.Room r = memberRoom(rooms, call);
@@ -165,7 +166,7 @@ final class CallEndpoints {
 
         b.route("AVCall/CloseRoomEvent", true, call -> {
             CallRooms.Room r = memberRoom(rooms, call);
-            rooms.close(r, call.user.userId);
+            close(b, rooms, r, call.user.userId);
             return AccountEndpoints.data(String.valueOf(r.roomId));
         });
     }
@@ -185,7 +186,7 @@ final class CallEndpoints {
     }
 
     /** Bills the minute of callCount once: a free card, else (unless cardsOnly) the payer's coins. */
-    private static JsonObject bill(Accounts accounts, CallRooms rooms, ApiCall call, boolean cardsOnly)
+    private static JsonObject bill(Backend b, Accounts accounts, CallRooms rooms, ApiCall call, boolean cardsOnly)
             throws ApiException {
         CallRooms.Room r = memberRoom(rooms, call);
         Account payer = payer(accounts.byId(r.callerId), accounts.byId(r.calleeId));
@@ -203,7 +204,7 @@ final class CallEndpoints {
                     payer.goldBalance -= price;
                     r.coinsBilled += price;
                 } else {
-                    rooms.close(r, payer.userId);
+                    close(b, rooms, r, payer.userId);
                 }
                 if (!r.closed) {
                     r.minutesBilled++;
@@ -224,6 +225,14 @@ final class CallEndpoints {
         o.addProperty("sweetCardMinute", 0);
         o.addProperty("sweetCardCount", 0);
         return o;
+    }
+
+    /** Closes the room; the call it held goes into both accounts' call records (the call log). */
+    private static void close(Backend b, CallRooms rooms, CallRooms.Room r, int byUserId) {
+        if (rooms.close(r, byUserId)) {
+            int seconds = r.connectedAt == 0 ? 0 : (int) ((System.currentTimeMillis() - r.connectedAt) / 1000);
+            b.messages().recordCall(r.callerId, r.calleeId, r.mediaType, seconds, r.coinsBilled);
+        }
     }
 
     private static String coins(double v) {

@@ -106,13 +106,16 @@ final class CallRooms {
         return rooms.get(roomId);
     }
 
-    synchronized void close(Room r, int byUserId) {
-        if (!r.closed) {
-            r.closed = true;
-            r.closedBy = byUserId;
-            // Unused free cards go back to the caller.
-            setCards(r.callerId, cards(r.callerId) + r.freeCards);
-            r.freeCards = 0;
+    /** Closes the room; true when this call closed it (false when it was closed already). */
+    synchronized boolean close(Room r, int byUserId) {
+        if (r.closed) {
+            return false;
         }
+        r.closed = true;
+        r.closedBy = byUserId;
+        // Unused free cards go back to the caller.
+        setCards(r.callerId, cards(r.callerId) + r.freeCards);
+        r.freeCards = 0;
+        return true;
     }
 }
