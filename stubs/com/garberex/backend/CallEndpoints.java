@@ -98,7 +98,7 @@ final class CallEndpoints {
             return list;
         });
 
-        b.route("User/CheckBalanceGold", true, call -> AccountEndpoints.data(coins(call.user.goldBalance)));
+        b.route("User/CheckBalanceGold", true, call -> AccountEndpoints.data(MineStore.plain(call.user.goldBalance)));
 
         b.route("Recharge/GetGoldAndPearl", true, call -> {
             JsonObject o = new JsonObject();
@@ -233,9 +233,5 @@ final class CallEndpoints {
             int seconds = r.connectedAt == 0 ? 0 : (int) ((System.currentTimeMillis() - r.connectedAt) / 1000);
             b.messages().recordCall(r.callerId, r.calleeId, r.mediaType, seconds, r.coinsBilled);
         }
-    }
-
-    private static String coins(double v) {
-        return v == Math.floor(v) ? String.valueOf((long) v) : String.valueOf(v);
     }
 }

@@ -67,7 +67,7 @@ final class MessageEndpoints {
                 JsonObject o = new JsonObject();
                 o.addProperty("userId", id);
                 o.addProperty("isToItsHide", hidden ? "1" : "0");
-                o.addProperty("onlineState", !hidden && online(accounts, a) ? "0" : "6");
+                o.addProperty("onlineState", !hidden && HomeEndpoints.online(accounts, a) ? "0" : "6");
                 list.add(o);
             }
             return list;
@@ -106,7 +106,7 @@ final class MessageEndpoints {
             int index = 0;
             for (int[] p : store.partners(call.user.userId)) {
                 Account a = accounts.byId(p[0]);
-                if (a == null || (onlineOnly && (!online(accounts, a) || store.hiddenTo(a.userId, call.user.userId)))) {
+                if (a == null || (onlineOnly && (!HomeEndpoints.online(accounts, a) || store.hiddenTo(a.userId, call.user.userId)))) {
                     continue;
                 }
                 if (index++ / PAGE != page - 1) {
@@ -138,7 +138,7 @@ final class MessageEndpoints {
                 o.addProperty("destUserId", r.callee);
                 o.addProperty("nickName", other == null ? "" : other.nickName);
                 o.addProperty("headPortrait", other == null ? "" : other.headPortrait);
-                o.addProperty("onlineState", other != null && online(accounts, other) ? 0 : 6);
+                o.addProperty("onlineState", other != null && HomeEndpoints.online(accounts, other) ? 0 : 6);
                 o.addProperty("type", r.type);
                 o.addProperty("roomType", r.type);
                 o.addProperty("min", (r.seconds + 59) / 60);
@@ -221,10 +221,6 @@ final class MessageEndpoints {
         return a;
     }
 
-    static boolean online(Accounts accounts, Account a) {
-        return accounts.tokenOf(a.userId) != null;
-    }
-
     private static JsonObject profile(Accounts accounts, MessageStore store, Account a, Account viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("userId", a.userId);
@@ -237,7 +233,7 @@ final class MessageEndpoints {
         o.addProperty("status", a.status);
         o.addProperty("isReal", 0);
         o.addProperty("chatPrice", MessageStore.chatPrice(a));
-        o.addProperty("isOnLine", online(accounts, a) && !store.hiddenTo(a.userId, viewer.userId) ? 1 : 0);
+        o.addProperty("isOnLine", HomeEndpoints.online(accounts, a) && !store.hiddenTo(a.userId, viewer.userId) ? 1 : 0);
         o.addProperty("remark", "");
         o.addProperty("chatVideo", "");
         o.addProperty("audioUrl", "");
