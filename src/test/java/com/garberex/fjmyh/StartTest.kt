@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
+import com.garberex.testing.nextStarted
 
 /**
  * The start, as a phone starts the app: the host creates MainApp from the manifest and launches the
@@ -138,16 +139,6 @@ class StartTest {
             val shown = main.supportFragmentManager.fragments.filter { it.isResumed }.map { it.javaClass.simpleName }
             assertTrue("$name tab: $shown", shown.any { it.contains(listOf("HomeFragment", "MessageFragment", "MineFragment")[i]) })
         }
-    }
-
-    /** The next screen the app opened (waiting for the backend's answer). */
-    private fun nextStarted(): Intent {
-        repeat(500) {
-            ShadowLooper.idleMainLooper()
-            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no screen was opened")
     }
 
     @Test fun withoutASessionTheStartGoesThroughTheLoginHomeAndAnSmsLoginToTheMainTabs() {

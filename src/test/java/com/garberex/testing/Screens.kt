@@ -21,6 +21,18 @@ fun <T : Any> await(what: String, get: () -> T?): T {
     throw AssertionError()
 }
 
+/** The next activity the app started, idling the main looper without moving its clock; fails after about 5 s. */
+fun nextStarted(): Intent {
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    repeat(500) {
+        ShadowLooper.idleMainLooper()
+        app.nextStartedActivity?.let { return it }
+        Thread.sleep(10)
+    }
+    fail("no screen was opened")
+    throw AssertionError()
+}
+
 /** The next activity the app started (through ARouter or an Intent). */
 fun nextStartedActivity(): Intent =
     await("a started activity") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }

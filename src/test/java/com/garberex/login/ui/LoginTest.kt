@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
+import com.garberex.testing.nextStarted
 
 /** The SMS login, typed into the screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,16 +49,6 @@ class LoginTest {
     }
 
     private val started get() = shadowOf(RuntimeEnvironment.getApplication())
-
-    private fun nextStarted(): Intent {
-        repeat(500) {
-            ShadowLooper.idleMainLooper()
-            started.nextStartedActivity?.let { return it }
-            Thread.sleep(10)
-        }
-        fail("no screen was opened")
-        throw AssertionError()
-    }
 
     /** Sends a code for phone from the phone-login screen and returns the code screen it opens. */
     private fun requestCode(phone: String): UserLoginSmsActivity {

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import com.garberex.testing.nextStarted
 
 /** The 1:1 chat, opened by its route as the app opens it, against the backend and IM stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,17 +59,6 @@ class ChatTest {
 
     @After fun closeApp() {
         stopKoin()
-    }
-
-    private fun nextStarted(): Intent {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        repeat(500) {
-            ShadowLooper.idleMainLooper()
-            app.nextStartedActivity?.let { return it }
-            Thread.sleep(10)
-        }
-        fail("no screen was opened")
-        throw AssertionError()
     }
 
     private fun idleUntil(cond: () -> Boolean) {
