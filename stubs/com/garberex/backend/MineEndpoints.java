@@ -17,6 +17,9 @@
 //                                           -> coin packages (the first-recharge offer, saleType 3, until a paid order); an unpaid order; the payment request for WeChat
 //                                              (prepay fields) or Alipay (order string). Nothing ever pays the
 //                                              order here, so the balance stays as it was.
+//   VIP/GetSetMealList ?sex, VIP/GetTagList ?sex, VIP/CreateOrder {confId, payType}
+//                                           -> the VIP set meals (one isDefault), the privileges, an unpaid VIP order
+//                                              (paid through Recharge/SubPay like coins; never paid here: no VIP)
 //   User/CheckBalanceGold                   -> DataBean {data: gold balance}
 //   Wallet/GetCashCount ?userId, wallet/GetMarksConfigVip, Wallet/MarksBillLog {inOrOut, page},
 //   Wallet/MarksApplyCash {amt (points), marksCashId, payChannel}, Wallet/UpdatePayAccount {Type, Name, Alipay|BankCardNo…}
@@ -296,11 +299,55 @@ final class MineEndpoints {
                 pay.addProperty("body", "");
             } else {
                 String biz = "{\"out_trade_no\":\"" + o.orderNo + "\",\"total_amount\":\"" + MineStore.plain(o.price)
-                        + "\",\"subject\":\"" + o.gold + "金币\"}";
+                        + "\",\"subject\":\"" + (o.vipLv > 0 ? "VIP会员" : o.gold + "金币") + "\"}";
                 pay.addProperty("body", "biz_content=" + biz + "&method=alipay.trade.app.pay&timestamp=" + time
                         + "&sign=" + Backend.md5(biz + time));
             }
             return pay;
+        });
+
+        // ---- VIP ----
+
+        b.route("VIP/GetSetMealList", true, call -> {
+            JsonArray list = new JsonArray();
+            store.vipMeals.forEach((id, m) -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", id);
+                o.addProperty("setMealName", MineStore.plain(m[2]) + "天");
+                o.addProperty("price", m[0]);
+                o.addProperty("scribingPrice", m[1]);
+                o.addProperty("isDefault", id == MineStore.VIP_DEFAULT_MEAL ? 1 : 0);
+                if (id == MineStore.VIP_DEFAULT_MEAL) {
+                    o.addProperty("specialTag", "推荐");
+                }
+                o.addProperty("specialDescription", "每天仅需" + MineStore.plain(Math.round(m[0] / m[2] * 100) / 100.0) + "元");
+                list.add(o);
+            });
+            return list;
+        });
+
+        b.route("VIP/GetTagList", true, call -> {
+            JsonArray list = new JsonArray();
+            for (String[] t : store.vipTags) {
+                JsonObject o = new JsonObject();
+                o.addProperty("tagImageUrl", "");
+                o.addProperty("tagTitel", t[0]);
+                o.addProperty("tagText", t[1]);
+                list.add(o);
+            }
+            return list;
+        });
+
+        b.route("VIP/CreateOrder", true, call -> {
+            int confId = call.integer("confId", 0);
+            int payType = call.integer("payType", 0);
+            if (!store.vipMeals.containsKey(confId)) {
+                throw new ApiException(Backend.CODE_FAILED, "会员套餐不存在");
+            }
+            if (payType != 1 && payType != 2) {
+                throw new ApiException(Backend.CODE_FAILED, "请选择支付方式");
+            }
+            return AccountEndpoints.data(store.createVipOrder(call.user.userId, confId, payType).orderNo);
         });
 
         // ---- points ----

@@ -49,7 +49,8 @@ public final class MineStore {
         }
     }
 
-    /** A coin (金币) recharge order. Paid only when the payment provider notifies the server, which never happens here. */
+    /** A recharge order: coins (金币), or a VIP set meal (vipLv > 0). Paid only when the payment provider notifies the
+     *  server, which never happens here. */
     public static final class Order {
         public final String orderNo;
         public final int userId;
@@ -58,6 +59,8 @@ public final class MineStore {
         public final double price;
         public final int gold;
         public boolean paid;
+        /** The member level a paid VIP order gives; 0 for coin orders. */
+        public int vipLv;
 
         Order(String orderNo, int userId, int confId, int payType, double price, int gold) {
             this.orderNo = orderNo;
@@ -74,6 +77,12 @@ public final class MineStore {
     final Map<Integer, double[]> goldPackages = new LinkedHashMap<>();
     /** The first-recharge package (saleType 3): offered until the account's first paid order. */
     public static final int FIRST_RECHARGE = 5;
+    /** VIP set meals (VIP/GetSetMealList): id -> {price, scribingPrice (original price), days, lv}. */
+    final Map<Integer, double[]> vipMeals = new LinkedHashMap<>();
+    /** The meal offered as chosen (isDefault 1). */
+    static final int VIP_DEFAULT_MEAL = 2;
+    /** VIP privileges (VIP/GetTagList): {title, text}. */
+    final List<String[]> vipTags = new ArrayList<>();
     /** Points withdrawal options: id -> {amt (yuan), marks, vip only 0/1}. */
     final Map<Integer, double[]> marksOptions = new LinkedHashMap<>();
     /** Agreements by code: {title, content}. */
@@ -108,6 +117,12 @@ public final class MineStore {
         goldPackages.put(3, new double[]{98, 980});
         goldPackages.put(4, new double[]{298, 2980});
         goldPackages.put(FIRST_RECHARGE, new double[]{1, 100});
+        vipMeals.put(1, new double[]{30, 45, 30, 1});
+        vipMeals.put(VIP_DEFAULT_MEAL, new double[]{68, 135, 90, 1});
+        vipMeals.put(3, new double[]{198, 540, 365, 1});
+        vipTags.add(new String[]{"专属标识", "昵称旁显示VIP标识"});
+        vipTags.add(new String[]{"每日免费私信", "每天可免费发送私信"});
+        vipTags.add(new String[]{"查看访客", "查看谁访问过你的主页"});
         marksOptions.put(1, new double[]{10, 1000, 0});
         marksOptions.put(2, new double[]{50, 5000, 0});
         marksOptions.put(3, new double[]{200, 20000, 1});
@@ -156,6 +171,15 @@ public final class MineStore {
         double[] p = goldPackages.get(confId);
         String no = "G" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + (++seq);
         Order o = new Order(no, userId, confId, payType, p[0], (int) p[1]);
+        orders.put(no, o);
+        return o;
+    }
+
+    synchronized Order createVipOrder(int userId, int confId, int payType) {
+        double[] m = vipMeals.get(confId);
+        String no = "V" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + (++seq);
+        Order o = new Order(no, userId, confId, payType, m[0], 0);
+        o.vipLv = (int) m[3];
         orders.put(no, o);
         return o;
     }

@@ -13,14 +13,34 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.mine.R;
 
 /**
- * Binding for activity_vip_privilege.
+ * Binding for activity_vip_privilege. toolbarLayout is the binding of the included toolbar layout, not a plain view.
  */
 public abstract class ActivityVipPrivilegeBinding extends ViewDataBinding {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView rvPrivilege;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView rvSetMeal;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
+  @NonNull
+  public final android.widget.TextView tvOpen;
+
+  @NonNull
+  public final android.widget.TextView tvVipLevel;
+
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivityVipPrivilegeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityVipPrivilegeBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView rvPrivilege, androidx.recyclerview.widget.RecyclerView rvSetMeal, com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout, android.widget.TextView tvOpen, android.widget.TextView tvVipLevel) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.rvPrivilege = rvPrivilege;
+    this.rvSetMeal = rvSetMeal;
+    this.toolbarLayout = toolbarLayout;
+    this.tvOpen = tvOpen;
+    this.tvVipLevel = tvVipLevel;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);
