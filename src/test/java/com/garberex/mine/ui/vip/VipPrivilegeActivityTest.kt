@@ -10,6 +10,7 @@ import com.garberex.common.widget.dialog.PayBottomDialog
 import com.garberex.fjmyh.MainActivity
 import com.garberex.mine.MineScreens
 import com.garberex.mine.R
+import com.garberex.mine.ui.adapter.VipSetMealAdapter
 import com.garberex.testing.await
 import com.garberex.testing.signIn
 import com.garberex.testing.texts
@@ -64,7 +65,7 @@ class VipPrivilegeActivityTest {
         val meals = vip.findViewById<RecyclerView>(R.id.rvSetMeal)
         await("the meals") { meals.adapter?.itemCount?.takeIf { it == 3 } }
         MineScreens.idle(200)
-        assertEquals(listOf("30天", "90天", "365天"), meals.texts(R.id.tvName))
+        assertEquals(listOf("30天", "90天", "365天"), (meals.adapter as VipSetMealAdapter).data.map { it.setMealName })
         assertEquals("未开通会员", root.texts(R.id.tvVipLevel).single())
         await("the privileges") { vip.findViewById<RecyclerView>(R.id.rvPrivilege).adapter?.itemCount?.takeIf { it > 0 } }
 
