@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.garberex.common.bean.AVCallBean;
+import com.garberex.common.call.CallQuickMatchCoordinator;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSignalingListener;
@@ -129,10 +130,16 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
     @Override
     public int call(String userId, int type, String dialRequestId, long epoch) {
         if (userId == null || userId.isEmpty()) return 3;
+        // A dial for the running quick match (its ticket id as the request id) must be the match's next
+        // ring, and the invitation is recorded as the match's call.
+        final boolean quickMatch = dialRequestId != null && CallQuickMatchCoordinator.canRun(dialRequestId);
         String replaced = null;
         synchronized (this) {
             int admission = getOutgoingReplacementResult();
             if (admission != 0) return admission;
+            if (quickMatch && !CallQuickMatchCoordinator.canDialNext(dialRequestId, self(), type, active, inviteId)) {
+                return 5;
+            }
             if (active) {
                 // An unanswered outgoing call without media is replaced by the new one.
                 replaced = inviteId;
@@ -170,6 +177,7 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
             accepted = false;
             connectionState = 0;
         }
+        if (quickMatch) CallQuickMatchCoordinator.recordCall(dialRequestId, id, newRoomId, userId);
         return 0;
     }
 

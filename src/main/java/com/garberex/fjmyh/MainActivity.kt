@@ -2,6 +2,8 @@ package com.garberex.fjmyh
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -28,6 +30,7 @@ import com.garberex.common.viewModel.CommonViewModel
 import com.garberex.common.widget.dialog.TeenagersAlertDialog
 import com.garberex.fjmyh.databinding.ActivityMainBinding
 import com.garberex.home.ui.HomeFragment
+import com.garberex.message.bean.QuickDatingUsersRootBean
 import com.garberex.message.ui.MessageFragment
 import com.garberex.message.ui.adapter.FirstRechargeBannerAdapter
 import com.garberex.message.ui.bean.FirstRechargeBannerBean
@@ -37,11 +40,16 @@ import com.garberex.mine.viewModel.MineViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.signalR.SpeedDatingUsersItemData
 import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMSignalingListener
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import com.tencent.liteav.login.ProfileManager
+import com.tencent.liteav.model.TRTCAVCallImpl
 import com.tencent.qcloud.tim.uikit.TUIKit
 import kotlin.jvm.internal.Ref
 import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/** How long each quick-match candidate is rung before the next one is (the call core replaces the ring). */
+private const val QUICK_MATCH_RING_MS = 10_000L
 
 /**
  * The main page: bottom tabs home / message / mine over a ViewPager2 (swiping between tabs is off,
@@ -71,6 +79,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     /** The quick-match ticket this page is polling for, if any. */
     var quickMatchRequest: CallQuickMatchGate.Ticket? = null
+    private val quickMatchHandler = Handler(Looper.getMainLooper())
+
+    /** The ringing candidate took the match's call (the gate checks the invitation and the candidate). */
+    private val quickMatchAnswer = object : V2TIMSignalingListener() {
+        override fun onInviteeAccepted(inviteID: String, invitee: String, data: String?) {
+            CallQuickMatchCoordinator.accept(inviteID, invitee)?.let { mViewModel.requestQuickMatchAcceptedPrice(it) }
+        }
+    }
 
     /** Users waiting for speed dating (filled by UsersLoadTask). */
     val listUsers: MutableList<SpeedDatingUsersItemData> = mutableListOf()
@@ -138,6 +154,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         mViewModel.goldQueryListDataForMainBanner.observe(this) {
             if (it.dataState == DataState.STATE_SUCCESS) showManBanner(it.result.orEmpty())
         }
+        // Quick match: the match page's candidates are rung in turn; an answer gets the match's price, then the
+        // candidate's profile, then the call page.
+        LiveEventBus.get("QuickMating_PollCall", QuickDatingUsersRootBean::class.java).observe(this) { pollQuickMatch(it) }
+        V2TIMManager.getSignalingManager().addSignalingListener(quickMatchAnswer)
+        mViewModel.quickMatchAcceptedData.observe(this) { bean ->
+            val call = bean.request as? CallQuickMatchGate.Call ?: return@observe
+            val price = bean.result.result ?: return@observe
+            if (bean.result.dataState == DataState.STATE_SUCCESS) {
+                ProfileManager.getInstance().getUserInfoByUserId(call.peerUserId, QuickMatchAcceptedCallback(this, call, price))
+            }
+        }
         // A dial request answered: once the peer's profile loads, the call screen opens.
         mViewModel.aVDialC2CData4.observe(this) { bean ->
             val objRequest = Ref.ObjectRef<AVDialC2CParams>()
@@ -189,6 +216,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     override fun onDestroy() {
+        V2TIMManager.getSignalingManager().removeSignalingListener(quickMatchAnswer)
         manListDialog?.dismiss()
         super.onDestroy()
     }
@@ -235,9 +263,28 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         return CallQuickMatchCoordinator.isAccepted(request.id, this)
     }
 
-    /** Drops the ticket; with notifyParallel the coordinator also ends it for its other pages. */
+    /**
+     * Rings the candidates one after another, QUICK_MATCH_RING_MS each (the call core checks each ring against the
+     * ticket and records it); PollCallRunnable follows the last ring.
+     */
+    private fun pollQuickMatch(bean: QuickDatingUsersRootBean) {
+        val ticket = bean.request ?: return
+        quickMatchRequest = ticket
+        bean.list.forEachIndexed { i, user ->
+            quickMatchHandler.postDelayed({
+                if (!isDestroyed && quickMatchRequest?.id == ticket.id && CallQuickMatchCoordinator.canRun(ticket.id)) {
+                    TRTCAVCallImpl.sharedInstance(this).call(user.userId.toString(), ticket.mediaType, ticket.id, ticket.epoch)
+                }
+            }, i * QUICK_MATCH_RING_MS)
+        }
+        quickMatchHandler.postDelayed(PollCallRunnable(this, ticket), bean.list.size * QUICK_MATCH_RING_MS)
+    }
+
+    /** Drops the ticket (nobody took it) and ends its unanswered ring; with notifyParallel the coordinator also ends it for its other pages. */
     fun stopQuickMatching(id: String, notifyParallel: Boolean = true) {
         if (quickMatchRequest?.id == id) quickMatchRequest = null
+        CallQuickMatchCoordinator.currentCall()?.takeIf { it.ticket.id == id }
+            ?.let { TRTCAVCallImpl.sharedInstance(this).hangup(it.callId) }
         if (notifyParallel) CallQuickMatchCoordinator.finish(id)
     }
 

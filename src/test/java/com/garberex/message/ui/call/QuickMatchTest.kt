@@ -3,13 +3,18 @@ package com.garberex.message.ui.call
 import android.content.Intent
 import com.garberex.backend.Backend
 import com.garberex.common.call.CallQuickMatchCoordinator
+import com.garberex.common.call.CallQuickMatchGate
 import com.garberex.common.utils.SpUtils
+import com.garberex.fjmyh.MainActivity
 import com.garberex.message.bean.QuickDatingUsersRootBean
 import com.garberex.testing.signIn
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tencent.liteav.login.UserModel
+import com.tencent.liteav.model.TRTCAVCallImpl
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -19,10 +24,14 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Quick match (速配) from its page: eligibility on the server, then the candidates handed on for dialling. */
+/**
+ * Quick match (速配) from its page: eligibility on the server, then the candidates handed on to the main page, which
+ * rings them in turn until one takes the call.
+ */
 @RunWith(RobolectricTestRunner::class)
 class QuickMatchTest {
     companion object {
@@ -38,6 +47,7 @@ class QuickMatchTest {
     }
 
     @After fun closeApp() {
+        endCalls()
         stopKoin()
     }
 
@@ -64,5 +74,63 @@ class QuickMatchTest {
         // Closing the page (not "wait in the background") gives the match up.
         screen.pause().stop().destroy()
         assertTrue(!CallQuickMatchCoordinator.canRun(offered.single().request!!.id))
+    }
+
+    /** A man taps the match with the main page open; returns the ticket handed on for dialling. */
+    private fun startMatch(): CallQuickMatchGate.Ticket {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val offered = mutableListOf<QuickDatingUsersRootBean>()
+        LiveEventBus.get("QuickMating_PollCall", QuickDatingUsersRootBean::class.java).observeForever { offered += it }
+        val page = Robolectric.buildActivity(CallQuickMatingActivity::class.java,
+            Intent(app, CallQuickMatingActivity::class.java).putExtra("type", 1)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        page.click(page.mBinding!!.clQuickMating)
+        settle { offered.isNotEmpty() }
+        return offered.single().request!!
+    }
+
+    @Test fun theWomanRungTakesTheMatchAndTheMansCallPageOpens() {
+        val woman = signIn("13700000933", "小芳", 2)
+        val me = signIn("13700000934", "阿强", 1)
+        Backend.get().accounts().byId(me.userId).goldBalance = 50.0
+        val peer = CallPeer(woman.userId.toString())
+        readyToCall()
+        val ticket = startMatch()
+        // The main page rings the latest signed-in woman first.
+        settle { CallQuickMatchCoordinator.currentCall() != null }
+        assertEquals(woman.userId.toString(), CallQuickMatchCoordinator.currentCall()!!.peerUserId)
+
+        val invite = peer.answer()
+        assertEquals(me.userId.toString(), invite.inviter)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var opened: Intent? = null
+        settle { generateSequence { app.nextStartedActivity }.firstOrNull {
+            it.component?.className == TRTCAudioCallActivity::class.java.name }?.also { opened = it } != null }
+        assertEquals(invite.id, opened!!.getStringExtra("CallInviteId"))
+        assertEquals(woman.userId.toString(), (opened!!.getSerializableExtra("user_model") as UserModel).userId)
+        assertFalse(CallQuickMatchCoordinator.canRun(ticket.id))
+        val call = Robolectric.buildActivity(TRTCAudioCallActivity::class.java, opened).setup().get()
+        settle(100) { false }
+        assertFalse("the call page closed", call.isFinishing)
+        assertEquals(2, call.mITRTCAVCall!!.callConnectionState)
+        peer.close()
+    }
+
+    @Test fun whenNobodyTakesTheRingsTheMatchStops() {
+        signIn("13700000935", "小雨", 2)
+        val me = signIn("13700000936", "阿伟", 1)
+        Backend.get().accounts().byId(me.userId).goldBalance = 50.0
+        readyToCall()
+        val ticket = startMatch()
+        settle { CallQuickMatchCoordinator.currentCall() != null }
+        // Every signed-in woman is rung in turn, then the match gives up and its last ring ends.
+        for (second in 1..40) {
+            if (!CallQuickMatchCoordinator.canRun(ticket.id)) break
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            Thread.sleep(5)
+        }
+        assertFalse(CallQuickMatchCoordinator.canRun(ticket.id))
+        assertFalse(TRTCAVCallImpl.isMediaCallActive())
     }
 }
