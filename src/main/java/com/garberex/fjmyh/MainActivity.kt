@@ -112,6 +112,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         LiveEventBus.get<Any>("finishAllActivity").observe(this) {
             finish()
         }
+        // Posted by the call pages with the room id when a call ends (hang-up, reject): the server closes the room.
+        LiveEventBus.get<Any>(Constants.OVER_IM_FOR_EXITROOM).observe(this) {
+            mVMMessage.requestCloseRoomEvent(loginInfo.userId, it.toString().toIntOrNull() ?: return@observe)
+        }
         // First recharge: the created order's number completes the saved params, then the payment
         // credential is requested and handed to WeChat or Alipay by payType.
         mViewModel.walletCreateOrderData.observe(this) {

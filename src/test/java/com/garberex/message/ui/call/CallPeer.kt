@@ -119,23 +119,28 @@ fun readyToCall() {
     com.garberex.fjmyh.MainApp.getInstance().reInitConfig()
 }
 
-/** Opens the chat with peerId and taps the voice call; returns the call page it opens. */
-fun dialFromChat(peerId: Int): TRTCAudioCallActivity {
+/** Opens the chat with peerId (named 小美) as the conversation list opens it. */
+fun openChat(peerId: Int): com.garberex.message.ui.ChatActivity {
     val app = org.robolectric.RuntimeEnvironment.getApplication()
-    org.robolectric.Robolectric.buildActivity(com.garberex.message.ui.ChatActivity::class.java,
+    return org.robolectric.Robolectric.buildActivity(com.garberex.message.ui.ChatActivity::class.java,
         android.content.Intent(app, com.garberex.message.ui.ChatActivity::class.java).putExtra(
             com.garberex.common.support.Constants.CHAT_INFO,
             com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo().apply { id = peerId.toString(); chatName = "小美"; type = 1 }))
-        .setup().get().also { chat ->
-            settle(100) { false }
-            chat.inputlayoutClick2CallAudio()
-        }
+        .setup().get().also { settle(100) { false } }
+}
+
+/** Opens the chat with peerId and taps the voice call; returns the call page it opens. */
+fun dialFromChat(peerId: Int): TRTCAudioCallActivity = dialPageFromChat(peerId).get()
+
+/** As dialFromChat, with the page's controller (to move the page through its lifecycle). */
+fun dialPageFromChat(peerId: Int): org.robolectric.android.controller.ActivityController<TRTCAudioCallActivity> {
+    openChat(peerId).inputlayoutClick2CallAudio()
     val page = nextStarted()
     org.junit.Assert.assertEquals(TRTCAudioCallActivity::class.java.name, page.component!!.className)
-    return org.robolectric.Robolectric.buildActivity(TRTCAudioCallActivity::class.java, page).setup().get().also {
+    return org.robolectric.Robolectric.buildActivity(TRTCAudioCallActivity::class.java, page).setup().also {
         // The page has placed the call (the invitation is out) before anything else happens here.
-        settle { it.mITRTCAVCall?.callId.orEmpty().isNotEmpty() }
-        org.junit.Assert.assertTrue("the call page placed no call", it.mITRTCAVCall?.callId.orEmpty().isNotEmpty())
+        settle { it.get().mITRTCAVCall?.callId.orEmpty().isNotEmpty() }
+        org.junit.Assert.assertTrue("the call page placed no call", it.get().mITRTCAVCall?.callId.orEmpty().isNotEmpty())
     }
 }
 
