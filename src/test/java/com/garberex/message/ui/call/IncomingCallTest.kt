@@ -1,7 +1,16 @@
 package com.garberex.message.ui.call
 
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import com.garberex.backend.Backend
+import com.garberex.backend.MineStore
+import com.garberex.common.R as CommonR
+import com.garberex.common.widget.dialog.FirstRechargeDialog
+import com.garberex.common.widget.dialog.PayBottomDialog
+import com.garberex.testing.all
+import com.garberex.testing.await
+import com.garberex.testing.withText
 import com.garberex.common.call.CallRuntimeState
 import com.garberex.common.support.Constants
 import com.garberex.common.utils.SpUtils
@@ -12,6 +21,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -21,6 +31,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** A call from another account reaches the app through the calling SDK's listener and rings on the call page. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +84,7 @@ class IncomingCallTest {
         peer.close()
     }
 
-    @Test fun aManWithoutCoinsWhoAnswersIsSentToRechargeAndTheCallerIsTold() {
+    @Test fun aManWithoutCoinsWhoAnswersIsSentToRechargeWhereAnUnpaidOrderBringsNoCallBack() {
         val peerInfo = signIn("13700000923", "小琴", 2)
         val me = signIn("13700000924", "阿伟", 1)
         val peer = CallPeer(peerInfo.userId.toString())
@@ -93,6 +107,25 @@ class IncomingCallTest {
         peer.online { settle { peer.answers.isNotEmpty() } }
         assertEquals(listOf("rejected:$inviteId:insufficient_balance"), peer.answers)
         assertEquals(0.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.0)
+
+        // He takes the first-recharge offer there and pays with Alipay: the payment stand-in answers unpaid, so the
+        // order stays unpaid, the page closes and no call comes back.
+        val rechargePage = Robolectric.buildActivity(CallInsufficientBalanceRechargeActivity::class.java, recharge).setup().get()
+        val offer = await("the first-recharge offer") { ShadowDialog.getLatestDialog() as? FirstRechargeDialog }
+        offer.findViewById<View>(CommonR.id.view).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val pay = ShadowDialog.getLatestDialog() as PayBottomDialog
+        (pay.window!!.decorView.withText("支付宝")!!.parent as View).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        pay.window!!.decorView.all<TextView>().first { it.text.startsWith("确认支付") }.performClick()
+        val order = await("the order") { Backend.get().mine().orders(me.userId).singleOrNull() }
+        assertEquals(MineStore.FIRST_RECHARGE, order.confId)
+        assertEquals(2, order.payType)
+        await("the recharge page closing") { rechargePage.isFinishing.takeIf { it } }
+        assertFalse(order.paid)
+        assertEquals(0.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.0)
+        assertFalse(CallRuntimeState.snapshot().active)
+        assertNull(shadowOf(app).nextStartedActivity)
         peer.close()
     }
 }
