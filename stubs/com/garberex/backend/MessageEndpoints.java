@@ -21,6 +21,18 @@
 //                                                             gets a custom message from FromUserId to ToUserId whose
 //                                                             data are the params (keys lowerCamel, "businessID");
 //                                                             the session's account must be one of the two
+//   Chat/GetUserCP             {userId, destUserId}         -> CpBean {cp}: the pair's intimacy
+//   Gift/GetGiftConf           {userId, type}               -> [GiftBean] of the catalogue (type 0: all)
+//   Gift/CreateGiftOrder       (form) {giftNum, giftId, destUserId, category, ...} -> NewGiveGiftBean {orderNo, cp}:
+//                                                             the catalogue price x giftNum moves from the sender's
+//                                                             gold to the receiver's balance, adds to the pair's
+//                                                             intimacy and to the receiver's gift wall; 30001 short
+//   Gift/CreatePreGiveGiftOrder (GET) {destUserId, giftNum, giftId, category} -> InviteGiftBean {orderNo}: the caller
+//                                                             asks destUserId to give giftNum x giftId; nothing is paid
+//   Gift/PassPreGiftOrder      {orderNo}                    -> RefuseInviteGiftBean {data: intimacy after}: the asked
+//                                                             account gives the gift (paid as CreateGiftOrder, to
+//                                                             the inviter); once per order; 30001 short
+//   Gift/RefusePreGiftOrder    {orderNo}                    -> RefuseInviteGiftBean: the asked account declines
 package com.garberex.backend;
 
 import com.google.gson.JsonArray;
@@ -181,6 +193,74 @@ final class MessageEndpoints {
 
         b.route("Chat/SendIMTip", true, call -> imTip(accounts, call));
 
+        b.route("Chat/GetUserCP", true, call -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("cp", store.intimacy(call.user.userId, dest(accounts, call).userId));
+            return o;
+        });
+
+        b.route("Gift/GetGiftConf", true, call -> {
+            JsonArray list = new JsonArray();
+            for (MessageStore.Gift g : store.gifts(call.integer("type", 0))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", g.id);
+                o.addProperty("type", g.type);
+                o.addProperty("name", g.name);
+                o.addProperty("iconUrl", g.iconUrl);
+                o.addProperty("animation", g.animation);
+                o.addProperty("goldCount", g.gold);
+                o.addProperty("amt", g.amt);
+                list.add(o);
+            }
+            return list;
+        });
+
+        b.route("Gift/CreateGiftOrder", true, call -> {
+            Account dest = dest(accounts, call);
+            MessageStore.Gift gift = gift(store, call);
+            double cp = give(b, call.user, dest, gift, count(call));
+            JsonObject o = new JsonObject();
+            o.addProperty("orderNo", store.newOrderNo("G"));
+            o.addProperty("cp", cp);
+            return o;
+        });
+
+        b.route("Gift/CreatePreGiveGiftOrder", true, call -> {
+            Account dest = dest(accounts, call);
+            if (dest.userId == call.user.userId) {
+                throw new ApiException(Backend.CODE_FAILED, "不能邀请自己送礼");
+            }
+            MessageStore.PreOrder order = store.addPreOrder(call.user.userId, dest.userId, gift(store, call), count(call));
+            JsonObject o = new JsonObject();
+            o.addProperty("orderNo", order.orderNo);
+            return o;
+        });
+
+        b.route("Gift/PassPreGiftOrder", true, call -> {
+            MessageStore.PreOrder order = openPreOrder(store, call);
+            Account inviter = accounts.byId(order.inviter);
+            double cp;
+            synchronized (order) {
+                if (order.status != 0) {
+                    throw new ApiException(Backend.CODE_FAILED, "这条礼物邀请已处理");
+                }
+                cp = give(b, call.user, inviter, order.gift, order.count);
+                order.status = 1;
+            }
+            return chatTextResult(MineStore.plain(cp));
+        });
+
+        b.route("Gift/RefusePreGiftOrder", true, call -> {
+            MessageStore.PreOrder order = openPreOrder(store, call);
+            synchronized (order) {
+                if (order.status != 0) {
+                    throw new ApiException(Backend.CODE_FAILED, "这条礼物邀请已处理");
+                }
+                order.status = 2;
+            }
+            return chatTextResult("");
+        });
+
         b.route("ChatText/DelChatText", true, call -> {
             if (!store.deleteChatText(call.user.userId, call.integer("id", 0))) {
                 throw new ApiException(Backend.CODE_FAILED, "该话术不存在");
@@ -211,6 +291,49 @@ final class MessageEndpoints {
         o.addProperty("success", 1);
         o.addProperty("message", "");
         return o;
+    }
+
+    private static MessageStore.Gift gift(MessageStore store, ApiCall call) throws ApiException {
+        MessageStore.Gift g = store.gift(call.integer("giftId", 0));
+        if (g == null) {
+            throw new ApiException(Backend.CODE_FAILED, "礼物不存在");
+        }
+        return g;
+    }
+
+    private static int count(ApiCall call) throws ApiException {
+        int n = call.integer("giftNum", 0);
+        if (n <= 0) {
+            throw new ApiException(Backend.CODE_FAILED, "礼物数量错误");
+        }
+        return n;
+    }
+
+    /** The waiting invitation orderNo addressed to the caller. */
+    private static MessageStore.PreOrder openPreOrder(MessageStore store, ApiCall call) throws ApiException {
+        MessageStore.PreOrder order = store.preOrder(call.str("orderNo"));
+        if (order == null || order.payer != call.user.userId) {
+            throw new ApiException(Backend.CODE_FAILED, "礼物邀请不存在");
+        }
+        return order;
+    }
+
+    /** from gives count x gift to to: paid from from's gold; returns the pair's intimacy after. */
+    private static double give(Backend b, Account from, Account to, MessageStore.Gift gift, int count) throws ApiException {
+        if (to == null || to.userId == from.userId) {
+            throw new ApiException(Backend.CODE_FAILED, "用户不存在");
+        }
+        double cost = gift.gold * count;
+        synchronized (b.accounts()) {
+            if (from.goldBalance < cost) {
+                throw new ApiException(CODE_NO_GOLD, "金币不足，请充值");
+            }
+            from.goldBalance -= cost;
+            to.balance += cost;
+        }
+        b.messages().addIntimacy(from.userId, to.userId, cost);
+        HomeStore.of(b).receiveGift(to.userId, gift.name, gift.iconUrl, count);
+        return b.messages().intimacy(from.userId, to.userId);
     }
 
     private static Account dest(Accounts accounts, ApiCall call) throws ApiException {

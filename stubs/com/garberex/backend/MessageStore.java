@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's backend API server (not available; see Backend): what the server holds for
 // the message area (the per-message price is the one the account sets, kept in its details): the intimacy (CP ℃) of each pair of accounts, the call
-// records, the fast-reply templates and "invisible to this user" settings. MessageEndpoints reads and changes it.
+// records, the fast-reply templates and "invisible to this user" settings, the gift catalogue and the gift
+// invitations (pre-orders) waiting for an answer. MessageEndpoints reads and changes it.
 package com.garberex.backend;
 
 import java.text.SimpleDateFormat;
@@ -49,6 +50,89 @@ public final class MessageStore {
         }
     }
 
+    /** One gift of the catalogue (Gift/GetGiftConf): price in gold and in money. */
+    public static final class Gift {
+        public final int id;
+        final int type;
+        public final String name;
+        final String iconUrl;
+        final String animation;
+        public final double gold;
+        final double amt;
+
+        Gift(int id, int type, String name, String iconUrl, String animation, double gold, double amt) {
+            this.id = id;
+            this.type = type;
+            this.name = name;
+            this.iconUrl = iconUrl;
+            this.animation = animation;
+            this.gold = gold;
+            this.amt = amt;
+        }
+    }
+
+    /** A gift invitation: inviter asks payer to give count x gift; status 0 waiting, 1 given, 2 refused. */
+    static final class PreOrder {
+        final String orderNo;
+        final int inviter;
+        final int payer;
+        final Gift gift;
+        final int count;
+        int status;
+
+        PreOrder(String orderNo, int inviter, int payer, Gift gift, int count) {
+            this.orderNo = orderNo;
+            this.inviter = inviter;
+            this.payer = payer;
+            this.gift = gift;
+            this.count = count;
+        }
+    }
+
+    private final Map<Integer, Gift> gifts = new LinkedHashMap<>();
+    private final Map<String, PreOrder> preOrders = new HashMap<>();
+    private int nextOrder = 1;
+
+    MessageStore() {
+        addGift(new Gift(1, 1, "玫瑰", "", "", 10, 1));
+        addGift(new Gift(2, 1, "棒棒糖", "", "", 20, 2));
+        addGift(new Gift(3, 1, "爱心", "", "", 52, 5.2));
+        addGift(new Gift(4, 2, "跑车", "", "", 1314, 131.4));
+    }
+
+    private void addGift(Gift g) {
+        gifts.put(g.id, g);
+    }
+
+    /** The catalogue; type 0 = every gift. */
+    public synchronized List<Gift> gifts(int type) {
+        List<Gift> out = new ArrayList<>();
+        for (Gift g : gifts.values()) {
+            if (type == 0 || g.type == type) {
+                out.add(g);
+            }
+        }
+        return out;
+    }
+
+    public synchronized Gift gift(int id) {
+        return gifts.get(id);
+    }
+
+    synchronized String newOrderNo(String prefix) {
+        return prefix + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + (nextOrder++);
+    }
+
+    synchronized PreOrder addPreOrder(int inviter, int payer, Gift gift, int count) {
+        PreOrder o = new PreOrder(newOrderNo("PG"), inviter, payer, gift, count);
+        preOrders.put(o.orderNo, o);
+        return o;
+    }
+
+    synchronized PreOrder preOrder(String orderNo) {
+        return preOrders.get(orderNo);
+    }
+
     private final Map<String, Double> intimacy = new HashMap<>();
     private final List<CallRecord> calls = new ArrayList<>();
     private final Map<Integer, ChatText> chatTexts = new LinkedHashMap<>();
@@ -82,7 +166,7 @@ public final class MessageStore {
     }
 
     /** Gold spent between a and b raises their intimacy by as much. */
-    synchronized void addIntimacy(int a, int b, double gold) {
+    public synchronized void addIntimacy(int a, int b, double gold) {
         if (gold > 0) {
             intimacy.merge(pair(a, b), gold, Double::sum);
         }

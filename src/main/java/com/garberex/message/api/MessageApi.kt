@@ -5,7 +5,6 @@ import com.garberex.common.bean.GetChatMsgLogBean
 import com.garberex.common.bean.Result
 import com.garberex.common.bean.UserCpListBean
 import com.garberex.common.call.CallQuickMatchGate
-import com.garberex.common.helper.inviteGift.InviteGiftOrders
 import com.garberex.common.network.BaseResp
 import com.garberex.common.params.RequestParams
 import com.garberex.message.bean.AVFitBean
@@ -213,14 +212,6 @@ interface MessageApi {
         @Query("giftId") giftId: Int,
         @Query("category") category: Int
     ): BaseResp<InviteGiftBean>
-
-    // 送礼预下单，拒绝
-    @POST("Gift/RefusePreGiftOrder?api-version=1")
-    suspend fun refusePreGiftOrder(@Body request: InviteGiftOrders.Request): BaseResp<RefuseInviteGiftBean>
-
-    // 送礼预下单，通过
-    @POST("Gift/PassPreGiftOrder?api-version=1")
-    suspend fun passPreGiftOrder(@Body request: InviteGiftOrders.Request): BaseResp<RefuseInviteGiftBean>
 
     // 送礼预下单，拒绝
     @POST("Gift/RefusePreGiftOrder?api-version=1")

@@ -214,6 +214,8 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
         chatEntryViewModel.bindTarget(mChatInfo.id)
         chatEntryViewModel.requestProfile()
         chatEntryViewModel.prefetchPackages()
+        // The pair's intimacy (currentCp: the invite-gift threshold, the price tip).
+        mChatInfo.id.toIntOrNull()?.let { mCommonViewModel.requestGetUserCP(it, needLoading = false) }
     }
 
     override fun initViewModel() {
@@ -357,11 +359,21 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
                 }
                 if (it.dataState != DataState.STATE_SUCCESS || !::groupGiftMessage.isInitialized) return@observe
                 val message = groupGiftMessage
+                it.result?.cp?.takeIf { value -> value != 0.0 }?.let { value ->
+                    cp = value
+                    showCp()
+                }
                 publicSendMessage(
                     MessageInfoUtil.buildCustomMessage(gson.toJson(message), message.groupGiftName, null), false
                 )
                 giftBottomDialog?.dismiss()
                 GiveGiftPlayDialog(mContext, message.groupGiftAnimation) {}.show()
+            }
+            getUserCPData.observe(this@ChatActivity) {
+                val value = it.result?.cp ?: return@observe
+                if (it.dataState != DataState.STATE_SUCCESS || value == 0.0) return@observe
+                cp = value
+                showCp()
             }
             giftConfData.observe(this@ChatActivity) {
                 if (it.dataState != DataState.STATE_SUCCESS) return@observe

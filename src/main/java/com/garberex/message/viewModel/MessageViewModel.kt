@@ -490,12 +490,9 @@ class MessageViewModel(
             try {
                 executeWithRequest(
                     {
-                        // Every action other than REFUSE, including ACCEPT, goes to
-                        // passPreGiftOrder.
-                        when (action) {
-                            InviteGiftOrderStore.Action.REFUSE -> service.refusePreGiftOrder(request)
-                            else -> service.passPreGiftOrder(request)
-                        }
+                        // ACCEPT goes to PassPreGiftOrder, REFUSE to RefusePreGiftOrder, with the
+                        // order number; a success completes the request before it is forwarded.
+                        requestInviteGiftAction(request, action)
                     },
                     requestState,
                     request

@@ -37,6 +37,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import com.garberex.testing.nextStarted
+import com.garberex.testing.await
+import com.garberex.testing.withText
+import com.garberex.common.widget.dialog.GiftBottomEqualDialog
 
 /** The 1:1 chat, opened by its route as the app opens it, against the backend and IM stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -166,4 +169,39 @@ class ChatTest {
         assertEquals(5.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.001)
         assertEquals(0.0, Backend.get().messages().intimacy(me.userId, peer.userId), 0.001)
     }
+
+    /** The "more" menu's gift entry: the gift panel with the server's gifts; a chosen gift is paid and sent to the peer. */
+    @Test fun aGiftChosenInChatIsPaidAndReachesThePeer() {
+        val peer = signIn("13720000011", "小荷", sex = 2)
+        val me = signIn("13720000012", "小松", sex = 1)
+        Backend.get().accounts().byId(me.userId).goldBalance = 100.0
+        val chat = openChat(peer.userId, "小荷")
+        idleUntil { chat.otherSex != 0 }
+        chat.mBinding!!.tvMore.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(
+            (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "礼物" })
+        val panel = ShadowDialog.getLatestDialog() as GiftBottomEqualDialog
+        val lollipop = await("the gift list") { panel.window!!.decorView.withText("棒棒糖  20.0金币") }
+        lollipop.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        panel.window!!.decorView.withText("赠送")!!.performClick()
+        val provider = chat.mBinding!!.chatLayout.chatManager.currentProvider
+        await("the gift message") { provider.dataSource.lastOrNull()?.takeIf { "group_gift" in data(it) } }
+        assertEquals(80.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.001)
+        assertEquals(20.0, Backend.get().accounts().byId(peer.userId).balance, 0.001)
+        chat.finish()
+
+        // The peer opens the chat with this account: the gift is there.
+        signIn("13720000011", "小荷", sex = 2)
+        val peerChat = openChat(me.userId, "小松")
+        val got = await("the gift at the peer") {
+            peerChat.mBinding!!.chatLayout.chatManager.currentProvider.dataSource.firstOrNull { "group_gift" in data(it) }
+        }
+        assertTrue(data(got).contains("\"groupGiftName\":\"棒棒糖\""))
+        assertTrue(!got.isSelf)
+    }
+
+    private fun data(info: MessageInfo): String =
+        info.timMessage?.customElem?.data?.toString(Charsets.UTF_8).orEmpty()
 }
