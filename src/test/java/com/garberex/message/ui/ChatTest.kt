@@ -39,6 +39,9 @@ import java.util.concurrent.TimeUnit
 import com.garberex.testing.nextStarted
 import com.garberex.testing.await
 import com.garberex.testing.withText
+import com.garberex.testing.all
+import com.garberex.common.widget.dialog.InviteGiftBottomDialog
+import org.robolectric.shadows.ShadowToast
 import com.garberex.common.widget.dialog.GiftBottomEqualDialog
 
 /** The 1:1 chat, opened by its route as the app opens it, against the backend and IM stand-ins. */
@@ -204,4 +207,67 @@ class ChatTest {
 
     private fun data(info: MessageInfo): String =
         info.timMessage?.customElem?.data?.toString(Charsets.UTF_8).orEmpty()
+
+    /** A woman (intimacy 60℃ with the man) invites him from the gift panel to give her a gift; his chat shows the invitation. */
+    private fun inviteGift(inviterPhone: String, inviterName: String, payerPhone: String, payerName: String): Pair<Int, Int> {
+        val payer = signIn(payerPhone, payerName, sex = 1)
+        val inviter = signIn(inviterPhone, inviterName, sex = 2)
+        Backend.get().messages().addIntimacy(inviter.userId, payer.userId, 60.0)
+        Backend.get().accounts().byId(payer.userId).goldBalance = 100.0
+        val chat = openChat(payer.userId, payerName)
+        idleUntil { chat.otherSex != 0 && chat.currentCp >= 50.0 }
+        chat.mBinding!!.tvMore.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(
+            (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "礼物" })
+        val panel = ShadowDialog.getLatestDialog() as GiftBottomEqualDialog
+        await("the gift panel") { panel.window!!.decorView.withText("邀请送礼") }.performClick()
+        val invite = ShadowDialog.getLatestDialog() as InviteGiftBottomDialog
+        await("the gift list") { invite.window!!.decorView.withText("爱心  52.0金币") }.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        invite.window!!.decorView.withText("邀请")!!.performClick()
+        await("the invitation sent") { ShadowToast.getTextOfLatestToast()?.takeIf { it == "已发送邀请" } }
+        chat.finish()
+        return inviter.userId to payer.userId
+    }
+
+    /** The asked account's chat with the inviter, once the invitation's buttons are drawn. */
+    private fun openInvitation(payerPhone: String, payerName: String, inviterId: Int, inviterName: String): ChatActivity {
+        signIn(payerPhone, payerName, sex = 1)
+        val chat = openChat(inviterId, inviterName)
+        await("the invitation") { button(chat, com.garberex.common.R.id.tvConfirm) }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        return chat
+    }
+
+    private fun button(chat: ChatActivity, id: Int): TextView? =
+        chat.mBinding!!.chatLayout.messageLayout.all<TextView>().firstOrNull { it.id == id && it.visibility == View.VISIBLE }
+
+    @Test fun anAgreedGiftInvitationIsPaidByTheAskedAccount() {
+        val (inviter, payer) = inviteGift("13720000013", "小桃", "13720000014", "小柏")
+        val chat = openInvitation("13720000014", "小柏", inviter, "小桃")
+        button(chat, com.garberex.common.R.id.tvConfirm)!!.performClick()
+        val provider = chat.mBinding!!.chatLayout.chatManager.currentProvider
+        await("the gift message") { provider.dataSource.lastOrNull()?.takeIf { "no_award_gift" in data(it) } }
+        assertEquals(48.0, Backend.get().accounts().byId(payer).goldBalance, 0.001)
+        assertEquals(52.0, Backend.get().accounts().byId(inviter).balance, 0.001)
+        assertEquals(0.0, Backend.get().accounts().byId(inviter).goldBalance, 0.001)
+        // The invitation now reads as given and can't be answered again.
+        await("the invitation marked given") { button(chat, com.garberex.common.R.id.tvAgree) }
+        assertEquals(null, button(chat, com.garberex.common.R.id.tvConfirm))
+    }
+
+    @Test fun aRefusedGiftInvitationCostsNothingAndTellsTheInviter() {
+        val (inviter, payer) = inviteGift("13720000015", "小杏", "13720000016", "小榆")
+        val chat = openInvitation("13720000016", "小榆", inviter, "小杏")
+        button(chat, com.garberex.common.R.id.tvCancel)!!.performClick()
+        await("the invitation marked refused") { button(chat, com.garberex.common.R.id.tvRefuse) }
+        assertEquals(100.0, Backend.get().accounts().byId(payer).goldBalance, 0.001)
+        assertEquals(0.0, Backend.get().accounts().byId(inviter).balance, 0.001)
+        chat.finish()
+        // The inviter finds the refusal in her chat with him.
+        signIn("13720000015", "小杏", sex = 2)
+        val hers = openChat(payer, "小榆").mBinding!!.chatLayout.chatManager.currentProvider
+        await("the refusal tip") { hers.dataSource.firstOrNull { "对方已经拒绝您的礼物邀请" in data(it) } }
+    }
 }
