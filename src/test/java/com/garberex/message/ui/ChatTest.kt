@@ -39,6 +39,9 @@ import java.util.concurrent.TimeUnit
 import com.garberex.testing.nextStarted
 import com.garberex.testing.await
 import com.garberex.testing.withText
+import com.garberex.backend.MineStore
+import com.garberex.common.widget.dialog.FirstRechargeDialog
+import com.garberex.common.widget.dialog.PayBottomDialog
 import com.garberex.testing.all
 import com.garberex.common.widget.dialog.InviteGiftBottomDialog
 import org.robolectric.shadows.ShadowToast
@@ -269,5 +272,38 @@ class ChatTest {
         signIn("13720000015", "小杏", sex = 2)
         val hers = openChat(payer, "小榆").mBinding!!.chatLayout.chatManager.currentProvider
         await("the refusal tip") { hers.dataSource.firstOrNull { "对方已经拒绝您的礼物邀请" in data(it) } }
+    }
+
+    /** A gift the man can't pay for isn't sent; the chat offers the first recharge, whose order stays unpaid. */
+    @Test fun aGiftWithoutCoinsOffersTheFirstRechargeInChat() {
+        val peer = signIn("13720000017", "小梅", sex = 2)
+        val me = signIn("13720000018", "小石", sex = 1)
+        val chat = openChat(peer.userId, "小梅")
+        idleUntil { chat.otherSex != 0 }
+        chat.mBinding!!.tvMore.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(
+            (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "礼物" })
+        val panel = ShadowDialog.getLatestDialog() as GiftBottomEqualDialog
+        await("the gift list") { panel.window!!.decorView.withText("玫瑰  10.0金币") }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        panel.window!!.decorView.withText("赠送")!!.performClick()
+        val offer = await("the first-recharge offer") { ShadowDialog.getLatestDialog() as? FirstRechargeDialog }
+        offer.findViewById<View>(com.garberex.common.R.id.view).performClick()
+        val pay = await("the pay sheet") { ShadowDialog.getLatestDialog() as? PayBottomDialog }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        await("the pay methods") {
+            pay.window!!.decorView.all<View>().firstOrNull { it.id == com.garberex.common.R.id.clItem && it.withText("支付宝") != null }
+        }.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        pay.findViewById<View>(com.garberex.common.R.id.tvPay)!!.performClick()
+        val order = await("the order") { Backend.get().mine().orders(me.userId).singleOrNull() }
+        assertEquals(MineStore.FIRST_RECHARGE, order.confId)
+        assertEquals(2, order.payType)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(!order.paid)
+        assertEquals(0.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.0)
+        assertEquals(0.0, Backend.get().accounts().byId(peer.userId).balance, 0.0)
+        assertTrue(chat.mBinding!!.chatLayout.chatManager.currentProvider.dataSource.none { "group_gift" in data(it) })
     }
 }
