@@ -21,7 +21,7 @@
 //                                                             gets a custom message from FromUserId to ToUserId whose
 //                                                             data are the params (keys lowerCamel, "businessID");
 //                                                             the session's account must be one of the two
-//   Chat/GetUserCP             {userId, destUserId}         -> CpBean {cp}: the pair's intimacy
+//   Chat/GetUserCP             {userId, destUserId}         -> CpBean {cp}: the pair's intimacy (0 for no pair)
 //   Gift/GetGiftConf           {userId, type}               -> [GiftBean] of the catalogue (type 0: all)
 //   Gift/CreateGiftOrder       (form) {giftNum, giftId, destUserId, category, ...} -> NewGiveGiftBean {orderNo, cp}:
 //                                                             the catalogue price x giftNum moves from the sender's
@@ -195,7 +195,8 @@ final class MessageEndpoints {
 
         b.route("Chat/GetUserCP", true, call -> {
             JsonObject o = new JsonObject();
-            o.addProperty("cp", store.intimacy(call.user.userId, dest(accounts, call).userId));
+            // A pair without messages, calls or gifts (or an unknown account) has 0℃.
+            o.addProperty("cp", store.intimacy(call.user.userId, call.integer("destUserId", 0)));
             return o;
         });
 
