@@ -37,6 +37,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import com.garberex.testing.nextStarted
+import com.garberex.testing.await
+import com.garberex.testing.withText
+import com.garberex.backend.MineStore
+import com.garberex.common.widget.dialog.FirstRechargeDialog
+import com.garberex.common.widget.dialog.PayBottomDialog
+import com.garberex.testing.all
+import com.garberex.common.widget.dialog.InviteGiftBottomDialog
+import org.robolectric.shadows.ShadowToast
+import com.garberex.common.widget.dialog.GiftBottomEqualDialog
 
 /** The 1:1 chat, opened by its route as the app opens it, against the backend and IM stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -165,5 +174,136 @@ class ChatTest {
         assertEquals(MessageInfo.MSG_STATUS_REVOKE, provider.dataSource.last().status)
         assertEquals(5.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.001)
         assertEquals(0.0, Backend.get().messages().intimacy(me.userId, peer.userId), 0.001)
+    }
+
+    /** The "more" menu's gift entry: the gift panel with the server's gifts; a chosen gift is paid and sent to the peer. */
+    @Test fun aGiftChosenInChatIsPaidAndReachesThePeer() {
+        val peer = signIn("13720000011", "小荷", sex = 2)
+        val me = signIn("13720000012", "小松", sex = 1)
+        Backend.get().accounts().byId(me.userId).goldBalance = 100.0
+        val chat = openChat(peer.userId, "小荷")
+        idleUntil { chat.otherSex != 0 }
+        chat.mBinding!!.tvMore.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(
+            (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "礼物" })
+        val panel = ShadowDialog.getLatestDialog() as GiftBottomEqualDialog
+        val lollipop = await("the gift list") { panel.window!!.decorView.withText("棒棒糖  20.0金币") }
+        lollipop.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        panel.window!!.decorView.withText("赠送")!!.performClick()
+        val provider = chat.mBinding!!.chatLayout.chatManager.currentProvider
+        await("the gift message") { provider.dataSource.lastOrNull()?.takeIf { "group_gift" in data(it) } }
+        assertEquals(80.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.001)
+        assertEquals(20.0, Backend.get().accounts().byId(peer.userId).balance, 0.001)
+        chat.finish()
+
+        // The peer opens the chat with this account: the gift is there.
+        signIn("13720000011", "小荷", sex = 2)
+        val peerChat = openChat(me.userId, "小松")
+        val got = await("the gift at the peer") {
+            peerChat.mBinding!!.chatLayout.chatManager.currentProvider.dataSource.firstOrNull { "group_gift" in data(it) }
+        }
+        assertTrue(data(got).contains("\"groupGiftName\":\"棒棒糖\""))
+        assertTrue(!got.isSelf)
+    }
+
+    private fun data(info: MessageInfo): String =
+        info.timMessage?.customElem?.data?.toString(Charsets.UTF_8).orEmpty()
+
+    /** A woman (intimacy 60℃ with the man) invites him from the gift panel to give her a gift; his chat shows the invitation. */
+    private fun inviteGift(inviterPhone: String, inviterName: String, payerPhone: String, payerName: String): Pair<Int, Int> {
+        val payer = signIn(payerPhone, payerName, sex = 1)
+        val inviter = signIn(inviterPhone, inviterName, sex = 2)
+        Backend.get().messages().addIntimacy(inviter.userId, payer.userId, 60.0)
+        Backend.get().accounts().byId(payer.userId).goldBalance = 100.0
+        val chat = openChat(payer.userId, payerName)
+        idleUntil { chat.otherSex != 0 && chat.currentCp >= 50.0 }
+        chat.mBinding!!.tvMore.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(
+            (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "礼物" })
+        val panel = ShadowDialog.getLatestDialog() as GiftBottomEqualDialog
+        await("the gift panel") { panel.window!!.decorView.withText("邀请送礼") }.performClick()
+        val invite = ShadowDialog.getLatestDialog() as InviteGiftBottomDialog
+        await("the gift list") { invite.window!!.decorView.withText("爱心  52.0金币") }.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        invite.window!!.decorView.withText("邀请")!!.performClick()
+        await("the invitation sent") { ShadowToast.getTextOfLatestToast()?.takeIf { it == "已发送邀请" } }
+        chat.finish()
+        return inviter.userId to payer.userId
+    }
+
+    /** The asked account's chat with the inviter, once the invitation's buttons are drawn. */
+    private fun openInvitation(payerPhone: String, payerName: String, inviterId: Int, inviterName: String): ChatActivity {
+        signIn(payerPhone, payerName, sex = 1)
+        val chat = openChat(inviterId, inviterName)
+        await("the invitation") { button(chat, com.garberex.common.R.id.tvConfirm) }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        return chat
+    }
+
+    private fun button(chat: ChatActivity, id: Int): TextView? =
+        chat.mBinding!!.chatLayout.messageLayout.all<TextView>().firstOrNull { it.id == id && it.visibility == View.VISIBLE }
+
+    @Test fun anAgreedGiftInvitationIsPaidByTheAskedAccount() {
+        val (inviter, payer) = inviteGift("13720000013", "小桃", "13720000014", "小柏")
+        val chat = openInvitation("13720000014", "小柏", inviter, "小桃")
+        button(chat, com.garberex.common.R.id.tvConfirm)!!.performClick()
+        val provider = chat.mBinding!!.chatLayout.chatManager.currentProvider
+        await("the gift message") { provider.dataSource.lastOrNull()?.takeIf { "no_award_gift" in data(it) } }
+        assertEquals(48.0, Backend.get().accounts().byId(payer).goldBalance, 0.001)
+        assertEquals(52.0, Backend.get().accounts().byId(inviter).balance, 0.001)
+        assertEquals(0.0, Backend.get().accounts().byId(inviter).goldBalance, 0.001)
+        // The invitation now reads as given and can't be answered again.
+        await("the invitation marked given") { button(chat, com.garberex.common.R.id.tvAgree) }
+        assertEquals(null, button(chat, com.garberex.common.R.id.tvConfirm))
+    }
+
+    @Test fun aRefusedGiftInvitationCostsNothingAndTellsTheInviter() {
+        val (inviter, payer) = inviteGift("13720000015", "小杏", "13720000016", "小榆")
+        val chat = openInvitation("13720000016", "小榆", inviter, "小杏")
+        button(chat, com.garberex.common.R.id.tvCancel)!!.performClick()
+        await("the invitation marked refused") { button(chat, com.garberex.common.R.id.tvRefuse) }
+        assertEquals(100.0, Backend.get().accounts().byId(payer).goldBalance, 0.001)
+        assertEquals(0.0, Backend.get().accounts().byId(inviter).balance, 0.001)
+        chat.finish()
+        // The inviter finds the refusal in her chat with him.
+        signIn("13720000015", "小杏", sex = 2)
+        val hers = openChat(payer, "小榆").mBinding!!.chatLayout.chatManager.currentProvider
+        await("the refusal tip") { hers.dataSource.firstOrNull { "对方已经拒绝您的礼物邀请" in data(it) } }
+    }
+
+    /** A gift the man can't pay for isn't sent; the chat offers the first recharge, whose order stays unpaid. */
+    @Test fun aGiftWithoutCoinsOffersTheFirstRechargeInChat() {
+        val peer = signIn("13720000017", "小梅", sex = 2)
+        val me = signIn("13720000018", "小石", sex = 1)
+        val chat = openChat(peer.userId, "小梅")
+        idleUntil { chat.otherSex != 0 }
+        chat.mBinding!!.tvMore.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(
+            (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "礼物" })
+        val panel = ShadowDialog.getLatestDialog() as GiftBottomEqualDialog
+        await("the gift list") { panel.window!!.decorView.withText("玫瑰  10.0金币") }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        panel.window!!.decorView.withText("赠送")!!.performClick()
+        val offer = await("the first-recharge offer") { ShadowDialog.getLatestDialog() as? FirstRechargeDialog }
+        offer.findViewById<View>(com.garberex.common.R.id.view).performClick()
+        val pay = await("the pay sheet") { ShadowDialog.getLatestDialog() as? PayBottomDialog }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        await("the pay methods") {
+            pay.window!!.decorView.all<View>().firstOrNull { it.id == com.garberex.common.R.id.clItem && it.withText("支付宝") != null }
+        }.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        pay.findViewById<View>(com.garberex.common.R.id.tvPay)!!.performClick()
+        val order = await("the order") { Backend.get().mine().orders(me.userId).singleOrNull() }
+        assertEquals(MineStore.FIRST_RECHARGE, order.confId)
+        assertEquals(2, order.payType)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(!order.paid)
+        assertEquals(0.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.0)
+        assertEquals(0.0, Backend.get().accounts().byId(peer.userId).balance, 0.0)
+        assertTrue(chat.mBinding!!.chatLayout.chatManager.currentProvider.dataSource.none { "group_gift" in data(it) })
     }
 }
