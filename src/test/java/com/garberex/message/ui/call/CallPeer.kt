@@ -65,6 +65,19 @@ class CallPeer(val userId: String) {
         settle(50) { false }
     }
 
+    /** Sets this account's IM profile (name, avatar) as its app's main page does after login. */
+    fun showAs(name: String, avatar: String = "") = online {
+        var done = false
+        V2TIMManager.getInstance().setSelfInfo(com.tencent.imsdk.v2.V2TIMUserFullInfo().apply {
+            setNickname(name)
+            setFaceUrl(avatar)
+        }, object : V2TIMCallback {
+            override fun onSuccess() { done = true }
+            override fun onError(code: Int, desc: String?) = fail("IM profile $userId: $code $desc")
+        })
+        settle { done }
+    }
+
     /** Accepts the invitation and enters its room. */
     fun accept(invite: Invite) {
         V2TIMManager.getSignalingManager().accept(invite.id, invite.data.toString(), null)
