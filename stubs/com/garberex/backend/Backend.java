@@ -74,7 +74,6 @@ public final class Backend {
         HomeEndpoints.register(this);
         CallEndpoints.register(this);
         MessageEndpoints.register(this);
-        GiftEndpoints.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
