@@ -172,6 +172,13 @@ public final class MessageStore {
         }
     }
 
+    /** The intimacy of every pair userId is in, summed. */
+    public synchronized double totalIntimacy(int userId) {
+        double sum = 0;
+        for (int[] p : partners(userId)) sum += intimacy(userId, p[0]);
+        return sum;
+    }
+
     /** The accounts userId has intimacy with, highest first. */
     synchronized List<int[]> partners(int userId) {
         List<Map.Entry<String, Double>> list = new ArrayList<>(intimacy.entrySet());

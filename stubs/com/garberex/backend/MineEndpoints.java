@@ -93,7 +93,7 @@ final class MineEndpoints {
 
         b.route("UserAnchor/GetAnchorGold", true, call -> {
             JsonObject o = new JsonObject();
-            o.addProperty("onlineTime", intimacy(call.user));
+            o.addProperty("onlineTime", intimacy(b, call.user));
             JsonElement price = call.user.details.get("chatPrice");
             o.addProperty("chatPrice", price == null ? "" : MineStore.plain(price.getAsDouble()));
             return o;
@@ -116,8 +116,8 @@ final class MineEndpoints {
                     break;
                 case 5: {
                     int price = intOf(value);
-                    if (price < 0 || price > maxChatPrice(intimacy(a))) {
-                        throw new ApiException(Backend.CODE_FAILED, "当前亲密度最高可设置" + maxChatPrice(intimacy(a)) + "金币");
+                    if (price < 0 || price > maxChatPrice(intimacy(b, a))) {
+                        throw new ApiException(Backend.CODE_FAILED, "当前亲密度最高可设置" + maxChatPrice(intimacy(b, a)) + "金币");
                     }
                     a.details.addProperty("chatPrice", price);
                     break;
@@ -575,9 +575,9 @@ final class MineEndpoints {
 
     // ---- rules ----
 
-    /** Intimacy total of the account's conversations; no chats are held by this server. */
-    static int intimacy(Account a) {
-        return 0;
+    /** Intimacy total of the account's pairs (gold spent between them, held by the message store). */
+    static int intimacy(Backend b, Account a) {
+        return (int) b.messages().totalIntimacy(a.userId);
     }
 
     static int maxChatPrice(int intimacy) {

@@ -50,6 +50,7 @@ class AnchorCostChatActivityTest {
             details.addProperty("isReal", 1)
             status = 2
         }
+        Backend.get().messages().addIntimacy(me.userId, me.userId + 1, 600.0) // gold spent in chats with someone
         val (_, mine) = MineScreens.mineTab()
         MineScreens.menu(mine, mine.getString(R.string.mine_click_settings))
         val settings = MineScreens.open(SettingsActivity::class.java)
@@ -61,12 +62,12 @@ class AnchorCostChatActivityTest {
         val price = MineScreens.open(AnchorCostChatActivity::class.java)
         val number = price.findViewById<TextView>(R.id.tvNumber)
         until("price loaded") { number.text.toString() == "3" }
-        repeat(3) { click(price.findViewById(R.id.flPlus)) }
-        assertEquals("5", number.text.toString()) // the most the intimacy held allows
+        repeat(5) { click(price.findViewById(R.id.flPlus)) }
+        assertEquals("7", number.text.toString()) // the most 600 intimacy allows
         click(price.findViewById(com.garberex.common.R.id.tvSure))
         val dialog = ShadowDialog.getLatestDialog() as PublicDialog
         click(dialog.findViewById<android.view.View>(com.garberex.common.R.id.tvConfirm)!!)
-        until("saved") { Backend.get().accounts().byId(me.userId).details.get("chatPrice")?.asInt == 5 }
+        until("saved") { Backend.get().accounts().byId(me.userId).details.get("chatPrice")?.asInt == 7 }
     }
 
     @Test fun withoutVerificationThePriceSettingsStayClosed() {
