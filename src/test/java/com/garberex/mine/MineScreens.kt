@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.garberex.fjmyh.MainActivity
 import com.garberex.mine.ui.MineFragment
+import com.garberex.testing.nextStarted
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -49,18 +50,6 @@ object MineScreens {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
-    }
-
-    /** The next activity the app started (through ARouter or startActivity). */
-    fun nextStarted(): Intent {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        repeat(300) {
-            ShadowLooper.idleMainLooper()
-            app.nextStartedActivity?.let { return it }
-            Thread.sleep(10)
-        }
-        fail("no screen was opened")
-        throw AssertionError()
     }
 
     /** Builds the activity the intent names, checking it is the expected class. */

@@ -21,10 +21,10 @@ fun <T : Any> await(what: String, get: () -> T?): T {
     throw AssertionError()
 }
 
-/** The next activity the app started, idling the main looper without moving its clock; fails after about 5 s. */
+/** The next activity the app started, idling the main looper without moving its clock; fails after about 10 s. */
 fun nextStarted(): Intent {
     val app = shadowOf(RuntimeEnvironment.getApplication())
-    repeat(500) {
+    repeat(1000) {
         ShadowLooper.idleMainLooper()
         app.nextStartedActivity?.let { return it }
         Thread.sleep(10)

@@ -14,6 +14,7 @@ import com.garberex.common.utils.SpUtils
 import com.garberex.common.widget.dialog.PublicDialog
 import com.garberex.fjmyh.MainApp
 import com.garberex.message.R
+import com.garberex.testing.nextStarted
 import com.garberex.testing.signIn
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMFriendInfo
@@ -67,12 +68,6 @@ class FriendSettingsTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
-    }
-
-    private fun nextStarted(): Intent {
-        var next: Intent? = null
-        idleUntil { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
-        return next ?: run { fail("no screen was opened"); throw AssertionError() }
     }
 
     private inline fun <reified T : Activity> open(intent: Intent): T {

@@ -9,6 +9,7 @@ import com.garberex.common.call.CallRuntimeState
 import com.garberex.common.utils.SpUtils
 import com.garberex.message.ui.ChatActivity
 import com.garberex.testing.all
+import com.garberex.testing.nextStarted
 import com.garberex.testing.signIn
 import org.junit.After
 import org.junit.AfterClass

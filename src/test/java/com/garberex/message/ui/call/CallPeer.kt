@@ -1,6 +1,7 @@
 package com.garberex.message.ui.call
 
 import com.garberex.common.utils.SpUtils
+import com.garberex.testing.nextStarted
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMSignalingListener
@@ -109,14 +110,6 @@ fun settle(rounds: Int = 500, done: () -> Boolean) {
         if (done()) return
         Thread.sleep(20)
     }
-}
-
-/** The screen the app opened last (startActivity), within ~5 s. */
-fun nextStarted(): android.content.Intent {
-    val app = org.robolectric.RuntimeEnvironment.getApplication()
-    var intent: android.content.Intent? = null
-    settle { org.robolectric.Shadows.shadowOf(app).nextStartedActivity?.also { intent = it } != null }
-    return org.junit.Assert.assertNotNull("no screen was opened", intent).let { intent!! }
 }
 
 /**

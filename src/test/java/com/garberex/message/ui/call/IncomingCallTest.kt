@@ -10,6 +10,7 @@ import com.garberex.common.widget.dialog.FirstRechargeDialog
 import com.garberex.common.widget.dialog.PayBottomDialog
 import com.garberex.testing.all
 import com.garberex.testing.await
+import com.garberex.testing.nextStarted
 import com.garberex.testing.withText
 import com.garberex.common.call.CallRuntimeState
 import com.garberex.common.support.Constants

@@ -6,6 +6,7 @@ import com.garberex.common.network.RetrofitManager
 import com.garberex.common.utils.SpUtils
 import com.garberex.fjmyh.MainActivity
 import com.garberex.message.api.MessageApi
+import com.garberex.testing.nextStarted
 import com.garberex.testing.signIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After

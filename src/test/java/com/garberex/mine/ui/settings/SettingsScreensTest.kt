@@ -73,7 +73,7 @@ class SettingsScreensTest {
         signIn("13700000112", "浪漫的晚霞", 1)
         val settings = settings()
         click(settings.findViewById(R.id.tvMsgAlert))
-        val screen = org.robolectric.Robolectric.buildActivity(NewMsgAlertActivity::class.java, MineScreens.nextStarted()).setup()
+        val screen = org.robolectric.Robolectric.buildActivity(NewMsgAlertActivity::class.java, com.garberex.testing.nextStarted()).setup()
         val music = screen.get().findViewById<CompoundButton>(R.id.switchMusic)
         val before = music.isChecked
         click(music)
