@@ -84,7 +84,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     /** The ringing candidate took the match's call (the gate checks the invitation and the candidate). */
     private val quickMatchAnswer = object : V2TIMSignalingListener() {
         override fun onInviteeAccepted(inviteID: String, invitee: String, data: String?) {
+            if (quickMatchRing?.callId == inviteID) quickMatchRing = null
             CallQuickMatchCoordinator.accept(inviteID, invitee)?.let { mViewModel.requestQuickMatchAcceptedPrice(it) }
+        }
+    }
+
+    /** The match's ring not (yet) taken; it ends with its match when the match stops elsewhere (its page closed). */
+    private var quickMatchRing: CallQuickMatchGate.Call? = null
+    private val quickMatchStopped = CallQuickMatchCoordinator.Listener { id ->
+        quickMatchRing?.takeIf { it.ticket.id == id }?.let {
+            quickMatchRing = null
+            TRTCAVCallImpl.sharedInstance(this).hangup(it.callId)
         }
     }
 
@@ -162,6 +172,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // candidate's profile, then the call page.
         LiveEventBus.get("QuickMating_PollCall", QuickDatingUsersRootBean::class.java).observe(this) { pollQuickMatch(it) }
         V2TIMManager.getSignalingManager().addSignalingListener(quickMatchAnswer)
+        CallQuickMatchCoordinator.addListener(quickMatchStopped)
         mViewModel.quickMatchAcceptedData.observe(this) { bean ->
             val call = bean.request as? CallQuickMatchGate.Call ?: return@observe
             val price = bean.result.result ?: return@observe
@@ -221,6 +232,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun onDestroy() {
         V2TIMManager.getSignalingManager().removeSignalingListener(quickMatchAnswer)
+        CallQuickMatchCoordinator.removeListener(quickMatchStopped)
         manListDialog?.dismiss()
         super.onDestroy()
     }
@@ -278,6 +290,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             quickMatchHandler.postDelayed({
                 if (!isDestroyed && quickMatchRequest?.id == ticket.id && CallQuickMatchCoordinator.canRun(ticket.id)) {
                     TRTCAVCallImpl.sharedInstance(this).call(user.userId.toString(), ticket.mediaType, ticket.id, ticket.epoch)
+                    quickMatchRing = CallQuickMatchCoordinator.currentCall()
                 }
             }, i * QUICK_MATCH_RING_MS)
         }

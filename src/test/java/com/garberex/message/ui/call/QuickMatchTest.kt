@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -76,14 +77,17 @@ class QuickMatchTest {
         assertTrue(!CallQuickMatchCoordinator.canRun(offered.single().request!!.id))
     }
 
+    private lateinit var matchPage: ActivityController<CallQuickMatingActivity>
+
     /** A man taps the match with the main page open; returns the ticket handed on for dialling. */
     private fun startMatch(): CallQuickMatchGate.Ticket {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val offered = mutableListOf<QuickDatingUsersRootBean>()
         LiveEventBus.get("QuickMating_PollCall", QuickDatingUsersRootBean::class.java).observeForever { offered += it }
-        val page = Robolectric.buildActivity(CallQuickMatingActivity::class.java,
-            Intent(app, CallQuickMatingActivity::class.java).putExtra("type", 1)).setup().get()
+        matchPage = Robolectric.buildActivity(CallQuickMatingActivity::class.java,
+            Intent(app, CallQuickMatingActivity::class.java).putExtra("type", 1)).setup()
+        val page = matchPage.get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         page.click(page.mBinding!!.clQuickMating)
         settle { offered.isNotEmpty() }
@@ -132,5 +136,21 @@ class QuickMatchTest {
         }
         assertFalse(CallQuickMatchCoordinator.canRun(ticket.id))
         assertFalse(TRTCAVCallImpl.isMediaCallActive())
+    }
+
+    @Test fun closingTheMatchPageEndsTheRing() {
+        val woman = signIn("13700000937", "小雪", 2)
+        val me = signIn("13700000938", "阿杰", 1)
+        Backend.get().accounts().byId(me.userId).goldBalance = 50.0
+        val peer = CallPeer(woman.userId.toString())
+        readyToCall()
+        val ticket = startMatch()
+        settle { CallQuickMatchCoordinator.currentCall() != null }
+        val ring = CallQuickMatchCoordinator.currentCall()!!.callId
+        matchPage.pause().stop().destroy()
+        assertFalse(CallQuickMatchCoordinator.canRun(ticket.id))
+        peer.online { settle { "cancelled:$ring" in peer.answers } }
+        assertTrue(peer.answers.toString(), "cancelled:$ring" in peer.answers)
+        peer.close()
     }
 }
