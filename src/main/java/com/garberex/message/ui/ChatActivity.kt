@@ -298,10 +298,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
             val result = response.result
             if (result.dataState == DataState.STATE_SUCCESS) {
                 refreshInviteGiftCards(request.key)
-                result.result?.data?.toDoubleOrNull()?.takeIf { it != 0.0 }?.let { value ->
-                    cp = value
-                    showCp()
-                }
+                updateCp(result.result?.data?.toDoubleOrNull())
                 val gift = request.gift
                 val message = CustomNoAwardGiftMessage().apply {
                     giftId = gift.giftId.toString()
@@ -359,10 +356,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
                 }
                 if (it.dataState != DataState.STATE_SUCCESS || !::groupGiftMessage.isInitialized) return@observe
                 val message = groupGiftMessage
-                it.result?.cp?.takeIf { value -> value != 0.0 }?.let { value ->
-                    cp = value
-                    showCp()
-                }
+                updateCp(it.result?.cp)
                 publicSendMessage(
                     MessageInfoUtil.buildCustomMessage(gson.toJson(message), message.groupGiftName, null), false
                 )
@@ -370,10 +364,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
                 GiveGiftPlayDialog(mContext, message.groupGiftAnimation) {}.show()
             }
             getUserCPData.observe(this@ChatActivity) {
-                val value = it.result?.cp ?: return@observe
-                if (it.dataState != DataState.STATE_SUCCESS || value == 0.0) return@observe
-                cp = value
-                showCp()
+                if (it.dataState == DataState.STATE_SUCCESS) updateCp(it.result?.cp)
             }
             giftConfData.observe(this@ChatActivity) {
                 if (it.dataState != DataState.STATE_SUCCESS) return@observe
@@ -669,6 +660,13 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
             peerName = if (::userBean.isInitialized) userBean.nickName else mChatInfo.chatName.orEmpty(),
             peerAvatar = if (::userBean.isInitialized) userBean.headPortrait else "",
         )
+    }
+
+    /** Takes the pair's intimacy the server answered (0 or none leaves the held one) and shows the CP bar. */
+    private fun updateCp(value: Double?) {
+        if (value == null || value == 0.0) return
+        cp = value
+        showCp()
     }
 
     private fun showCp() {
