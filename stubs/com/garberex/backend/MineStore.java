@@ -169,17 +169,19 @@ public final class MineStore {
 
     synchronized Order createOrder(int userId, int confId, int payType) {
         double[] p = goldPackages.get(confId);
-        String no = "G" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + (++seq);
-        Order o = new Order(no, userId, confId, payType, p[0], (int) p[1]);
-        orders.put(no, o);
-        return o;
+        return addOrder("G", userId, confId, payType, p[0], (int) p[1]);
     }
 
     synchronized Order createVipOrder(int userId, int confId, int payType) {
         double[] m = vipMeals.get(confId);
-        String no = "V" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + (++seq);
-        Order o = new Order(no, userId, confId, payType, m[0], 0);
+        Order o = addOrder("V", userId, confId, payType, m[0], 0);
         o.vipLv = (int) m[3];
+        return o;
+    }
+
+    private Order addOrder(String prefix, int userId, int confId, int payType, double price, int gold) {
+        String no = prefix + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + (++seq);
+        Order o = new Order(no, userId, confId, payType, price, gold);
         orders.put(no, o);
         return o;
     }
