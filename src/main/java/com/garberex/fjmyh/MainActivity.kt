@@ -89,7 +89,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
     }
 
-    /** The match's ring not (yet) taken; it ends with its match when the match stops elsewhere (its page closed). */
+    /** The match's ring not (yet) taken; it ends with its match, however the match stops (no taker, page closed). */
     private var quickMatchRing: CallQuickMatchGate.Call? = null
     private val quickMatchStopped = CallQuickMatchCoordinator.Listener { id ->
         quickMatchRing?.takeIf { it.ticket.id == id }?.let {
@@ -297,11 +297,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         quickMatchHandler.postDelayed(PollCallRunnable(this, ticket), bean.list.size * QUICK_MATCH_RING_MS)
     }
 
-    /** Drops the ticket (nobody took it) and ends its unanswered ring; with notifyParallel the coordinator also ends it for its other pages. */
+    /**
+     * Drops the ticket (nobody took it); with notifyParallel the coordinator also ends it for its other pages, and its
+     * unanswered ring ends with it (quickMatchStopped).
+     */
     fun stopQuickMatching(id: String, notifyParallel: Boolean = true) {
         if (quickMatchRequest?.id == id) quickMatchRequest = null
-        CallQuickMatchCoordinator.currentCall()?.takeIf { it.ticket.id == id }
-            ?.let { TRTCAVCallImpl.sharedInstance(this).hangup(it.callId) }
         if (notifyParallel) CallQuickMatchCoordinator.finish(id)
     }
 
