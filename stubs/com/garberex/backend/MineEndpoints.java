@@ -252,9 +252,10 @@ final class MineEndpoints {
                 o.addProperty("id", id);
                 o.addProperty("name", MineStore.plain(p[1]) + "金币");
                 o.addProperty("price", p[0]);
-                o.addProperty("originalPrice", p[0]);
-                o.addProperty("specialPrice", p[0]);
-                o.addProperty("saleValue", p[1]);
+                // as the app reads them: the coins an order credits, bonus coins, VIP time (timeType 0: hours)
+                o.addProperty("originalPrice", p[1]);
+                o.addProperty("specialPrice", 0);
+                o.addProperty("saleValue", 0);
                 o.addProperty("timeType", 0);
                 o.addProperty("saleType", first ? 3 : 1);
                 o.addProperty("isShowSale", first ? 1 : 0);
