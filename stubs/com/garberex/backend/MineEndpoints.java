@@ -12,7 +12,8 @@
 //   Login/UpdateMobile {code, mobile}       -> the code the gateway sent to the new phone (type 3); phone moved
 //   Login/ApplyClose {code, remark}         -> the write-off code sent to the account's phone (type 4); the account
 //                                              is marked closing and its session ends
-//   Platform/GetAgreement {code}, Platform/GetAgreementList ?codes= (no session) -> the agreements held
+//   Platform/GetAgreement {code}, Platform/GetAgreementList ?codes= (no session) -> the agreements held (pages
+//                                              under the host; 36/37, the withdrawal rules, as text)
 //   Wallet/QueryGoldSetMeal, Wallet/CreateOrder {confId, payType}, Recharge/SubPay {amt, merchantOrderNo, payType}
 //                                           -> coin packages (the first-recharge offer, saleType 3, until a paid order); an unpaid order; the payment request for WeChat
 //                                              (prepay fields) or Alipay (order string). Nothing ever pays the
@@ -56,8 +57,11 @@ final class MineEndpoints {
         store.agreements.put("250211", new String[]{"隐私政策", "share/common.html?id=250211"});
         store.agreements.put("250212", new String[]{"金币充值协议", "share/common.html?id=250212"});
         store.agreements.put("250230", new String[]{"邀请好友", "share/invite.html"});
-        store.agreements.put("36", new String[]{"提现规则", "share/common.html?id=36"});
-        store.agreements.put("37", new String[]{"提现协议", "share/common.html?id=37"});
+        // the withdrawal rules are shown as text in the withdrawal sheet (the others are pages under the host)
+        String rules = "1. 每日可提现" + MineStore.CASH_PER_DAY + "次，需先完成真人认证和实名认证；\n"
+                + "2. 100积分可提现1元，大额提现须开通VIP后使用。";
+        store.agreements.put("36", new String[]{"提现规则", rules});
+        store.agreements.put("37", new String[]{"提现协议", rules});
 
         // ---- profile counts and settings ----
 
@@ -643,7 +647,7 @@ final class MineEndpoints {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("title", a[0]);
-        o.addProperty("content", b.host() + a[1]);
+        o.addProperty("content", a[1].startsWith("share/") ? b.host() + a[1] : a[1]);
         return o;
     }
 

@@ -63,6 +63,8 @@ class IntegralWithdrawalTest {
         until("options listed") { list.childCount == 3 }
         click(list.getChildAt(0).findViewById(R.id.clItem)) // 10 yuan for 1000 points
         val dialog = MineScreens.dialog<IntegralWithdrawalDialog>()
+        // the sheet shows the withdrawal rules as text
+        assertTrue(dialog.findViewById<TextView>(R.id.tvTip)!!.text.startsWith("1. 每日可提现1次"))
         click(dialog.findViewById<android.view.View>(R.id.llAlipayEdit)!!)
         val account = MineScreens.open(PaymentAccountActivity::class.java)
         click(account.findViewById(R.id.tvModify))
