@@ -30,7 +30,8 @@ public final class Accounts {
         if (a == null) {
             int id = nextId++;
             String created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-            a = new Account(id, mobile, Integer.toString(id, 36).toUpperCase(Locale.ROOT), created);
+            // the invitation code is the user id, as the app shows and shares it
+            a = new Account(id, mobile, Integer.toString(id), created);
             byId.put(id, a);
             byMobile.put(mobile, a);
         }

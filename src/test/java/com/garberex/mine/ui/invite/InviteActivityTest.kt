@@ -1,6 +1,17 @@
 package com.garberex.mine.ui.invite
 
 import android.view.View
+import android.widget.EditText
+import com.garberex.common.api.CommonApi
+import com.garberex.common.network.RetrofitManager
+import com.garberex.common.params.RequestParams
+import com.garberex.common.params.SmsParams
+import com.garberex.login.api.LoginApi
+import com.garberex.login.params.LoginParams
+import com.garberex.login.ui.PerfectDataActivity
+import com.garberex.login.viewModel.UserLoginViewModel
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import android.widget.TextView
 import com.garberex.common.utils.showMoney
 import com.garberex.backend.Backend
@@ -51,5 +62,28 @@ class InviteActivityTest {
         until("link ready") { invite.findViewById<View>(R.id.tvInviteLinkStatus).visibility != View.VISIBLE }
         until("awards shown") { invite.findViewById<TextView>(R.id.tvAwardOne).text.isNotEmpty() }
         assertEquals(showMoney("0.0"), invite.findViewById<TextView>(R.id.tvAwardOne).text.toString())
+    }
+
+    @Test fun aFriendWhoRegistersWithTheCodeThePageShowsCountsAsInvited() {
+        val me = signIn("13700000402", "清新的晚霞", 1)
+        val (_, mine) = MineScreens.mineTab()
+        MineScreens.menu(mine, mine.getString(R.string.mine_click_receive_cash))
+        val code = MineScreens.open(InviteActivity::class.java).findViewById<TextView>(R.id.tvInviteCode).text.toString()
+        // The friend's phone: an SMS login makes the new account, whose profile page takes the code.
+        val phone = "13700000403"
+        val friend = runBlocking {
+            assertTrue(RetrofitManager.getService(CommonApi::class.java)
+                .requestSendSms(RequestParams(SmsParams(phone, 2))).isSuccess)
+            RetrofitManager.getService(LoginApi::class.java)
+                .requestLogin(RequestParams(LoginParams(phone, Backend.get().lastCode(phone), ""))).result!!
+        }
+        SpUtils.put("token", friend.token)
+        UserLoginViewModel(RetrofitManager.getService(LoginApi::class.java)).setLoginInfo(friend)
+        val profile = Robolectric.buildActivity(PerfectDataActivity::class.java).setup().get()
+        idle(500)
+        profile.findViewById<EditText>(com.garberex.login.R.id.etCode).setText(code)
+        click(profile.findViewById(com.garberex.login.R.id.tvComplete))
+        until("registered") { Backend.get().accounts().byId(friend.userId).status == 1 }
+        assertEquals(me.userId, Backend.get().accounts().byId(friend.userId).invitedBy)
     }
 }
