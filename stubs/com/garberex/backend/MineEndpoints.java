@@ -6,6 +6,7 @@
 //   User/UpdatePush {isPush}, User/UpdateChat {type 1 callSet | 4 sayHiVoice | 5 chatPrice | 6 chatVideo, value},
 //   User/UpdateUserDetail {…}, User/UpdateDetail {type 1 avatar, keyWord}, User/SetHideCharmWealth {isHide}
 //                                           -> saved on Account.details (served by User/GetMyInfo)
+//   User/CompareFace {urlA, urlB}           -> success 0: the licensed comparison refuses here
 //   UserAnchor/GetAnchorGold (form userId)  -> intimacy total and the text-chat price; the price may not exceed the
 //                                              tier the intimacy allows (<500: 5, <=2000: 7, else 8)
 //   User/GetDetailEqual {userId}            -> UserBean of that account
@@ -153,6 +154,13 @@ final class MineEndpoints {
             }
             call.user.headPortrait = call.str("keyWord").trim();
             return AccountEndpoints.data("");
+        });
+
+        // The face comparison is a licensed service outside this machine (its licence stays in force): it refuses.
+        b.route("User/CompareFace", true, call -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("success", 0);
+            return o;
         });
 
         // 超值专区: 1 applies (the intro video must be set first; the platform reviews it: 1 in review, 2 admitted),

@@ -97,6 +97,23 @@ object MineScreens {
         androidx.databinding.DataBindingUtil.getBinding<B>(
             a.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
 
+    /** The latest dialog of type T still showing (a loading dialog may have been shown after it). */
+    inline fun <reified T : android.app.Dialog> shownDialog(): T {
+        until("${T::class.java.simpleName} showing") {
+            org.robolectric.shadows.ShadowDialog.getShownDialogs().any { it is T && it.isShowing }
+        }
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().last { it is T && it.isShowing } as T
+    }
+
+    /** Writes what the activity shows to target/screens/name (the test class needs native graphics). */
+    fun png(a: Activity, name: String) {
+        val root = a.window.decorView
+        val bitmap = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
+        root.draw(android.graphics.Canvas(bitmap))
+        java.io.File("target/screens").apply { mkdirs() }.resolve(name)
+            .outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     /** Clicks v after the single-click guard's 500 ms. */
     fun click(v: View) {
         idle(600)

@@ -112,6 +112,25 @@ class MineJobsTest {
         assertFalse(result.isFinishing)
     }
 
+    @Test fun aNewAvatarOnTheRealPeopleResultIsComparedAndTheRefusalShown() {
+        val me = signIn("13700000708", "浪漫的星星", 2)
+        MineScreens.mineTab()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.CAMERA)
+        ARouter.getInstance().build("/mine/RealPeopleAuthenticationResultActivity").navigation()
+        val result = MineScreens.open(RealPeopleAuthenticationResultActivity::class.java)
+        assertEquals(android.view.View.GONE, result.findViewById<android.view.View>(R.id.clFail).visibility)
+        // the avatar is picked again from the album, saved, then compared: the licensed comparison refuses here
+        val picture = java.io.File(result.cacheDir, "face.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        com.luck.picture.lib.basic.PictureSelector.setPendingSelection(listOf(
+            com.luck.picture.lib.entity.LocalMedia().apply { path = picture.path; realPath = picture.path }))
+        click(MineScreens.binding<com.garberex.mine.databinding.ActivityRealPeopleAuthenticationResultBinding>(result).tvSure)
+        MineScreens.clickText(MineScreens.shownDialog<MoreMenuDialog>().window!!.decorView, "从相册选择")
+        until("avatar saved") { Backend.get().accounts().byId(me.userId).headPortrait.contains("face.jpg") }
+        until("refusal shown") { result.findViewById<android.view.View>(R.id.clFail).visibility == android.view.View.VISIBLE }
+    }
+
     @Test fun thePreferentialZoneEntryOpensTheIntroVideoScreenToApply() {
         signIn("13700000706", "安静的小鹿", 2)
         val (_, mine) = MineScreens.mineTab()
