@@ -17,14 +17,41 @@ import com.garberex.mine.R;
  */
 public abstract class ActivityPersonalDataBinding extends ViewDataBinding {
   @NonNull
+  public final android.widget.LinearLayout llAudio;
+
+  @NonNull
+  public final android.widget.LinearLayout llHeight;
+
+  @NonNull
+  public final android.widget.LinearLayout llRealAuth;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+  @NonNull
+  public final android.widget.TextView tvAudio;
+
+  @NonNull
   public final android.widget.TextView tvHeight;
+
+  @NonNull
+  public final android.widget.TextView tvRealAuth;
 
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivityPersonalDataBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView tvHeight) {
+  protected ActivityPersonalDataBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.LinearLayout llAudio, android.widget.LinearLayout llHeight, android.widget.LinearLayout llRealAuth,
+      androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.TextView tvAudio,
+      android.widget.TextView tvHeight, android.widget.TextView tvRealAuth) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.llAudio = llAudio;
+    this.llHeight = llHeight;
+    this.llRealAuth = llRealAuth;
+    this.recyclerView = recyclerView;
+    this.tvAudio = tvAudio;
     this.tvHeight = tvHeight;
+    this.tvRealAuth = tvRealAuth;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);

@@ -19,19 +19,31 @@ public class ActivityPersonalDataBindingImpl extends ActivityPersonalDataBinding
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.garberex.mine.R.id.tvHeight, 1);
+        sViewsWithIds.put(com.garberex.mine.R.id.llAudio, 1);
+        sViewsWithIds.put(com.garberex.mine.R.id.llHeight, 2);
+        sViewsWithIds.put(com.garberex.mine.R.id.llRealAuth, 3);
+        sViewsWithIds.put(com.garberex.mine.R.id.recyclerView, 4);
+        sViewsWithIds.put(com.garberex.mine.R.id.tvAudio, 5);
+        sViewsWithIds.put(com.garberex.mine.R.id.tvHeight, 6);
+        sViewsWithIds.put(com.garberex.mine.R.id.tvRealAuth, 7);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityPersonalDataBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private ActivityPersonalDataBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -72,6 +84,10 @@ public class ActivityPersonalDataBindingImpl extends ActivityPersonalDataBinding
     @Override
     public void setActivity(@Nullable android.app.Activity Activity) {
         this.mActivity = Activity;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -84,6 +100,12 @@ public class ActivityPersonalDataBindingImpl extends ActivityPersonalDataBinding
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        // The screen's click(view) for its rows, as the layout's onClick binding gives them.
+        android.view.View.OnClickListener activityClick = mActivity instanceof com.garberex.common.base.BaseActivity
+                ? ((com.garberex.common.base.BaseActivity<?>) mActivity)::click : null;
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.llAudio, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.llHeight, null, null, activityClick);
+        com.garberex.common.utils.singleclick.ViewKt.onSingleClick(this.llRealAuth, null, null, activityClick);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
