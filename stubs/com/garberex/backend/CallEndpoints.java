@@ -15,7 +15,9 @@
 //                            -> CallHeartBeatBean: bills one minute per callCount (a free card, else coins
 //                            from the payer); status 0 and the room closes when nothing pays the minute;
 //                            minute = minutes paid up from this one on
-//   UserAnchor/CallHeartBeat(Preferential) {roomId, ..., callCount} -> the same for a free-card minute
+//   UserAnchor/CallHeartBeat {roomId, ..., callCount} -> the same for a free-card minute
+//   UserAnchor/CallHeartBeatPreferential     -> bills every minute of a room dialled from the preferential zone
+//                            (a free card, else coins at the zone's price, HomeEndpoints.PREFERENTIAL_VIDEO_PRICE)
 //   UserAnchor/CheckDeduckFee {roomId, ..., callCount} -> status 1 with the minutes the payer's coins pay per
 //                            media type, or 3 when the room is closed or can't be paid
 //   AVCall/GetCallRoomTime   ?roomId (session, a member) -> GetCallRoomTimeBean {roomId, callTime seconds}
@@ -53,12 +55,12 @@ final class CallEndpoints {
             Account payer = payer(caller, callee);
             Account payee = payer == caller ? callee : caller;
             int cards = rooms.cards(payer.userId);
-            double price = rooms.price(payee.userId, mediaType);
+            double price = preferential ? HomeEndpoints.PREFERENTIAL_VIDEO_PRICE : rooms.price(payee.userId, mediaType);
             JsonObject o = new JsonObject();
             o.addProperty("status", cards > 0 || payer.goldBalance >= price ? 1 : 2);
             o.addProperty("cardCount", rooms.cards(caller.userId));
             o.addProperty("voicePrice", rooms.price(callee.userId, 1));
-            o.addProperty("videoPrice", rooms.price(callee.userId, 2));
+            o.addProperty("videoPrice", preferential ? HomeEndpoints.PREFERENTIAL_VIDEO_PRICE : rooms.price(callee.userId, 2));
             o.addProperty("chatVideo", "");
             o.addProperty("sweetCardCount", 0);
             o.addProperty("sweetCardDiscount", 0);
@@ -139,7 +141,7 @@ final class CallEndpoints {
 
         b.route("UserAnchor/DeduckFee", true, call -> bill(b, accounts, rooms, call, false));
         b.route("UserAnchor/CallHeartBeat", true, call -> bill(b, accounts, rooms, call, true));
-        b.route("UserAnchor/CallHeartBeatPreferential", true, call -> bill(b, accounts, rooms, call, true));
+        b.route("UserAnchor/CallHeartBeatPreferential", true, call -> bill(b, accounts, rooms, call, false));
 
         b.route("UserAnchor/CheckDeduckFee", true, call -> {
             CallRooms.Room r = memberRoom(rooms, call);
@@ -191,7 +193,7 @@ final class CallEndpoints {
         CallRooms.Room r = memberRoom(rooms, call);
         Account payer = payer(accounts.byId(r.callerId), accounts.byId(r.calleeId));
         int payeeId = payer.userId == r.callerId ? r.calleeId : r.callerId;
-        double price = rooms.price(payeeId, r.mediaType);
+        double price = r.preferential ? HomeEndpoints.PREFERENTIAL_VIDEO_PRICE : rooms.price(payeeId, r.mediaType);
         int callCount = call.integer("callCount", 0);
         synchronized (rooms) {
             if (r.connectedAt == 0) {

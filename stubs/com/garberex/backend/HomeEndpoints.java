@@ -8,7 +8,9 @@
 //                             page is the first pageSize not excluded, else page pageNumber.
 //   user/GetPreferentialZoneUser {userId, ageQuery[], page} (session) -> PreferentialZoneBean {list}: the
 //                             accounts admitted to the preferential zone (preferentialZoneStatus 2, see
-//                             MineEndpoints' user/SetPreferentialZoneStatus), not the caller; chatVideo = their intro
+//                             MineEndpoints' user/SetPreferentialZoneStatus), not the caller; chatVideo = their intro;
+//                             videoPrice the platform's video price, preferentialVideoPrice the zone's (what a
+//                             dial from the zone is checked and billed at, CallEndpoints)
 //   Platform/GetBannerList    {showType} (session)  -> [BannerListBean] of that showType
 //   Platform/GetPmActivity    (GET, session)        -> ActivityInfoBean of the running activity (isShow "1"), or null
 //   User/GetHisPage           {userId, destUserId} (session) -> UserBean of destUserId (isFollow: the caller follows
@@ -44,6 +46,8 @@ import java.util.Set;
 
 final class HomeEndpoints {
     static final int CODE_USER_ERROR = 10008;
+    /** The platform's price per minute, in coins, of a video call dialled from the preferential zone. */
+    static final double PREFERENTIAL_VIDEO_PRICE = 20;
     private static final String[] GREETINGS = {"你好，很高兴认识你", "在干嘛呢？", "可以交个朋友吗？"};
 
     private HomeEndpoints() {
@@ -101,6 +105,8 @@ final class HomeEndpoints {
                 o.addProperty("cityName", a.city);
                 String chatVideo = MineEndpoints.text(a, "chatVideo");
                 o.addProperty("chatVideo", chatVideo.isEmpty() ? store.videoIntro(a.userId) : chatVideo);
+                o.addProperty("videoPrice", CallRooms.DEFAULT_VIDEO_PRICE);
+                o.addProperty("preferentialVideoPrice", PREFERENTIAL_VIDEO_PRICE);
                 items.add(o);
             }
             JsonObject result = new JsonObject();

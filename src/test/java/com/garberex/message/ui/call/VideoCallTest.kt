@@ -6,7 +6,15 @@ import com.garberex.common.network.RetrofitManager
 import com.garberex.common.utils.SpUtils
 import com.garberex.fjmyh.MainActivity
 import com.garberex.message.api.MessageApi
+import com.garberex.testing.await
 import com.garberex.testing.nextStarted
+import com.garberex.testing.tree
+import com.garberex.testing.withText
+import com.garberex.home.ui.HomeFragment
+import com.garberex.home.ui.PreferentialZoneFragment
+import android.view.View
+import android.widget.TextView
+import com.garberex.home.R as HomeR
 import com.garberex.testing.signIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -82,6 +90,41 @@ class VideoCallTest {
         assertEquals(peerInfo.userId, log[0].destUserId)
         assertEquals(2, log[0].type)
         assertEquals(80.0, log[0].feeGold, 0.0)
+        peer.close()
+    }
+    @Test fun aCallFromThePreferentialZoneShowsAndBillsTheZonePrice() {
+        val peerInfo = signIn("13700000933", "小兰", 2)
+        Backend.get().accounts().byId(peerInfo.userId).details.apply { // admitted to the zone with her intro video
+            addProperty("chatVideo", "http://127.0.0.1/lan.mp4")
+            addProperty("preferentialZoneStatus", 2)
+        }
+        val me = signIn("13700000934", "阿杰", 1)
+        val account = Backend.get().accounts().byId(me.userId)
+        account.goldBalance = 100.0
+        val peer = CallPeer(peerInfo.userId.toString())
+        readyToCall()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = await("the home tab") { main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull() }
+        home.requireView().withText("特惠专区")!!.performClick()
+        val zone = await("the zone") {
+            home.childFragmentManager.fragments.filterIsInstance<PreferentialZoneFragment>().firstOrNull()?.view }
+        val card = await("her card") { zone.tree().firstOrNull { v -> v.findViewById<TextView>(HomeR.id.tvName)?.text == "小兰" &&
+            v.findViewById<View>(HomeR.id.tvInvite) != null } }
+        assertEquals("20金币/分钟", card.findViewById<TextView>(HomeR.id.tvPreferentialPrice).text.toString())
+        assertEquals("40金币/分钟", card.findViewById<TextView>(HomeR.id.tvOriginalPrice).text.toString())
+
+        settle(50) { false }
+        card.findViewById<View>(HomeR.id.tvInvite).performClick()
+        val dialled = nextStarted()
+        assertEquals(TRTCVideoCallActivity::class.java.name, dialled.component!!.className)
+        val page = Robolectric.buildActivity(TRTCVideoCallActivity::class.java, dialled).setup().get()
+        settle { page.mITRTCAVCall.callId.orEmpty().isNotEmpty() }
+        peer.answer()
+        settle { page.mITRTCAVCall.callConnectionState == 2 }
+        // Minutes 1 and 2 are billed at the zone price (20), not her full video price.
+        talk(62)
+        settle { account.goldBalance <= 60.0 }
+        assertEquals(60.0, account.goldBalance, 0.0)
         peer.close()
     }
 }
