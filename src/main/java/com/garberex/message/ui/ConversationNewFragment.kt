@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.fragment.app.createViewModelLazy
+import com.alibaba.android.arouter.launcher.ARouter
+import com.garberex.common.utils.singleclick.determineTriggerSingleClick
 import com.garberex.common.viewModel.CommonViewModel
 import com.garberex.message.databinding.FragmentConversationBinding
 import com.garberex.message.viewModel.MessageViewModel
@@ -15,6 +17,7 @@ import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMConversationListener
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessageReceipt
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import org.koin.android.ext.android.getKoinScope
 
 /**
@@ -95,6 +98,19 @@ class ConversationNewFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mBinding?.recyclerView?.adapter = ConcatAdapter(mHeadAdapter, mAdapter)
+        mAdapter.setOnItemClickListener { _, itemView, position ->
+            itemView.determineTriggerSingleClick {
+                val item = mAdapter.getItem(position)
+                val chatInfo = ChatInfo()
+                chatInfo.type = if (item.isGroup) V2TIMConversation.V2TIM_GROUP else V2TIMConversation.V2TIM_C2C
+                chatInfo.id = item.id
+                chatInfo.chatName = item.title
+                ARouter.getInstance()
+                    .build("/message/ChatActivity")
+                    .withSerializable("chatInfo", chatInfo)
+                    .navigation()
+            }
+        }
         renderConversations()
         // The first page (sequence 0) refreshes the list.
         conversationState.beginPage(0)?.let { loadConversation(it) }

@@ -110,6 +110,23 @@ class MessageTabTest {
         assertEquals(peer.userId.toString(), nextChat().id)
     }
 
+    @Test fun aConversationRowOpensItsChat() {
+        val peer = signIn("13730000006", "小北", sex = 2)
+        val me = signIn("13730000007", "小冬", sex = 1)
+        com.tencent.imsdk.v2.IMRestApi.sendCustom(peer.userId.toString(), me.userId.toString(),
+            "{\"businessID\":\"chat_tip\",\"chatTip\":\"你好\"}".toByteArray(), "你好")
+        val main = messagePage(0)
+        var row: View? = null
+        idleUntil {
+            val rv = main.page<ConversationNewFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+            row = rv?.let { (0 until it.childCount).map(it::getChildAt) }
+                ?.firstOrNull { it.findViewById<TextView>(R.id.conversation_title) != null }
+            row != null
+        }
+        row!!.performClick()
+        assertEquals(peer.userId.toString(), nextChat().id)
+    }
+
     @Test fun goldSpentTogetherPutsThePeerInTheIntimateList() {
         val peer = signIn("13730000004", "小西", sex = 2)
         val me = signIn("13730000005", "小中", sex = 1)
