@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.opensource.svgaplayer.SVGAParser
 import com.garberex.common.base.BaseActivity
+import com.garberex.common.bean.ChatJsonBean
 import com.garberex.common.bean.GiftBean
 import com.garberex.common.bean.GoldSetMealItemBean
 import com.garberex.common.bean.UserBean
@@ -489,6 +490,8 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
         val pending = PendingChatSend(receiverId, type, content, width, height, price)
         preparingChatSend = pending
         val info = buildPaidMessage(pending)
+        // Once paid, the message's price is added to the pair's intimacy.
+        info.timMessage.cloudCustomData = chatJson(cp + price)
         pending.messageInfo = info
         val prepared = PreparedChatSendCallback(this, pending)
         val layout = mBinding?.chatLayout
@@ -558,6 +561,10 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
         }
     }
 
+    /** The cloudCustomData the message rows and the conversation list read: the sender's VIP level, the pair's intimacy. */
+    private fun chatJson(intimacy: Double): String =
+        gson.toJson(ChatJsonBean(lvmember = loginInfo.lvMember.toString(), cp = intimacy.toString()))
+
     /** Ends the settlement of pending; a newer send is left alone. */
     fun finishActiveChatSettlement(pending: PendingChatSend) {
         if (preparingChatSend === pending) preparingChatSend = null
@@ -575,6 +582,7 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
     /** Sends a free (unsettled) message into the open chat. */
     fun publicSendMessage(messageInfo: MessageInfo?, retry: Boolean) {
         val info = messageInfo ?: return
+        info.timMessage.cloudCustomData = chatJson(cp)
         mBinding?.chatLayout?.chatManager?.sendMessage(info, retry, object : IUIKitCallBack {
             override fun onSuccess(data: Any?) {}
 

@@ -39,6 +39,7 @@ import java.util.concurrent.TimeUnit
 import com.garberex.testing.nextStarted
 import com.garberex.testing.await
 import com.garberex.testing.withText
+import com.garberex.testing.png
 import com.garberex.backend.MineStore
 import com.garberex.common.widget.dialog.FirstRechargeDialog
 import com.garberex.common.widget.dialog.PayBottomDialog
@@ -49,6 +50,8 @@ import com.garberex.common.widget.dialog.GiftBottomEqualDialog
 
 /** The 1:1 chat, opened by its route as the app opens it, against the backend and IM stand-ins. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ChatTest {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() {
@@ -120,6 +123,11 @@ class ChatTest {
         }
         assertEquals("1", row!!.findViewById<TextView>(R.id.conversation_unread).text.toString())
         assertEquals("你好", row!!.findViewById<TextView>(R.id.conversation_last_msg).text.toString())
+        // The paid message carries the pair's intimacy (its 10 gold): the row's ℃ badge.
+        assertEquals(View.VISIBLE, row!!.findViewById<View>(R.id.flCp).visibility)
+        assertEquals("10℃", row!!.findViewById<TextView>(R.id.tvCp).text.toString())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        main.window.decorView.png("chat-conversations.png")
     }
 
     @Test fun aWomanWithoutRealNameIsStoppedBeforeSending() {
