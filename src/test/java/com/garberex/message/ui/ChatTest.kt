@@ -182,6 +182,14 @@ class ChatTest {
         assertEquals(MessageInfo.MSG_STATUS_REVOKE, provider.dataSource.last().status)
         assertEquals(5.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.001)
         assertEquals(0.0, Backend.get().messages().intimacy(me.userId, peer.userId), 0.001)
+        chat.finish()
+
+        // The peer's chat shows that it was taken back, not its text.
+        signIn("13720000007", "小云", sex = 2)
+        val hers = openChat(me.userId, "小风")
+        val rows = hers.mBinding!!.chatLayout.messageLayout
+        await("the taken-back row") { rows.withText("对方撤回了一条消息") }
+        assertEquals(null, rows.withText("你好"))
     }
 
     /** The "more" menu's gift entry: the gift panel with the server's gifts; a chosen gift is paid and sent to the peer. */

@@ -158,9 +158,10 @@ class ConversationAdapter(data: MutableList<ConversationInfo>?) :
             time.text = draftInfo.draftText
             title.text = DateTimeUtil.getTimeFormatText(Date(1000 * draftInfo.draftTime))
         } else if (lastMessage != null) {
-            // Types above 275 get their text from the registered listeners. The first non-null
-            // string wins and the rest are not asked.
-            if (lastMessage.msgType > 275) {
+            // Types above 275 get their text from the registered listeners, unless taken back
+            // (then the revoke tip set above). The first non-null string wins and the rest are
+            // not asked.
+            if (lastMessage.msgType > 275 && lastMessage.status != MessageInfo.MSG_STATUS_REVOKE) {
                 val listeners: List<TUIConversationControllerListener> =
                     TUIKitListenerManager.getInstance()
                         .getTUIConversationListeners()

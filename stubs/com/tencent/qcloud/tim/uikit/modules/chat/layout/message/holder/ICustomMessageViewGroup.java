@@ -5,6 +5,10 @@ package com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder;
 import android.view.View;
 
 public interface ICustomMessageViewGroup {
+    /** Puts view across the whole row (no avatar or name), replacing what was there: tips. */
+    void addMessageItemView(View view);
+
+
     /** Puts view in the row's bubble (content) area, replacing what was there. */
     void addMessageContentView(View view);
 }
