@@ -53,6 +53,7 @@ import com.garberex.common.helper.awardText.AwardTextChatController
 import com.garberex.common.helper.callTimeMsg.CallTimeChatController
 import com.garberex.common.helper.chatTip.ChatTipChatController
 import com.garberex.common.helper.dynamic.DynamicChatController
+import com.garberex.common.helper.groupGift.GroupGiftChatController
 import com.garberex.common.helper.inviteGift.InviteGiftChatController
 import com.garberex.common.helper.noAwardGift.NoAwardGiftChatController
 import com.garberex.common.helper.noBalance.NoBalanceTextChatController
@@ -525,6 +526,9 @@ class MainApp : Application(), Application.ActivityLifecycleCallbacks {
         TUIKitListenerManager.getInstance().addChatListener(NoAwardGiftChatController())
         TUIKitListenerManager.getInstance().addConversationListener(
             NoAwardGiftChatController.NoAwardGiftConversationController())
+        TUIKitListenerManager.getInstance().addChatListener(GroupGiftChatController())
+        TUIKitListenerManager.getInstance().addConversationListener(
+            GroupGiftChatController.GroupGiftConversationController())
         TUIKitListenerManager.getInstance().addChatListener(InviteGiftChatController())
         TUIKitListenerManager.getInstance().addConversationListener(
             InviteGiftChatController.InviteGiftConversationController())

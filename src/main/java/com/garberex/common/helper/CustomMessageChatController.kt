@@ -57,6 +57,26 @@ abstract class CustomMessageChatController<T>(
     )
 
     /**
+     * The conversation list text of a last message of one custom type, made from its own fields;
+     * null for other messages.
+     */
+    open class ConversationText<T>(
+        private val businessId: String,
+        private val messageClass: Class<T>,
+        private val text: (T) -> CharSequence?
+    ) : TUIConversationControllerListener {
+        override fun getConversationDisplayString(baseInfo: IBaseInfo?): CharSequence? {
+            val info = baseInfo as? MessageInfo ?: return null
+            if (customBusinessId(info) != businessId) return null
+            return try {
+                Gson().fromJson(String(info.timMessage.customElem.data, Charsets.UTF_8), messageClass)?.let(text)
+            } catch (e: Exception) {
+                null
+            }
+        }
+    }
+
+    /**
      * The conversation list text for a last message of one custom type; null for other messages.
      */
     open class DisplayText(private val businessId: String, private val text: String) : TUIConversationControllerListener {

@@ -224,6 +224,42 @@ class ChatTest {
         assertTrue(!got.isSelf)
     }
 
+    /** A gift and a tip in the chat: each a readable row, and the conversation list's text for it. */
+    @Test fun aGiftAndATipShowReadableRowsAndConversationText() {
+        val peer = signIn("13720000019", "小竹", sex = 2)
+        val me = signIn("13720000020", "小岩", sex = 1)
+        Backend.get().accounts().byId(me.userId).goldBalance = 100.0
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tabs = main.findViewById<BottomNavigationView>(com.garberex.fjmyh.R.id.bottomNavigationView)
+        tabs.selectedItemId = tabs.menu.getItem(1).itemId
+        val chat = openChat(peer.userId, "小竹")
+        idleUntil { chat.otherSex != 0 }
+        fun panel(): GiftBottomEqualDialog {
+            chat.mBinding!!.tvMore.performClick()
+            val menu = ShadowPopupMenu.getLatestPopupMenu()
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(
+                (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "礼物" })
+            return ShadowDialog.getLatestDialog() as GiftBottomEqualDialog
+        }
+        fun lastMsg() = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ConversationNewFragment>().firstOrNull()?.view?.all<TextView>()
+            ?.firstOrNull { it.id == R.id.conversation_last_msg }?.text?.toString()
+        val rows = chat.mBinding!!.chatLayout.messageLayout
+        // Under 50℃ the invite-gift entry puts a tip into the chat.
+        await("the gift panel") { panel().window!!.decorView.withText("邀请送礼") }.performClick()
+        await("the tip row") { rows.withText("亲密度不足50℃无法使用邀请送礼功能") }
+        await("the tip in the conversation list") { lastMsg()?.takeIf { it == "亲密度不足50℃无法使用邀请送礼功能" } }
+        val gifts = panel()
+        await("the gift list") { gifts.window!!.decorView.withText("棒棒糖  20.0金币") }.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        gifts.window!!.decorView.withText("赠送")!!.performClick()
+        await("the gift row") { rows.withText("送出 棒棒糖 x1") }
+        await("the gift in the conversation list") { lastMsg()?.takeIf { it == "[礼物]棒棒糖" } }
+        ShadowDialog.getLatestDialog()?.dismiss()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        chat.window.decorView.png("chat-custom-rows.png")
+    }
+
     private fun data(info: MessageInfo): String =
         info.timMessage?.customElem?.data?.toString(Charsets.UTF_8).orEmpty()
 

@@ -1,20 +1,26 @@
 package com.garberex.common.helper.awardAudio
 
-import com.tencent.qcloud.tim.uikit.base.IBaseInfo
-import com.tencent.qcloud.tim.uikit.base.IBaseViewHolder
-import com.tencent.qcloud.tim.uikit.base.TUIChatControllerListener
-import com.tencent.qcloud.tim.uikit.base.TUIConversationControllerListener
+import com.garberex.common.helper.CustomMessageChatController
+import com.garberex.common.helper.CustomMessageRows
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
 /**
- * Registered by MainApp for its custom message type; the project has no row view for that type,
- * so the row is left to the kit's default drawing.
+ * Draws "award_audio" custom messages (paid voice) as a voice bubble: its length; a tap plays it.
  */
-class AwardAudioChatController : TUIChatControllerListener {
+class AwardAudioChatController : CustomMessageChatController<CustomAwardAudioMessage>("award_audio", CustomAwardAudioMessage::class.java) {
 
-    override fun bindCommonViewHolder(baseViewHolder: IBaseViewHolder?, baseInfo: IBaseInfo?, position: Int): Boolean = false
-
-    /** No own conversation text: the kit's default is shown. */
-    class AwardAudioConversationController : TUIConversationControllerListener {
-        override fun getConversationDisplayString(baseInfo: IBaseInfo?): CharSequence? = null
+    override fun draw(
+        parent: ICustomMessageViewGroup,
+        data: CustomAwardAudioMessage,
+        position: Int,
+        onItemLongClickListener: MessageLayout.OnItemLongClickListener?,
+        info: MessageInfo
+    ) {
+        CustomMessageRows.voice(parent, data, position, onItemLongClickListener, info)
     }
+
+    /** Conversation list text for a last "award_audio" message: [语音]. */
+    class AwardAudioConversationController : DisplayText("award_audio", "[语音]")
 }

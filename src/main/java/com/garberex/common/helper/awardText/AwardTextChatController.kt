@@ -1,29 +1,26 @@
 package com.garberex.common.helper.awardText
 
-import com.garberex.common.helper.customBusinessId
-import com.google.gson.Gson
-import com.tencent.qcloud.tim.uikit.base.IBaseInfo
-import com.tencent.qcloud.tim.uikit.base.IBaseViewHolder
-import com.tencent.qcloud.tim.uikit.base.TUIChatControllerListener
-import com.tencent.qcloud.tim.uikit.base.TUIConversationControllerListener
+import com.garberex.common.helper.CustomMessageChatController
+import com.garberex.common.helper.CustomMessageRows
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
 /**
- * Registered by MainApp for its custom message type; the project has no row view for that type,
- * so the row is left to the kit's default drawing.
+ * Draws "award_text" custom messages (paid text) as a text bubble of their content.
  */
-class AwardTextChatController : TUIChatControllerListener {
+class AwardTextChatController : CustomMessageChatController<CustomAwardTextMessage>("award_text", CustomAwardTextMessage::class.java) {
 
-    override fun bindCommonViewHolder(baseViewHolder: IBaseViewHolder?, baseInfo: IBaseInfo?, position: Int): Boolean = false
-
-    /** The conversation list shows the text of a last "award_text" message (the list shows nothing else for custom types). */
-    class AwardTextConversationController : TUIConversationControllerListener {
-        override fun getConversationDisplayString(baseInfo: IBaseInfo?): CharSequence? {
-            val info = baseInfo as? MessageInfo ?: return null
-            if (customBusinessId(info) != "award_text") return null
-            return runCatching {
-                Gson().fromJson(String(info.timMessage.customElem.data, Charsets.UTF_8), CustomAwardTextMessage::class.java).content
-            }.getOrNull()
-        }
+    override fun draw(
+        parent: ICustomMessageViewGroup,
+        data: CustomAwardTextMessage,
+        position: Int,
+        onItemLongClickListener: MessageLayout.OnItemLongClickListener?,
+        info: MessageInfo
+    ) {
+        CustomMessageRows.bubble(parent, data.content, position, onItemLongClickListener, info)
     }
+
+    /** Conversation list text for a last "award_text" message: its text. */
+    class AwardTextConversationController : ConversationText<CustomAwardTextMessage>("award_text", CustomAwardTextMessage::class.java, { it.content })
 }

@@ -1,20 +1,27 @@
 package com.garberex.common.helper.callTimeMsg
 
-import com.tencent.qcloud.tim.uikit.base.IBaseInfo
-import com.tencent.qcloud.tim.uikit.base.IBaseViewHolder
-import com.tencent.qcloud.tim.uikit.base.TUIChatControllerListener
-import com.tencent.qcloud.tim.uikit.base.TUIConversationControllerListener
+import com.garberex.common.helper.CustomMessageChatController
+import com.garberex.common.helper.CustomMessageRows
+import com.garberex.common.helper.chatTip.CustomChatTipMessage
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
 /**
- * Registered by MainApp for its custom message type; the project has no row view for that type,
- * so the row is left to the kit's default drawing.
+ * Draws "call_time_message" custom messages (a call's length, its words in chatTip as a chat tip's) as a tip across the row.
  */
-class CallTimeChatController : TUIChatControllerListener {
+class CallTimeChatController : CustomMessageChatController<CustomChatTipMessage>("call_time_message", CustomChatTipMessage::class.java) {
 
-    override fun bindCommonViewHolder(baseViewHolder: IBaseViewHolder?, baseInfo: IBaseInfo?, position: Int): Boolean = false
-
-    /** No own conversation text: the kit's default is shown. */
-    class AwardTextConversationController : TUIConversationControllerListener {
-        override fun getConversationDisplayString(baseInfo: IBaseInfo?): CharSequence? = null
+    override fun draw(
+        parent: ICustomMessageViewGroup,
+        data: CustomChatTipMessage,
+        position: Int,
+        onItemLongClickListener: MessageLayout.OnItemLongClickListener?,
+        info: MessageInfo
+    ) {
+        CustomMessageRows.tip(parent, data.chatTip)
     }
+
+    /** Conversation list text for a last "call_time_message" message: the notice. */
+    class AwardTextConversationController : ConversationText<CustomChatTipMessage>("call_time_message", CustomChatTipMessage::class.java, { it.chatTip })
 }

@@ -1,20 +1,26 @@
 package com.garberex.common.helper.chatTip
 
-import com.tencent.qcloud.tim.uikit.base.IBaseInfo
-import com.tencent.qcloud.tim.uikit.base.IBaseViewHolder
-import com.tencent.qcloud.tim.uikit.base.TUIChatControllerListener
-import com.tencent.qcloud.tim.uikit.base.TUIConversationControllerListener
+import com.garberex.common.helper.CustomMessageChatController
+import com.garberex.common.helper.CustomMessageRows
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
 /**
- * Registered by MainApp for its custom message type; the project has no row view for that type,
- * so the row is left to the kit's default drawing.
+ * Draws "chat_tip" custom messages (tips the server puts into a chat) as a tip across the row.
  */
-class ChatTipChatController : TUIChatControllerListener {
+class ChatTipChatController : CustomMessageChatController<CustomChatTipMessage>("chat_tip", CustomChatTipMessage::class.java) {
 
-    override fun bindCommonViewHolder(baseViewHolder: IBaseViewHolder?, baseInfo: IBaseInfo?, position: Int): Boolean = false
-
-    /** No own conversation text: the kit's default is shown. */
-    class ChatTipConversationController : TUIConversationControllerListener {
-        override fun getConversationDisplayString(baseInfo: IBaseInfo?): CharSequence? = null
+    override fun draw(
+        parent: ICustomMessageViewGroup,
+        data: CustomChatTipMessage,
+        position: Int,
+        onItemLongClickListener: MessageLayout.OnItemLongClickListener?,
+        info: MessageInfo
+    ) {
+        CustomMessageRows.tip(parent, data.chatTip)
     }
+
+    /** Conversation list text for a last "chat_tip" message: the tip. */
+    class ChatTipConversationController : ConversationText<CustomChatTipMessage>("chat_tip", CustomChatTipMessage::class.java, { it.chatTip })
 }

@@ -1,20 +1,27 @@
 package com.garberex.common.helper.dynamic
 
-import com.tencent.qcloud.tim.uikit.base.IBaseInfo
-import com.tencent.qcloud.tim.uikit.base.IBaseViewHolder
-import com.tencent.qcloud.tim.uikit.base.TUIChatControllerListener
-import com.tencent.qcloud.tim.uikit.base.TUIConversationControllerListener
+import com.garberex.common.helper.CustomMessageChatController
+import com.garberex.common.helper.CustomMessageRows
+import com.garberex.common.helper.awardText.CustomAwardTextMessage
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
 /**
- * Registered by MainApp for its custom message type; the project has no row view for that type,
- * so the row is left to the kit's default drawing.
+ * Draws "dynamic" custom messages (a dynamic shared into the chat, its text in content) as a text bubble.
  */
-class DynamicChatController : TUIChatControllerListener {
+class DynamicChatController : CustomMessageChatController<CustomAwardTextMessage>("dynamic", CustomAwardTextMessage::class.java) {
 
-    override fun bindCommonViewHolder(baseViewHolder: IBaseViewHolder?, baseInfo: IBaseInfo?, position: Int): Boolean = false
-
-    /** No own conversation text: the kit's default is shown. */
-    class DynamicConversationController : TUIConversationControllerListener {
-        override fun getConversationDisplayString(baseInfo: IBaseInfo?): CharSequence? = null
+    override fun draw(
+        parent: ICustomMessageViewGroup,
+        data: CustomAwardTextMessage,
+        position: Int,
+        onItemLongClickListener: MessageLayout.OnItemLongClickListener?,
+        info: MessageInfo
+    ) {
+        CustomMessageRows.bubble(parent, "[动态] " + data.content, position, onItemLongClickListener, info)
     }
+
+    /** Conversation list text for a last "dynamic" message: [动态]. */
+    class DynamicConversationController : DisplayText("dynamic", "[动态]")
 }

@@ -1,20 +1,27 @@
 package com.garberex.common.helper.noAwardGift
 
-import com.tencent.qcloud.tim.uikit.base.IBaseInfo
-import com.tencent.qcloud.tim.uikit.base.IBaseViewHolder
-import com.tencent.qcloud.tim.uikit.base.TUIChatControllerListener
-import com.tencent.qcloud.tim.uikit.base.TUIConversationControllerListener
+import com.garberex.common.helper.CustomMessageChatController
+import com.garberex.common.helper.CustomMessageRows
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
 /**
- * Registered by MainApp for its custom message type; the project has no row view for that type,
- * so the row is left to the kit's default drawing.
+ * Draws "no_award_gift" custom messages (invite-gift and call gifts) as a gift row: its picture, name and count.
  */
-class NoAwardGiftChatController : TUIChatControllerListener {
+class NoAwardGiftChatController : CustomMessageChatController<CustomNoAwardGiftMessage>("no_award_gift", CustomNoAwardGiftMessage::class.java) {
 
-    override fun bindCommonViewHolder(baseViewHolder: IBaseViewHolder?, baseInfo: IBaseInfo?, position: Int): Boolean = false
-
-    /** No own conversation text: the kit's default is shown. */
-    class NoAwardGiftConversationController : TUIConversationControllerListener {
-        override fun getConversationDisplayString(baseInfo: IBaseInfo?): CharSequence? = null
+    override fun draw(
+        parent: ICustomMessageViewGroup,
+        data: CustomNoAwardGiftMessage,
+        position: Int,
+        onItemLongClickListener: MessageLayout.OnItemLongClickListener?,
+        info: MessageInfo
+    ) {
+        CustomMessageRows.bubble(parent, CustomMessageRows.giftText(info, data.giftName, data.giftNumber), position,
+            onItemLongClickListener, info, data.giftImage)
     }
+
+    /** Conversation list text for a last "no_award_gift" message: the gift. */
+    class NoAwardGiftConversationController : ConversationText<CustomNoAwardGiftMessage>("no_award_gift", CustomNoAwardGiftMessage::class.java, { "[礼物]" + it.giftName })
 }

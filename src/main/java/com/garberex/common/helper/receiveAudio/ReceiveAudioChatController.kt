@@ -1,20 +1,27 @@
 package com.garberex.common.helper.receiveAudio
 
-import com.tencent.qcloud.tim.uikit.base.IBaseInfo
-import com.tencent.qcloud.tim.uikit.base.IBaseViewHolder
-import com.tencent.qcloud.tim.uikit.base.TUIChatControllerListener
-import com.tencent.qcloud.tim.uikit.base.TUIConversationControllerListener
+import com.garberex.common.helper.CustomMessageChatController
+import com.garberex.common.helper.CustomMessageRows
+import com.garberex.common.helper.awardAudio.CustomAwardAudioMessage
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
 /**
- * Registered by MainApp for its custom message type; the project has no row view for that type,
- * so the row is left to the kit's default drawing.
+ * Draws "receive_audio" custom messages (voice without an award, fields as award_audio's) as a voice bubble: its length; a tap plays it.
  */
-class ReceiveAudioChatController : TUIChatControllerListener {
+class ReceiveAudioChatController : CustomMessageChatController<CustomAwardAudioMessage>("receive_audio", CustomAwardAudioMessage::class.java) {
 
-    override fun bindCommonViewHolder(baseViewHolder: IBaseViewHolder?, baseInfo: IBaseInfo?, position: Int): Boolean = false
-
-    /** No own conversation text: the kit's default is shown. */
-    class ReceiveAudioConversationController : TUIConversationControllerListener {
-        override fun getConversationDisplayString(baseInfo: IBaseInfo?): CharSequence? = null
+    override fun draw(
+        parent: ICustomMessageViewGroup,
+        data: CustomAwardAudioMessage,
+        position: Int,
+        onItemLongClickListener: MessageLayout.OnItemLongClickListener?,
+        info: MessageInfo
+    ) {
+        CustomMessageRows.voice(parent, data, position, onItemLongClickListener, info)
     }
+
+    /** Conversation list text for a last "receive_audio" message: [语音]. */
+    class ReceiveAudioConversationController : DisplayText("receive_audio", "[语音]")
 }

@@ -1,20 +1,27 @@
 package com.garberex.common.helper.receiveText
 
-import com.tencent.qcloud.tim.uikit.base.IBaseInfo
-import com.tencent.qcloud.tim.uikit.base.IBaseViewHolder
-import com.tencent.qcloud.tim.uikit.base.TUIChatControllerListener
-import com.tencent.qcloud.tim.uikit.base.TUIConversationControllerListener
+import com.garberex.common.helper.CustomMessageChatController
+import com.garberex.common.helper.CustomMessageRows
+import com.garberex.common.helper.awardText.CustomAwardTextMessage
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
 /**
- * Registered by MainApp for its custom message type; the project has no row view for that type,
- * so the row is left to the kit's default drawing.
+ * Draws "receive_text" custom messages (text without an award, fields as award_text's) as a text bubble of their content.
  */
-class ReceiveTextChatController : TUIChatControllerListener {
+class ReceiveTextChatController : CustomMessageChatController<CustomAwardTextMessage>("receive_text", CustomAwardTextMessage::class.java) {
 
-    override fun bindCommonViewHolder(baseViewHolder: IBaseViewHolder?, baseInfo: IBaseInfo?, position: Int): Boolean = false
-
-    /** No own conversation text: the kit's default is shown. */
-    class ReceiveTextConversationController : TUIConversationControllerListener {
-        override fun getConversationDisplayString(baseInfo: IBaseInfo?): CharSequence? = null
+    override fun draw(
+        parent: ICustomMessageViewGroup,
+        data: CustomAwardTextMessage,
+        position: Int,
+        onItemLongClickListener: MessageLayout.OnItemLongClickListener?,
+        info: MessageInfo
+    ) {
+        CustomMessageRows.bubble(parent, data.content, position, onItemLongClickListener, info)
     }
+
+    /** Conversation list text for a last "receive_text" message: its text. */
+    class ReceiveTextConversationController : ConversationText<CustomAwardTextMessage>("receive_text", CustomAwardTextMessage::class.java, { it.content })
 }
