@@ -19,7 +19,8 @@
 //   Dynamic/GetHisPageDynList {userId, destUserId, pageInfo} (session) -> HisPageDynListBean {dynamicNewResp}
 //   Gift/GetMyGiveGiftList    {userId} (session) -> MyGiftListBean: the kinds of gift userId received and how many
 //   Chat/ManSayHelloEqual, Chat/SayHello {userId, destUserId} (session) -> SayHiTaskBean: success 1 the first
-//                             time the caller greets destUserId (a woman's greeting carries the text her app sends),
+//                             time the caller greets destUserId (a woman's greeting carries the template her app sends,
+//                             accostedTemplateDic.template: JSON {contentText, imageUrl}),
 //                             success 0 with a message after that
 //   Platform/Complaints       {userId (the reported user), type, busId, busTitle (reason), content, imageUrl} (session)
 //                             -> Result; a complaint needs a reason and is kept for the operator
@@ -47,6 +48,18 @@ final class HomeEndpoints {
     private static final String[] GREETINGS = {"你好，很高兴认识你", "在干嘛呢？", "可以交个朋友吗？"};
 
     private HomeEndpoints() {
+    }
+
+    /**
+     * The greeting a woman's app sends dest, as the JSON it reads (contentText, imageUrl). The server holds no
+     * greeting template of hers (the mine endpoints keep only her greeting voice, User/UpdateChat type 4, which the
+     * template has no field for), so the text is one of the default greetings.
+     */
+    private static JsonObject greetingTemplate(Account dest) {
+        JsonObject t = new JsonObject();
+        t.addProperty("contentText", GREETINGS[Math.floorMod(dest.userId, GREETINGS.length)]);
+        t.addProperty("imageUrl", "");
+        return t;
     }
 
     static void register(Backend b) {
@@ -213,7 +226,7 @@ final class HomeEndpoints {
             if (a.sex == 2) {
                 JsonObject template = new JsonObject();
                 template.addProperty("destUserId", String.valueOf(dest.userId));
-                template.addProperty("template", GREETINGS[Math.floorMod(dest.userId, GREETINGS.length)]);
+                template.addProperty("template", greetingTemplate(dest).toString());
                 o.add("accostedTemplateDic", template);
             }
             return o;

@@ -12,6 +12,12 @@ import com.garberex.fjmyh.MainActivity
 import com.garberex.fjmyh.MainApp
 import com.garberex.message.R
 import com.garberex.testing.signIn
+import com.garberex.testing.all
+import com.garberex.testing.await
+import com.garberex.testing.texts
+import com.tencent.imsdk.v2.V2TIMConversationResult
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
@@ -125,6 +131,43 @@ class MessageTabTest {
         }
         row!!.performClick()
         assertEquals(peer.userId.toString(), nextChat().id)
+    }
+
+    @Test fun aWomansGreetingFromTheHomeListReachesTheMansConversations() {
+        val him = signIn("13730000008", "大海", sex = 1)
+        val her = signIn("13730000009", "小夏", sex = 2)
+        Backend.get().accounts().byId(her.userId).apply { details.addProperty("isReal", 1); status = 2 }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val meet = await("her meet list") {
+            main.supportFragmentManager.fragments.filterIsInstance<com.garberex.home.ui.HomeFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<com.garberex.home.ui.HotPushFragment>()?.firstOrNull()?.view
+        }
+        val row = await("大海 in her list") {
+            meet.all<RecyclerView>().flatMap { rv -> (0 until rv.childCount).map(rv::getChildAt) }
+                .firstOrNull { it.texts(com.garberex.home.R.id.tvName).contains("大海") }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        row.findViewById<View>(com.garberex.home.R.id.clMenu).performClick()
+        var sent: Boolean? = null
+        await("her greeting sent") {
+            V2TIMManager.getConversationManager().getConversationList(0, 10, object : V2TIMValueCallback<V2TIMConversationResult> {
+                override fun onSuccess(r: V2TIMConversationResult?) {
+                    if (r?.conversationList.orEmpty().any { it.userID == him.userId.toString() && it.lastMessage != null }) sent = true
+                }
+                override fun onError(code: Int, desc: String?) {}
+            })
+            sent
+        }
+        main.finish()
+
+        // He opens his message tab: her greeting is the last message of their conversation.
+        signIn("13730000008", "大海", sex = 1)
+        val list = messagePage(0)
+        val greeting = await("her conversation") {
+            list.page<ConversationNewFragment>()?.view?.all<TextView>()?.firstOrNull { it.id == R.id.conversation_last_msg }
+                ?.text?.toString()?.takeIf { it.isNotEmpty() }
+        }
+        assertEquals(true, greeting in setOf("你好，很高兴认识你", "在干嘛呢？", "可以交个朋友吗？"))
     }
 
     @Test fun goldSpentTogetherPutsThePeerInTheIntimateList() {
