@@ -19,7 +19,9 @@
 //   ChatText/DelChatText       {id}                         -> SetChatTextBean; only the owner's template
 //   Chat/SendIMTip             {FromUserId, ToUserId, BusinessId, ...} -> SayHiTaskBean {success 1}: the IM service
 //                                                             gets a custom message from FromUserId to ToUserId whose
-//                                                             data are the params (keys lowerCamel, "businessID");
+//                                                             data are the params (keys lowerCamel, "businessID"),
+//                                                             its cloudCustomData {id, name, lvmember, cp} from Id,
+//                                                             Name, LvMember, Cp;
 //                                                             the session's account must be one of the two
 //   Chat/GetUserCP             {userId, destUserId}         -> CpBean {cp}: the pair's intimacy (0 for no pair)
 //   Gift/GetGiftConf           {userId, type}               -> [GiftBean] of the catalogue (type 0: all)
@@ -286,8 +288,14 @@ final class MessageEndpoints {
             data.add(key, e.getValue());
         }
         String description = call.has("ChatTip") ? call.str("ChatTip") : call.str("GiftName");
+        // The sender's template, VIP level and the pair's intimacy go with the tip as the app's messages carry them.
+        JsonObject cloud = new JsonObject();
+        cloud.addProperty("id", call.str("Id"));
+        cloud.addProperty("name", call.str("Name"));
+        cloud.addProperty("lvmember", call.str("LvMember"));
+        cloud.addProperty("cp", call.str("Cp"));
         IMRestApi.sendCustom(String.valueOf(from.userId), String.valueOf(to.userId),
-                data.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), description);
+                data.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), description, cloud.toString());
         JsonObject o = new JsonObject();
         o.addProperty("success", 1);
         o.addProperty("message", "");

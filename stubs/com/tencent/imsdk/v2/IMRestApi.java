@@ -8,10 +8,16 @@ public final class IMRestApi {
 
     /** Sends a custom message from one account to another, stored and delivered as a message the sender sent. */
     public static void sendCustom(String from, String to, byte[] data, String description) {
+        sendCustom(from, to, data, description, null);
+    }
+
+    /** As sendCustom, the message carrying cloudCustomData (the REST API's CloudCustomData). */
+    public static void sendCustom(String from, String to, byte[] data, String description, String cloudCustomData) {
         IMServer server = IMServer.INSTANCE;
         V2TIMMessage m = new V2TIMMessage();
         m.elemType = V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM;
         m.customElem = new V2TIMCustomElem(data, description, null);
+        m.cloudCustomData = cloudCustomData;
         server.sendMessage(from, m, to, null, false, null, null);
     }
 }
