@@ -20,7 +20,8 @@
 //   Gift/GetMyGiveGiftList    {userId} (session) -> MyGiftListBean: the kinds of gift userId received and how many
 //   Chat/ManSayHelloEqual, Chat/SayHello {userId, destUserId} (session) -> SayHiTaskBean: success 1 the first
 //                             time the caller greets destUserId (a woman's greeting carries the template her app sends,
-//                             accostedTemplateDic.template: JSON {contentText, imageUrl}),
+//                             accostedTemplateDic.template: JSON {contentText, imageUrl} from her sayHi/sayHiImage,
+//                             else a default greeting),
 //                             success 0 with a message after that
 //   Platform/Complaints       {userId (the reported user), type, busId, busTitle (reason), content, imageUrl} (session)
 //                             -> Result; a complaint needs a reason and is kept for the operator
@@ -51,14 +52,17 @@ final class HomeEndpoints {
     }
 
     /**
-     * The greeting a woman's app sends dest, as the JSON it reads (contentText, imageUrl). The server holds no
-     * greeting template of hers (the mine endpoints keep only her greeting voice, User/UpdateChat type 4, which the
-     * template has no field for), so the text is one of the default greetings.
+     * The greeting woman's app sends dest, as the JSON it reads (contentText, imageUrl): her own greeting text and
+     * picture as her profile holds them (sayHi, sayHiImage, shown by her greetings settings), else one of the default
+     * greetings. Her greeting voice (sayHiVoice, User/UpdateChat type 4) has no field in the template.
      */
-    private static JsonObject greetingTemplate(Account dest) {
+    private static JsonObject greetingTemplate(Account woman, Account dest) {
+        JsonElement text = woman.details.get("sayHi");
+        JsonElement image = woman.details.get("sayHiImage");
         JsonObject t = new JsonObject();
-        t.addProperty("contentText", GREETINGS[Math.floorMod(dest.userId, GREETINGS.length)]);
-        t.addProperty("imageUrl", "");
+        t.addProperty("contentText", text != null && !text.getAsString().isEmpty() ? text.getAsString()
+                : GREETINGS[Math.floorMod(dest.userId, GREETINGS.length)]);
+        t.addProperty("imageUrl", image == null ? "" : image.getAsString());
         return t;
     }
 
@@ -226,7 +230,7 @@ final class HomeEndpoints {
             if (a.sex == 2) {
                 JsonObject template = new JsonObject();
                 template.addProperty("destUserId", String.valueOf(dest.userId));
-                template.addProperty("template", greetingTemplate(dest).toString());
+                template.addProperty("template", greetingTemplate(a, dest).toString());
                 o.add("accostedTemplateDic", template);
             }
             return o;

@@ -136,7 +136,12 @@ class MessageTabTest {
     @Test fun aWomansGreetingFromTheHomeListReachesTheMansConversations() {
         val him = signIn("13730000008", "大海", sex = 1)
         val her = signIn("13730000009", "小夏", sex = 2)
-        Backend.get().accounts().byId(her.userId).apply { details.addProperty("isReal", 1); status = 2 }
+        // verified, with her own greeting text set
+        Backend.get().accounts().byId(her.userId).apply {
+            details.addProperty("isReal", 1)
+            details.addProperty("sayHi", "晚上好，想认识你")
+            status = 2
+        }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val meet = await("her meet list") {
             main.supportFragmentManager.fragments.filterIsInstance<com.garberex.home.ui.HomeFragment>().firstOrNull()
@@ -167,7 +172,7 @@ class MessageTabTest {
             list.page<ConversationNewFragment>()?.view?.all<TextView>()?.firstOrNull { it.id == R.id.conversation_last_msg }
                 ?.text?.toString()?.takeIf { it.isNotEmpty() }
         }
-        assertEquals(true, greeting in setOf("你好，很高兴认识你", "在干嘛呢？", "可以交个朋友吗？"))
+        assertEquals("晚上好，想认识你", greeting)
     }
 
     @Test fun goldSpentTogetherPutsThePeerInTheIntimateList() {
