@@ -21,7 +21,9 @@
 //   Dynamic/GetHisPageDynList {userId, destUserId, pageInfo} (session) -> HisPageDynListBean {dynamicNewResp}
 //   Gift/GetMyGiveGiftList    {userId} (session) -> MyGiftListBean: the kinds of gift userId received and how many
 //   Chat/ManSayHelloEqual, Chat/SayHello {userId, destUserId} (session) -> SayHiTaskBean: success 1 the first
-//                             time the caller greets destUserId (a woman's greeting carries the text her app sends),
+//                             time the caller greets destUserId (a woman's greeting carries the template her app sends,
+//                             accostedTemplateDic.template: JSON {contentText, imageUrl} from her sayHi/sayHiImage,
+//                             else a default greeting),
 //                             success 0 with a message after that
 //   Platform/Complaints       {userId (the reported user), type, busId, busTitle (reason), content, imageUrl} (session)
 //                             -> Result; a complaint needs a reason and is kept for the operator
@@ -51,6 +53,21 @@ final class HomeEndpoints {
     private static final String[] GREETINGS = {"你好，很高兴认识你", "在干嘛呢？", "可以交个朋友吗？"};
 
     private HomeEndpoints() {
+    }
+
+    /**
+     * The greeting woman's app sends dest, as the JSON it reads (contentText, imageUrl): her own greeting text and
+     * picture as her profile holds them (sayHi, sayHiImage, shown by her greetings settings), else one of the default
+     * greetings. Her greeting voice (sayHiVoice, User/UpdateChat type 4) has no field in the template.
+     */
+    private static JsonObject greetingTemplate(Account woman, Account dest) {
+        JsonElement text = woman.details.get("sayHi");
+        JsonElement image = woman.details.get("sayHiImage");
+        JsonObject t = new JsonObject();
+        t.addProperty("contentText", text != null && !text.getAsString().isEmpty() ? text.getAsString()
+                : GREETINGS[Math.floorMod(dest.userId, GREETINGS.length)]);
+        t.addProperty("imageUrl", image == null ? "" : image.getAsString());
+        return t;
     }
 
     static void register(Backend b) {
@@ -219,7 +236,7 @@ final class HomeEndpoints {
             if (a.sex == 2) {
                 JsonObject template = new JsonObject();
                 template.addProperty("destUserId", String.valueOf(dest.userId));
-                template.addProperty("template", GREETINGS[Math.floorMod(dest.userId, GREETINGS.length)]);
+                template.addProperty("template", greetingTemplate(a, dest).toString());
                 o.add("accostedTemplateDic", template);
             }
             return o;

@@ -39,6 +39,7 @@ import java.util.concurrent.TimeUnit
 import com.garberex.testing.nextStarted
 import com.garberex.testing.await
 import com.garberex.testing.withText
+import com.garberex.testing.png
 import com.garberex.backend.MineStore
 import com.garberex.common.widget.dialog.FirstRechargeDialog
 import com.garberex.common.widget.dialog.PayBottomDialog
@@ -49,6 +50,8 @@ import com.garberex.common.widget.dialog.GiftBottomEqualDialog
 
 /** The 1:1 chat, opened by its route as the app opens it, against the backend and IM stand-ins. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ChatTest {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() {
@@ -120,6 +123,11 @@ class ChatTest {
         }
         assertEquals("1", row!!.findViewById<TextView>(R.id.conversation_unread).text.toString())
         assertEquals("你好", row!!.findViewById<TextView>(R.id.conversation_last_msg).text.toString())
+        // The paid message carries the pair's intimacy (its 10 gold): the row's ℃ badge.
+        assertEquals(View.VISIBLE, row!!.findViewById<View>(R.id.flCp).visibility)
+        assertEquals("10℃", row!!.findViewById<TextView>(R.id.tvCp).text.toString())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        main.window.decorView.png("chat-conversations.png")
     }
 
     @Test fun aWomanWithoutRealNameIsStoppedBeforeSending() {
@@ -174,6 +182,14 @@ class ChatTest {
         assertEquals(MessageInfo.MSG_STATUS_REVOKE, provider.dataSource.last().status)
         assertEquals(5.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.001)
         assertEquals(0.0, Backend.get().messages().intimacy(me.userId, peer.userId), 0.001)
+        chat.finish()
+
+        // The peer's chat shows that it was taken back, not its text.
+        signIn("13720000007", "小云", sex = 2)
+        val hers = openChat(me.userId, "小风")
+        val rows = hers.mBinding!!.chatLayout.messageLayout
+        await("the taken-back row") { rows.withText("对方撤回了一条消息") }
+        assertEquals(null, rows.withText("你好"))
     }
 
     /** The "more" menu's gift entry: the gift panel with the server's gifts; a chosen gift is paid and sent to the peer. */
@@ -206,6 +222,42 @@ class ChatTest {
         }
         assertTrue(data(got).contains("\"groupGiftName\":\"棒棒糖\""))
         assertTrue(!got.isSelf)
+    }
+
+    /** A gift and a tip in the chat: each a readable row, and the conversation list's text for it. */
+    @Test fun aGiftAndATipShowReadableRowsAndConversationText() {
+        val peer = signIn("13720000019", "小竹", sex = 2)
+        val me = signIn("13720000020", "小岩", sex = 1)
+        Backend.get().accounts().byId(me.userId).goldBalance = 100.0
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tabs = main.findViewById<BottomNavigationView>(com.garberex.fjmyh.R.id.bottomNavigationView)
+        tabs.selectedItemId = tabs.menu.getItem(1).itemId
+        val chat = openChat(peer.userId, "小竹")
+        idleUntil { chat.otherSex != 0 }
+        fun panel(): GiftBottomEqualDialog {
+            chat.mBinding!!.tvMore.performClick()
+            val menu = ShadowPopupMenu.getLatestPopupMenu()
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(
+                (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "礼物" })
+            return ShadowDialog.getLatestDialog() as GiftBottomEqualDialog
+        }
+        fun lastMsg() = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ConversationNewFragment>().firstOrNull()?.view?.all<TextView>()
+            ?.firstOrNull { it.id == R.id.conversation_last_msg }?.text?.toString()
+        val rows = chat.mBinding!!.chatLayout.messageLayout
+        // Under 50℃ the invite-gift entry puts a tip into the chat.
+        await("the gift panel") { panel().window!!.decorView.withText("邀请送礼") }.performClick()
+        await("the tip row") { rows.withText("亲密度不足50℃无法使用邀请送礼功能") }
+        await("the tip in the conversation list") { lastMsg()?.takeIf { it == "亲密度不足50℃无法使用邀请送礼功能" } }
+        val gifts = panel()
+        await("the gift list") { gifts.window!!.decorView.withText("棒棒糖  20.0金币") }.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        gifts.window!!.decorView.withText("赠送")!!.performClick()
+        await("the gift row") { rows.withText("送出 棒棒糖 x1") }
+        await("the gift in the conversation list") { lastMsg()?.takeIf { it == "[礼物]棒棒糖" } }
+        ShadowDialog.getLatestDialog()?.dismiss()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        chat.window.decorView.png("chat-custom-rows.png")
     }
 
     private fun data(info: MessageInfo): String =
