@@ -56,3 +56,11 @@ fun View.texts(id: Int): List<String> = all<TextView>().filter { it.id == id }.m
 
 /** The TextView under this view showing exactly text. */
 fun View.withText(text: String): TextView? = all<TextView>().firstOrNull { it.text.toString() == text }
+
+/** Writes what this view draws to target/screens/name as a PNG (the class needs GraphicsMode NATIVE). */
+fun View.png(name: String) {
+    val bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
+    draw(android.graphics.Canvas(bitmap))
+    java.io.File("target/screens").apply { mkdirs() }.resolve(name)
+        .outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+}

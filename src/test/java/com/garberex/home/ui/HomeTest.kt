@@ -10,6 +10,7 @@ import com.garberex.common.network.RetrofitManager
 import com.garberex.common.params.RequestParams
 import com.garberex.common.params.SetPreferentialZoneParams
 import com.garberex.common.support.Constants
+import com.garberex.common.support.cachedMyInfo
 import com.garberex.common.ui.WebViewActivity
 import com.garberex.fjmyh.MainActivity
 import com.garberex.home.R
@@ -30,11 +31,16 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.garberex.testing.png
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** The home tab inside the main screen, with its three lists loaded from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomeTest {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() {
@@ -76,6 +82,7 @@ class HomeTest {
         val meet = page(HotPushFragment::class.java).requireView()
         await("小红 and 小兰 in the meet list") { row(meet, "小红")?.takeIf { row(meet, "小兰") != null } }
         assertEquals(null, row(meet, "大山"))
+        main.window.decorView.png("home-meet.png")
 
         // Say hello to 小兰: the server records it and the row turns to "私信"
         row(meet, "小兰")!!.findViewById<View>(R.id.clMenu).performClick()
@@ -122,5 +129,22 @@ class HomeTest {
         val page = nextStartedActivity()
         assertEquals(WebViewActivity::class.java.name, page.component!!.className)
         assertEquals("http://127.0.0.1/activity.html?from=home&userId=${me.userId}", page.getStringExtra(Constants.KEY_WEBVIEW_PATH))
+    }
+
+    @Test fun theQuickMatchMenuShowsAndItsVideoRowOpensTheMatch() {
+        signIn("13711110006", "阿亮", 1)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = await("the home tab") { main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull() }
+        val menu = home.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val video = await("the 视频速配 row") {
+            (0 until menu.childCount).map { menu.getChildAt(it) }.firstOrNull { it.texts(R.id.tvName).contains("- 视频速配 -") }
+        }
+        assertTrue(video.height > 0)
+        await("my profile") { cachedMyInfo ?: video.performClick().let { null } }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        video.performClick()
+        val match = nextStartedActivity()
+        assertEquals("com.garberex.message.ui.call.CallQuickMatingActivity", match.component!!.className)
+        assertEquals(2, match.getIntExtra("type", 0))
     }
 }

@@ -26,6 +26,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.garberex.testing.png
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -33,6 +36,8 @@ import java.util.concurrent.TimeUnit
 
 /** Another user's profile page, opened by its route, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PersonalDetailsTest {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() {
@@ -66,6 +71,7 @@ class PersonalDetailsTest {
         val about = await("关于我") { page.supportFragmentManager.fragments.filterIsInstance<PersonalDetailsFragment>().firstOrNull() }
         await("her gift wall") { about.view?.findViewById<TextView>(R.id.tvGiftNumber)?.text?.takeIf { it == "已点亮1/1" } }
         await("her dynamics") { about.view?.findViewById<View>(R.id.clDynamic)?.takeIf { it.visibility == View.VISIBLE } }
+        page.window.decorView.png("personal-details.png")
 
         // Follow from the more menu; the menu then offers to unfollow
         assertEquals(0, page.isFollow)

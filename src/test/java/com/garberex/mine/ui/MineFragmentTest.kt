@@ -27,9 +27,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.garberex.testing.png
+import com.garberex.testing.tree
 
 /** The mine tab (profile, counts, menu) and the screens of its header and menu: fans, props, personal centre. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MineFragmentTest {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() {
@@ -72,6 +78,12 @@ class MineFragmentTest {
         click(list.getChildAt(0).findViewById(R.id.tvFollow))
         until("followed back") { Backend.get().follows().follows(me.userId, fan.userId) }
         until("row shows it") { MineScreens.findText(list, "已回关") != null }
+        fans.window.decorView.png("mine-fans.png")
+        // the fan's row opens the fan's profile
+        click(list.getChildAt(0))
+        val profile = com.garberex.testing.nextStarted()
+        assertEquals("com.garberex.home.ui.PersonalDetailsActivity", profile.component!!.className)
+        assertEquals(fan.userId, profile.getIntExtra("userId", 0))
     }
 
     @Test fun aClaimedChatCardShowsInMyProps() {
@@ -95,6 +107,10 @@ class MineFragmentTest {
         MineScreens.menu(mine, mine.getString(R.string.mine_click_personal_center))
         val centre = MineScreens.open(PersonalCenterActivity::class.java)
         until("stats shown") { centre.findViewById<TextView>(R.id.tvTodayReward).text.toString() == "0" }
+        centre.window.decorView.png("mine-personal-centre.png")
+        // the statistics are the refresh layout's content
+        assertTrue(centre.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.smartRefreshLayout).tree()
+            .contains(centre.findViewById(R.id.tvTodayReward)))
         assertFalse(centre.isFinishing)
     }
 }

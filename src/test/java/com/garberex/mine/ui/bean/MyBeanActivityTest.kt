@@ -21,9 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.garberex.testing.png
 
 /** Coins: the wallet opened from the mine tab; buying leaves the order unpaid (no payment answers paid). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MyBeanActivityTest {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() {
@@ -41,7 +46,7 @@ class MyBeanActivityTest {
         stopKoin()
     }
 
-    @Test fun buyingCoinsWithAlipayLeavesTheOrderUnpaidAndTheBalanceUnchanged() {
+    @Test fun buyingTheTappedCoinPackageWithAlipayLeavesTheOrderUnpaidAndTheBalanceUnchanged() {
         val me = signIn("13700000201", "快乐的橘子", 1)
         val (_, mine) = MineScreens.mineTab()
         click(mine.requireView().findViewById(R.id.layWalletMine))
@@ -49,13 +54,19 @@ class MyBeanActivityTest {
         val list = wallet.findViewById<RecyclerView>(R.id.recyclerView)
         until("packages listed") { (list.adapter?.itemCount ?: 0) == 5 } // with the first-recharge offer
         val balance = wallet.findViewById<TextView>(R.id.tvBalance).text.toString()
+        // the package tapped (the third: 98 yuan) is the one chosen and bought
+        val row = list.getChildAt(2)
+        click(row.findViewById(R.id.clItem))
+        until("third package chosen") { list.getChildAt(2).findViewById<android.view.View>(R.id.viewSelect).visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.GONE, list.getChildAt(0).findViewById<android.view.View>(R.id.viewSelect).visibility)
+        wallet.window.decorView.png("mine-coins.png")
         click(wallet.findViewById(R.id.llAlipay))
         click(wallet.findViewById(R.id.tvRecharge))
         until("order made") { Backend.get().mine().orders(me.userId).size == 1 }
         idle(1500)
         val order = Backend.get().mine().orders(me.userId).single()
         assertEquals(2, order.payType)
-        assertEquals(6.0, order.price, 0.0)
+        assertEquals(98.0, order.price, 0.0)
         assertFalse(order.paid)
         assertEquals(0.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.0)
         assertEquals(balance, wallet.findViewById<TextView>(R.id.tvBalance).text.toString())

@@ -1,5 +1,9 @@
 package com.garberex.mine.ui.settings
 
+import android.view.View
+import android.widget.TextView
+import com.garberex.common.widget.dialog.OpenPermissionDialog
+import com.garberex.common.widget.dialog.PermissInfoAlertDialog
 import com.garberex.common.widget.dialog.PublicDialog
 import org.robolectric.shadows.ShadowDialog
 import com.garberex.backend.Backend
@@ -21,9 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.garberex.testing.png
 
-/** Settings, opened from the mine tab: logout ends the server session. */
+/** Settings, opened from the mine tab: logout ends the server session; a permission asked on a fresh phone. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SettingsTest {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() {
@@ -53,5 +62,24 @@ class SettingsTest {
         until("session ended") { Backend.get().accounts().session(token) == null }
         until("main page closed") { main.isFinishing }
         assertEquals(null, Backend.get().accounts().tokenOf(me.userId))
+    }
+
+    @Test fun beautySettingsOnAFreshPhoneTellWhyBeforeAskingForPermissions() {
+        signIn("13700000102", "微笑的星星", 1) // nothing granted, as on a new phone
+        val (_, mine) = MineScreens.mineTab()
+        MineScreens.menu(mine, mine.getString(R.string.mine_click_settings))
+        val settings = MineScreens.open(SettingsActivity::class.java)
+        click(settings.findViewById(R.id.tvBeauty))
+        val notice = ShadowDialog.getShownDialogs().filterIsInstance<PermissInfoAlertDialog>().single()
+        assertEquals("存储权限:用于数据缓存和数据上传和下载；\n相机权限:用于美颜的预览和展示；",
+            notice.findViewById<TextView>(com.garberex.common.R.id.tv_notice)!!.text.toString())
+        // refused (nothing granted): the notice closes and the dialog that leads to the system settings shows
+        MineScreens.dialog<OpenPermissionDialog>()
+        assertFalse(notice.isShowing)
+        notice.window!!.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 720, 600)
+        }.png("settings-permission-notice.png")
     }
 }

@@ -20,6 +20,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -27,10 +28,15 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.garberex.testing.png
 import org.robolectric.shadows.ShadowDialog
 
 /** The VIP page as the main page's banner opens it: meals, privileges, and buying one. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class VipPrivilegeActivityTest {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() {
@@ -68,6 +74,13 @@ class VipPrivilegeActivityTest {
         assertEquals(listOf("30天", "90天", "365天"), (meals.adapter as VipSetMealAdapter).data.map { it.setMealName })
         assertEquals("未开通会员", root.texts(R.id.tvVipLevel).single())
         await("the privileges") { vip.findViewById<RecyclerView>(R.id.rvPrivilege).adapter?.itemCount?.takeIf { it > 0 } }
+        MineScreens.idle(200)
+        root.png("mine-vip.png")
+        // on a 360x640 screen the privileges get room and 立即开通 stays on screen
+        assertTrue(vip.findViewById<View>(R.id.rvPrivilege).height > 0)
+        val open = vip.findViewById<View>(R.id.tvOpen)
+        val at = IntArray(2).also { open.getLocationInWindow(it) }
+        assertTrue(open.height > 0 && at[1] + open.height <= root.height)
 
         meals.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // the 30-day meal
         MineScreens.idle(600)
