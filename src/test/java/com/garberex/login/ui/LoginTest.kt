@@ -13,6 +13,8 @@ import com.garberex.login.params.BindAccountParams
 import com.garberex.backend.Backend
 import com.garberex.login.R
 import com.garberex.login.ui.dialog.AgreementLoginDialog
+import com.garberex.common.widget.dialog.PerfectDataBirthdayDialog
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -130,5 +132,26 @@ class LoginTest {
         sms.findViewById<EditText>(R.id.vCode).setText(Backend.get().lastCode(phone))
         assertEquals(PerfectDataActivity::class.java.name, nextStarted().component!!.className)
         assertEquals("wx-openid-1", Backend.get().accounts().byMobile(phone).weChatOpenId)
+    }
+
+    @Test fun aNewAccountPicksItsBirthYearOnTheProfileScreen() {
+        val phone = "13800138003"
+        val sms = requestCode(phone)
+        sms.findViewById<EditText>(R.id.vCode).setText(Backend.get().lastCode(phone))
+        val next = nextStarted()
+        assertEquals(PerfectDataActivity::class.java.name, next.component!!.className)
+        val profile = Robolectric.buildActivity(PerfectDataActivity::class.java, next).setup().get()
+        profile.findViewById<View>(R.id.tvAge).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as PerfectDataBirthdayDialog
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // the years of the first decade show; the third one tapped is the one taken
+        val years = dialog.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val row = years.getChildAt(2).findViewById<TextView>(R.id.tvName)
+        val year = row.text.toString().toInt()
+        row.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        dialog.findViewById<View>(R.id.tvSure)!!.performClick()
+        assertEquals("${java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - year}岁",
+            profile.findViewById<TextView>(R.id.tvAge).text.toString())
     }
 }

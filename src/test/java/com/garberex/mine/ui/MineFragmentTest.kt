@@ -68,6 +68,7 @@ class MineFragmentTest {
         until("profile shown") { v.findViewById<TextView>(R.id.tvName).text.toString() == "晚霞" }
         assertEquals("ID:${me.userId}", v.findViewById<TextView>(R.id.tvId).text.toString())
         until("counts shown") { v.findViewById<TextView>(R.id.tvFans).text.toString() == "1" }
+        v.rootView.png("mine-tab.png")
         assertEquals("0", v.findViewById<TextView>(R.id.tvFollow).text.toString())
 
         // The fans list, opened from the header, follows the fan back on the server.

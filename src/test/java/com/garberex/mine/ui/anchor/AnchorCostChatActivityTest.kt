@@ -24,9 +24,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.garberex.testing.png
 
 /** Chat settings: the text-chat price, set from the mine tab through settings, is saved on the server. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AnchorCostChatActivityTest {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() {
@@ -62,6 +67,7 @@ class AnchorCostChatActivityTest {
         val price = MineScreens.open(AnchorCostChatActivity::class.java)
         val number = price.findViewById<TextView>(R.id.tvNumber)
         until("price loaded") { number.text.toString() == "3" }
+        price.window.decorView.png("mine-chat-price.png")
         repeat(5) { click(price.findViewById(R.id.flPlus)) }
         assertEquals("7", number.text.toString()) // the most 600 intimacy allows
         click(price.findViewById(com.garberex.common.R.id.tvSure))

@@ -28,9 +28,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.garberex.testing.png
 
 /** Points withdrawal: the payout account is set from the withdrawal dialog, then the points are cashed out once a day. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class IntegralWithdrawalTest {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() {
@@ -63,6 +68,8 @@ class IntegralWithdrawalTest {
         until("options listed") { list.childCount == 3 }
         click(list.getChildAt(0).findViewById(R.id.clItem)) // 10 yuan for 1000 points
         val dialog = MineScreens.dialog<IntegralWithdrawalDialog>()
+        MineScreens.idle(300)
+        dialog.window!!.decorView.png("mine-withdrawal-sheet.png")
         click(dialog.findViewById<android.view.View>(R.id.llAlipayEdit)!!)
         val account = MineScreens.open(PaymentAccountActivity::class.java)
         click(account.findViewById(R.id.tvModify))

@@ -22,9 +22,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.garberex.testing.png
 
 /** Invite: opened from the mine tab, the code, the link built from the invite agreement, and the awards. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class InviteActivityTest {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() {
@@ -51,5 +56,6 @@ class InviteActivityTest {
         until("link ready") { invite.findViewById<View>(R.id.tvInviteLinkStatus).visibility != View.VISIBLE }
         until("awards shown") { invite.findViewById<TextView>(R.id.tvAwardOne).text.isNotEmpty() }
         assertEquals(showMoney("0.0"), invite.findViewById<TextView>(R.id.tvAwardOne).text.toString())
+        invite.window.decorView.png("mine-invite.png")
     }
 }

@@ -27,9 +27,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.garberex.testing.png
 
 /** The settings screens behind the mine tab's settings entry: account, phone, privacy, message alerts, push, write-off. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SettingsScreensTest {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() {
@@ -67,6 +72,7 @@ class SettingsScreensTest {
         privacy.findViewById<CompoundButton>(R.id.switchGiftShow).isPressed = true
         click(privacy.findViewById(R.id.switchGiftShow))
         until("gift show saved") { Backend.get().accounts().byId(me.userId).details.get("isShowGif")?.asInt == 1 }
+        privacy.window.decorView.png("mine-settings-privacy.png")
     }
 
     @Test fun messageAlertSwitchesAreKeptWhenTheScreenCloses() {
@@ -75,6 +81,7 @@ class SettingsScreensTest {
         click(settings.findViewById(R.id.tvMsgAlert))
         val screen = org.robolectric.Robolectric.buildActivity(NewMsgAlertActivity::class.java, com.garberex.testing.nextStarted()).setup()
         val music = screen.get().findViewById<CompoundButton>(R.id.switchMusic)
+        screen.get().window.decorView.png("mine-settings-msg-alert.png")
         val before = music.isChecked
         click(music)
         screen.pause().stop().destroy()

@@ -28,9 +28,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.garberex.testing.png
 
 /** The task centre, opened from the mine tab: a finished task is claimed once. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TaskCenterActivityTest {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() {
@@ -55,6 +60,7 @@ class TaskCenterActivityTest {
         val tasks = MineScreens.open(TaskCenterActivity::class.java)
         val list = tasks.findViewById<RecyclerView>(R.id.recyclerViewNew)
         until("tasks listed") { MineScreens.findText(list, "完成注册") != null }
+        tasks.window.decorView.png("mine-task-centre.png")
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tvName).text.toString() == "完成注册" }
         assertEquals("领奖励", row.findViewById<TextView>(R.id.tvState).text.toString())
