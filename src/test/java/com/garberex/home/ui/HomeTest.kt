@@ -103,6 +103,8 @@ class HomeTest {
         home.requireView().withText("特惠专区")!!.performClick()
         val zone = page(PreferentialZoneFragment::class.java).requireView()
         await("小兰 in the preferential zone") { row(zone, "小兰") }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        main.window.decorView.png("home-preferential-zone.png")
         assertEquals(null, row(zone, "小红"))
         // her invite button dials her at the preferential price through the call coordinator
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
