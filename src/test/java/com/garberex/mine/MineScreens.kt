@@ -105,15 +105,6 @@ object MineScreens {
         return org.robolectric.shadows.ShadowDialog.getShownDialogs().last { it is T && it.isShowing } as T
     }
 
-    /** Writes what the activity shows to target/screens/name (the test class needs native graphics). */
-    fun png(a: Activity, name: String) {
-        val root = a.window.decorView
-        val bitmap = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
-        root.draw(android.graphics.Canvas(bitmap))
-        java.io.File("target/screens").apply { mkdirs() }.resolve(name)
-            .outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
     /** Clicks v after the single-click guard's 500 ms. */
     fun click(v: View) {
         idle(600)

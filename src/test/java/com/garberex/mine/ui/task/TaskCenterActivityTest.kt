@@ -40,6 +40,7 @@ import com.garberex.mine.ui.personalData.PersonalDataAudioActivity
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.tencent.qcloud.tim.uikit.component.AudioPlayer
+import com.garberex.testing.png
 
 /** The task centre, opened from the mine tab: a finished task is claimed once. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +70,7 @@ class TaskCenterActivityTest {
         val tasks = MineScreens.open(TaskCenterActivity::class.java)
         val list = tasks.findViewById<RecyclerView>(R.id.recyclerViewNew)
         until("tasks listed") { MineScreens.findText(list, "完成注册") != null }
+        tasks.window.decorView.png("mine-task-centre.png")
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tvName).text.toString() == "完成注册" }
         assertEquals("领奖励", row.findViewById<TextView>(R.id.tvState).text.toString())
@@ -103,7 +105,7 @@ class TaskCenterActivityTest {
         assertEquals("去完成", voiceTask.findViewById<TextView>(R.id.tvState).text.toString())
         click(voiceTask.findViewById(R.id.tvState))
         val page = MineScreens.open(PersonalDataActivity::class.java)
-        MineScreens.png(page, "personal-data.png")
+        page.window.decorView.png("personal-data.png")
 
         // The first picture picked from the album becomes the avatar.
         val picture = java.io.File(page.cacheDir, "me.jpg").apply {
@@ -117,7 +119,7 @@ class TaskCenterActivityTest {
         MineScreens.clickText(MineScreens.shownDialog<MoreMenuDialog>().window!!.decorView, "从相册选择")
         until("avatar saved") { Backend.get().accounts().byId(me.userId).headPortrait.contains("me.jpg") }
         idle(500)
-        MineScreens.png(page, "personal-data-avatar.png")
+        page.window.decorView.png("personal-data-avatar.png")
 
         // The voice intro: a fresh phone asks for the microphone first, then records.
         click(page.findViewById(R.id.llAudio))
