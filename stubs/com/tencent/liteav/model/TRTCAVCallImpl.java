@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.garberex.common.bean.AVCallBean;
+import com.garberex.common.call.CallDialRequestCoordinator;
 import com.garberex.common.call.CallQuickMatchCoordinator;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -131,7 +132,9 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
     public int call(String userId, int type, String dialRequestId, long epoch) {
         if (userId == null || userId.isEmpty()) return 3;
         // A dial for the running quick match (its ticket id as the request id) must be the match's next
-        // ring, and the invitation is recorded as the match's call.
+        // ring, and the invitation is recorded as the match's call. Any other dial takes its request's ticket
+        // (a replacement's while an unanswered call is replaced), or without one commits against the epoch the
+        // page entered with.
         final boolean quickMatch = dialRequestId != null && CallQuickMatchCoordinator.canRun(dialRequestId);
         String replaced = null;
         synchronized (this) {
@@ -140,6 +143,7 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
             if (quickMatch && !CallQuickMatchCoordinator.canDialNext(dialRequestId, self(), type, active, inviteId)) {
                 return 5;
             }
+            if (!quickMatch && !takeDialTicket(dialRequestId, epoch, userId, type)) return 5;
             if (active) {
                 // An unanswered outgoing call without media is replaced by the new one.
                 replaced = inviteId;
@@ -179,6 +183,13 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
         }
         if (quickMatch) CallQuickMatchCoordinator.recordCall(dialRequestId, id, newRoomId, userId);
         return 0;
+    }
+
+    /** Consumes the dial request's ticket (or, with none, commits the direct dial); false when it is gone. */
+    private boolean takeDialTicket(String dialRequestId, long epoch, String userId, int type) {
+        if (dialRequestId == null || dialRequestId.isEmpty()) return CallDialRequestCoordinator.commitDirect(epoch);
+        return active ? CallDialRequestCoordinator.consumeReplacement(dialRequestId, self(), userId, type)
+                : CallDialRequestCoordinator.consume(dialRequestId, self(), userId, type);
     }
 
     @Override
@@ -539,6 +550,8 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
             } else {
                 notifyListeners(l -> l.onReject(invitee));
             }
+            // The only other party is gone: the call ends (as the calling API ends a call nobody is left in).
+            notifyListeners(TRTCAVCallListener::onCallEnd);
         }
 
         @Override
@@ -564,6 +577,7 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
             }
             if (wasOutgoing) {
                 notifyListeners(l -> l.onNoResp(peer));
+                notifyListeners(TRTCAVCallListener::onCallEnd);
             } else {
                 AVCallManager.getInstance().clearPendingIncomingCall(id);
                 notifyListeners(TRTCAVCallListener::onCallingTimeout);
