@@ -22,7 +22,7 @@
 //   AVCall/CloseRoomEvent    ?roomId&outUserId (session, a member) -> Result; the room closes and the call goes
 //                            into the call records (MessageStore) the call log reads
 // The payer of a room is its man (sex 1); with two men or two women, the caller. The income counts the coins
-// and cards the payer spent at the other side's price.
+// and cards the payer spent at the other side's price; each minute's goes to the payee's points (an income bill).
 package com.garberex.backend;
 
 import com.google.gson.JsonArray;
@@ -209,6 +209,8 @@ final class CallEndpoints {
                 if (!r.closed) {
                     r.minutesBilled++;
                     r.income += price;
+                    accounts.byId(payeeId).balance += price;
+                    b.mine().addMarksBill(payeeId, "通话收益", 1, price, 1);
                 }
             }
             int paidUp = r.closed ? 0 : 1 + r.freeCards + (int) Math.floor(payer.goldBalance / price);

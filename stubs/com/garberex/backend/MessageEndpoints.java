@@ -105,6 +105,9 @@ final class MessageEndpoints {
                 sender.goldBalance -= fee;
                 dest.balance += fee;
             }
+            if (fee > 0) {
+                b.mine().addMarksBill(dest.userId, "私信收益", 1, fee, 1);
+            }
             store.addIntimacy(sender.userId, dest.userId, fee);
             JsonObject o = new JsonObject();
             o.addProperty("gold", fee);
@@ -332,6 +335,7 @@ final class MessageEndpoints {
             from.goldBalance -= cost;
             to.balance += cost;
         }
+        b.mine().addMarksBill(to.userId, "礼物收益", 1, cost, 1);
         b.messages().addIntimacy(from.userId, to.userId, cost);
         HomeStore.of(b).receiveGift(to.userId, gift.name, gift.iconUrl, count);
         return b.messages().intimacy(from.userId, to.userId);

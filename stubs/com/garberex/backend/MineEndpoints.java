@@ -2,7 +2,8 @@
 // (MineApi, and the CommonApi/ApiFcgService calls the mine screens make). Every answer is computed from the
 // accounts and MineStore. All need a session except the agreements.
 //   User/GetMyUserCount {userId}            -> MyUserCountBean: follows and fans held (no dynamics here: 0 likes/collects)
-//   User/GetUserRewardStat                  -> UserRewardStatBean of the session's account (no income held: 0)
+//   User/GetUserRewardStat                  -> UserRewardStatBean of the session's account: income bills of the
+//                                              month, yesterday and today; call minutes (no online time held: 0)
 //   User/UpdatePush {isPush}, User/UpdateChat {type 1 callSet | 4 sayHiVoice | 5 chatPrice | 6 chatVideo, value},
 //   User/UpdateUserDetail {…}, User/UpdateDetail {type 1 avatar, keyWord}, User/SetHideCharmWealth {isHide}
 //                                           -> saved on Account.details (served by User/GetMyInfo)
@@ -71,14 +72,24 @@ final class MineEndpoints {
         });
 
         b.route("User/GetUserRewardStat", true, call -> {
+            int me = call.user.userId;
+            String today = MineStore.today();
+            String yesterday = MineStore.yesterday();
             JsonObject o = new JsonObject();
-            o.addProperty("userId", call.user.userId);
-            for (String k : new String[]{"monthReward", "yesterdayReward", "todayReward"}) {
-                o.addProperty(k, 0);
+            o.addProperty("userId", me);
+            o.addProperty("monthReward", store.income(me, today.substring(0, 7)));
+            o.addProperty("yesterdayReward", store.income(me, yesterday));
+            o.addProperty("todayReward", store.income(me, today));
+            // Online time is not kept here.
+            o.addProperty("yesterdayOnlineTime", 0);
+            o.addProperty("todayOnlineTime", 0);
+            int[] callSeconds = new int[2];
+            for (MessageStore.CallRecord r : b.messages().callsOf(me)) {
+                callSeconds[0] += r.createTime.startsWith(yesterday) ? r.seconds : 0;
+                callSeconds[1] += r.createTime.startsWith(today) ? r.seconds : 0;
             }
-            for (String k : new String[]{"yesterdayOnlineTime", "todayOnlineTime", "yesterdayCallTime", "todayCallTime"}) {
-                o.addProperty(k, 0);
-            }
+            o.addProperty("yesterdayCallTime", callSeconds[0] / 60);
+            o.addProperty("todayCallTime", callSeconds[1] / 60);
             return o;
         });
 

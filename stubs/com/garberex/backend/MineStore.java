@@ -132,6 +132,10 @@ public final class MineStore {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 
+    static String yesterday() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() - 86_400_000L));
+    }
+
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
@@ -224,6 +228,17 @@ public final class MineStore {
             }
         }
         return out;
+    }
+
+    /** userId's income bills (calls, gifts, messages, rewards) on the days starting with datePrefix. */
+    synchronized double income(int userId, String datePrefix) {
+        double sum = 0;
+        for (JsonObject b : marksBills.getOrDefault(userId, new ArrayList<>())) {
+            if (b.get("inOrOut").getAsInt() == 1 && b.get("createTime").getAsString().startsWith(datePrefix)) {
+                sum += b.get("amt").getAsDouble();
+            }
+        }
+        return sum;
     }
 
     /** Withdrawals applied for today. */

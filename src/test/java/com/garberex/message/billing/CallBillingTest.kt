@@ -3,6 +3,9 @@ package com.garberex.message.billing
 import com.garberex.backend.Backend
 import com.garberex.common.call.CallRuntimeState
 import com.garberex.common.utils.SpUtils
+import com.garberex.common.utils.showMoney
+import com.garberex.mine.MineScreens
+import com.garberex.mine.ui.PersonalCenterActivity
 import com.garberex.message.ui.call.CallPeer
 import com.garberex.message.ui.call.answer
 import com.garberex.message.ui.call.dialFromChat
@@ -68,5 +71,38 @@ class CallBillingTest {
         assertEquals("", page.mITRTCAVCall!!.callId)
         assertEquals(0.0, account.goldBalance, 0.0)
         peer.close()
+    }
+
+    @Test fun twoBilledMinutesAgreeForPayerPayeeHerCentreAndTheCallPage() {
+        val her = signIn("13700000913", "小月", 2)
+        val me = signIn("13700000914", "大海", 1)
+        val account = Backend.get().accounts().byId(me.userId)
+        account.goldBalance = 50.0
+        val peer = CallPeer(her.userId.toString())
+        readyToCall()
+
+        val page = dialFromChat(her.userId)
+        peer.answer()
+        settle { page.mITRTCAVCall!!.callConnectionState == 2 }
+        // Minutes 1 and 2 at her voice price (20): 40 coins from him are 40 points for her.
+        talk(62)
+        settle { account.goldBalance <= 10.0 }
+        assertEquals(10.0, account.goldBalance, 0.0)
+        assertEquals(40.0, Backend.get().accounts().byId(her.userId).balance, 0.0)
+        val left = "金币余额：" + showMoney("10.0")
+        settle { page.mBinding!!.tvBalance.text.toString() == left }
+        assertEquals(left, page.mBinding!!.tvBalance.text.toString())
+        peer.online { peer.hangUp() }
+        settle { page.isFinishing }
+        peer.close()
+
+        // Her personal centre, opened from her mine tab, counts the call's earnings.
+        signIn("13700000913")
+        val (_, mine) = MineScreens.mineTab()
+        MineScreens.menu(mine, mine.getString(com.garberex.mine.R.string.mine_click_personal_center))
+        val centre = MineScreens.open(PersonalCenterActivity::class.java)
+        MineScreens.until("her earnings") {
+            centre.findViewById<android.widget.TextView>(com.garberex.mine.R.id.tvTodayReward).text.toString() == "40"
+        }
     }
 }

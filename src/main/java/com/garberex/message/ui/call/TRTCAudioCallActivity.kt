@@ -994,6 +994,7 @@ class TRTCAudioCallActivity : BaseActivity<ActivityTrtcAudioBinding>() {
             LiveEventBus.get("gold_balance_changed", String::class.java)
                 .observe(this) { moneyStr ->
                     mBinding?.tvTime?.text = "当前金币" + moneyStr + "金币/分钟"
+                    onBalanceChanged(moneyStr)
                 }
             LiveEventBus.get<Any?>("paySuccess")
                 .observe(this) {
