@@ -16,8 +16,9 @@
 //                            from the payer); status 0 and the room closes when nothing pays the minute;
 //                            minute = minutes paid up from this one on
 //   UserAnchor/CallHeartBeat(Preferential) {roomId, ..., callCount} -> the same for a free-card minute
-//   UserAnchor/CheckDeduckFee {roomId, ..., callCount} -> status 1 with the minutes the payer's coins pay per
-//                            media type, or 3 when the room is closed or can't be paid
+//   UserAnchor/CheckDeduckFee {roomId, ..., callCount} -> status 1 with the minutes paid up per media type (the
+//                            billed minute in progress, free cards, the payer's coins), or 3 when the room is
+//                            closed or can't be paid
 //   AVCall/GetCallRoomTime   ?roomId (session, a member) -> GetCallRoomTimeBean {roomId, callTime seconds}
 //   AVCall/CloseRoomEvent    ?roomId&outUserId (session, a member) -> Result; the room closes and the call goes
 //                            into the call records (MessageStore) the call log reads
@@ -145,14 +146,17 @@ final class CallEndpoints {
             CallRooms.Room r = memberRoom(rooms, call);
             Account payer = payer(accounts.byId(r.callerId), accounts.byId(r.calleeId));
             int payeeId = payer.userId == r.callerId ? r.calleeId : r.callerId;
+            // Counted from the minute in progress, as the billing's minute is: once billed, it is paid up too.
+            int paid;
             boolean payable;
             synchronized (rooms) {
-                payable = !r.closed && (r.freeCards > 0 || payer.goldBalance >= rooms.price(payeeId, r.mediaType));
+                paid = r.freeCards + (r.minutesBilled > 0 ? 1 : 0);
+                payable = !r.closed && (paid > 0 || payer.goldBalance >= rooms.price(payeeId, r.mediaType));
             }
             JsonObject o = heartBeat(r, payer, payable ? 1 : 3, 0);
-            o.addProperty("audioCountDown", r.freeCards + (int) Math.floor(payer.goldBalance / rooms.price(payeeId, 1)));
-            o.addProperty("videoCountDown", r.freeCards + (int) Math.floor(payer.goldBalance / rooms.price(payeeId, 2)));
-            o.addProperty("manyCountDown", r.freeCards + (int) Math.floor(payer.goldBalance / rooms.price(payeeId, r.mediaType)));
+            o.addProperty("audioCountDown", paid + (int) Math.floor(payer.goldBalance / rooms.price(payeeId, 1)));
+            o.addProperty("videoCountDown", paid + (int) Math.floor(payer.goldBalance / rooms.price(payeeId, 2)));
+            o.addProperty("manyCountDown", paid + (int) Math.floor(payer.goldBalance / rooms.price(payeeId, r.mediaType)));
             return o;
         });
 

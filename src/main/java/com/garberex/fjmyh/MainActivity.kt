@@ -177,6 +177,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             val call = bean.request as? CallQuickMatchGate.Call ?: return@observe
             val price = bean.result.result ?: return@observe
             if (bean.result.dataState == DataState.STATE_SUCCESS) {
+                // The match's room on the server, as a dialled call page asks it (the match's page opens after the call).
+                mVMMessage.requestCreateRoomEvent(loginInfo.userId, price.cardCount, call.ticket.mediaType, call.peerUserId.toInt(), call.roomId)
                 ProfileManager.getInstance().getUserInfoByUserId(call.peerUserId, QuickMatchAcceptedCallback(this, call, price))
             }
         }

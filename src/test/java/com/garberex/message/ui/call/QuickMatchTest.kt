@@ -49,6 +49,7 @@ class QuickMatchTest {
 
     @After fun closeApp() {
         endCalls()
+        if (::mainPage.isInitialized) mainPage.pause().stop().destroy()
         stopKoin()
     }
 
@@ -78,11 +79,12 @@ class QuickMatchTest {
     }
 
     private lateinit var matchPage: ActivityController<CallQuickMatingActivity>
+    private lateinit var mainPage: ActivityController<MainActivity>
 
     /** A man taps the match with the main page open; returns the ticket handed on for dialling. */
     private fun startMatch(): CallQuickMatchGate.Ticket {
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        mainPage = Robolectric.buildActivity(MainActivity::class.java).setup()
         val offered = mutableListOf<QuickDatingUsersRootBean>()
         LiveEventBus.get("QuickMating_PollCall", QuickDatingUsersRootBean::class.java).observeForever { offered += it }
         matchPage = Robolectric.buildActivity(CallQuickMatingActivity::class.java,
@@ -94,10 +96,11 @@ class QuickMatchTest {
         return offered.single().request!!
     }
 
-    @Test fun theWomanRungTakesTheMatchAndTheMansCallPageOpens() {
+    @Test fun theWomanRungTakesTheMatchAndTheMansCallPageOpensAndIsBilled() {
         val woman = signIn("13700000933", "小芳", 2)
         val me = signIn("13700000934", "阿强", 1)
-        Backend.get().accounts().byId(me.userId).goldBalance = 50.0
+        val account = Backend.get().accounts().byId(me.userId)
+        account.goldBalance = 50.0
         val peer = CallPeer(woman.userId.toString())
         readyToCall()
         val ticket = startMatch()
@@ -118,6 +121,10 @@ class QuickMatchTest {
         settle(100) { false }
         assertFalse("the call page closed", call.isFinishing)
         assertEquals(2, call.mITRTCAVCall!!.callConnectionState)
+        // Billed per minute like a dialled call: minutes 1 and 2 at her voice price (20).
+        talk(62)
+        settle { account.goldBalance <= 10.0 }
+        assertEquals(10.0, account.goldBalance, 0.0)
         peer.close()
     }
 
