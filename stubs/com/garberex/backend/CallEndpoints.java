@@ -18,13 +18,14 @@
 //   UserAnchor/CallHeartBeat {roomId, ..., callCount} -> the same for a free-card minute
 //   UserAnchor/CallHeartBeatPreferential     -> bills every minute of a room dialled from the preferential zone
 //                            (a free card, else coins at the zone's price, HomeEndpoints.PREFERENTIAL_VIDEO_PRICE)
-//   UserAnchor/CheckDeduckFee {roomId, ..., callCount} -> status 1 with the minutes the payer's coins pay per
-//                            media type, or 3 when the room is closed or can't be paid
+//   UserAnchor/CheckDeduckFee {roomId, ..., callCount} -> status 1 with the minutes paid up per media type (the
+//                            billed minute in progress, free cards, the payer's coins), or 3 when the room is
+//                            closed or can't be paid
 //   AVCall/GetCallRoomTime   ?roomId (session, a member) -> GetCallRoomTimeBean {roomId, callTime seconds}
 //   AVCall/CloseRoomEvent    ?roomId&outUserId (session, a member) -> Result; the room closes and the call goes
 //                            into the call records (MessageStore) the call log reads
 // The payer of a room is its man (sex 1); with two men or two women, the caller. The income counts the coins
-// and cards the payer spent at the other side's price.
+// and cards the payer spent at the other side's price; each minute's goes to the payee's points (an income bill).
 package com.garberex.backend;
 
 import com.google.gson.JsonArray;
@@ -147,14 +148,18 @@ final class CallEndpoints {
             CallRooms.Room r = memberRoom(rooms, call);
             Account payer = payer(accounts.byId(r.callerId), accounts.byId(r.calleeId));
             int payeeId = payer.userId == r.callerId ? r.calleeId : r.callerId;
+            double price = r.preferential ? HomeEndpoints.PREFERENTIAL_VIDEO_PRICE : rooms.price(payeeId, r.mediaType);
+            // Counted from the minute in progress, as the billing's minute is: once billed, it is paid up too.
+            int paid;
             boolean payable;
             synchronized (rooms) {
-                payable = !r.closed && (r.freeCards > 0 || payer.goldBalance >= rooms.price(payeeId, r.mediaType));
+                paid = r.freeCards + (r.minutesBilled > 0 ? 1 : 0);
+                payable = !r.closed && (paid > 0 || payer.goldBalance >= price);
             }
             JsonObject o = heartBeat(r, payer, payable ? 1 : 3, 0);
-            o.addProperty("audioCountDown", r.freeCards + (int) Math.floor(payer.goldBalance / rooms.price(payeeId, 1)));
-            o.addProperty("videoCountDown", r.freeCards + (int) Math.floor(payer.goldBalance / rooms.price(payeeId, 2)));
-            o.addProperty("manyCountDown", r.freeCards + (int) Math.floor(payer.goldBalance / rooms.price(payeeId, r.mediaType)));
+            o.addProperty("audioCountDown", paid + (int) Math.floor(payer.goldBalance / rooms.price(payeeId, 1)));
+            o.addProperty("videoCountDown", paid + (int) Math.floor(payer.goldBalance / rooms.price(payeeId, 2)));
+            o.addProperty("manyCountDown", paid + (int) Math.floor(payer.goldBalance / price));
             return o;
         });
 
@@ -211,6 +216,8 @@ final class CallEndpoints {
                 if (!r.closed) {
                     r.minutesBilled++;
                     r.income += price;
+                    accounts.byId(payeeId).balance += price;
+                    b.mine().addMarksBill(payeeId, "通话收益", 1, price, 1);
                 }
             }
             int paidUp = r.closed ? 0 : 1 + r.freeCards + (int) Math.floor(payer.goldBalance / price);
