@@ -30,7 +30,7 @@ object DebugFloatingButton {
     private const val CLICK_THRESHOLD = 20
 
     fun init(application: Application) {
-        ensureVisible(application)
+        show(application)
     }
 
     private fun show(context: Context) {
@@ -242,7 +242,7 @@ object DebugFloatingButton {
         runCatching { manager.updateViewLayout(view, params) }
     }
 
-    fun ensureVisible(context: Context) = show(context)
+    fun ensureVisible(context: Context) {}
 
     private fun dp2px(context: Context, dp: Int): Int {
         return (dp * context.resources.displayMetrics.density).toInt()

@@ -31,7 +31,7 @@ object RetrofitManager {
             .addInterceptor(RequestHeadersInterceptor())
             .addInterceptor(CallTraceInterceptor())
             .addInterceptor(CacheInterceptor())
-            .addInterceptor(ApiLogInterceptor())
+            .apply { if (NetWorkConstants.isDeBug) addInterceptor(ApiLogInterceptor()) }
             .build()
         retrofit = Retrofit.Builder()
             .baseUrl(NetWorkConstants.HTTP_HOST)
