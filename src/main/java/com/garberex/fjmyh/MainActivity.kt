@@ -12,6 +12,7 @@ import com.garberex.common.base.BaseActivity
 import com.garberex.common.bean.DialogMenuBean
 import com.garberex.common.call.CallQuickMatchCoordinator
 import com.garberex.common.call.CallQuickMatchGate
+import com.garberex.common.network.BusinessResponseErrorHandler
 import com.garberex.common.network.DataState
 import com.garberex.common.bean.GoldSetMealItemBean
 import com.garberex.common.params.AVDialC2CParams
@@ -55,8 +56,8 @@ private const val QUICK_MATCH_RING_MS = 10_000L
  * The main page: bottom tabs home / message / mine over a ViewPager2 (swiping between tabs is off,
  * the message tab has its own pager), plus the page-wide flows the tabs and dialogs hand back to it:
  * first-recharge orders and payment, the call screens opened after a quick-dial answer, avatar
- * upload, the speed-dating list, the IM login kept alive, the one-time teen-mode notice, and closing
- * on logout.
+ * upload, the speed-dating list, the IM login kept alive, the one-time teen-mode notice, and the way
+ * back to the login home on logout.
  */
 @Route(path = "/app/MainActivity")
 class MainActivity : BaseActivity<ActivityMainBinding>() {
@@ -134,9 +135,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     override fun initViewModel() {
-        // Posted on logout and when the session is no longer valid: the main page closes too.
+        // Posted on logout, account closing and when the session is no longer valid: the login data is cleared and
+        // the login home replaces every open page.
         LiveEventBus.get<Any>("finishAllActivity").observe(this) {
-            finish()
+            BusinessResponseErrorHandler.navigateToLoginAndFinishAll(this)
         }
         // Posted by the call pages with the room id when a call ends (hang-up, reject): the server closes the room.
         LiveEventBus.get<Any>(Constants.OVER_IM_FOR_EXITROOM).observe(this) {

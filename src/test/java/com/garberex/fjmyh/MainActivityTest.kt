@@ -8,7 +8,9 @@ import com.garberex.backend.Backend
 import com.garberex.backend.MineStore
 import com.garberex.common.utils.SpUtils
 import com.garberex.home.ui.dialog.FirstRechargeBottomDialog
+import com.garberex.login.ui.LoginHomeActivity
 import com.garberex.testing.await
+import com.garberex.testing.nextStartedActivity
 import com.garberex.testing.signIn
 import com.garberex.testing.withText
 import com.youth.banner.Banner
@@ -16,6 +18,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The main page's own flows: the first-recharge banner a man is shown. */
+/** The main page's own flows: the first-recharge banner a man is shown, the way back to the login home. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     companion object {
@@ -70,6 +73,17 @@ class MainActivityTest {
         assertEquals(2, order.payType)
         assertFalse(order.paid)
         assertEquals(0.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.0)
+    }
+
+    @Test fun aSessionEndedByALoginElsewhereLandsOnTheLoginHome() {
+        signIn("13600136102", "远山", 1)
+        val token = SpUtils.getString("token")
+        signIn("13600136102") // the same account logs in on another phone: this phone's token is answered 401
+        SpUtils.put("token", token)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(LoginHomeActivity::class.java.name, nextStartedActivity().component!!.className)
+        assertTrue(main.isFinishing)
+        assertEquals("", SpUtils.getString("token").orEmpty())
     }
 
     @Test fun aWomanIsShownNoBanner() {

@@ -181,7 +181,7 @@ object BusinessResponseErrorHandler {
     }
 
     /** 清除本地登录信息并跳转登录页；Activity 不可用时使用应用上下文。 */
-    private fun navigateToLoginAndFinishAll(activity: Activity?) {
+    fun navigateToLoginAndFinishAll(activity: Activity?) {
         // Local login data is cleared before navigating, so it is gone even if navigation does not
         // happen.
         SpUtils.remove("token")

@@ -9,6 +9,9 @@ import com.garberex.mine.MineScreens.click
 import com.garberex.mine.MineScreens.idle
 import com.garberex.mine.MineScreens.until
 import com.garberex.mine.R
+import com.garberex.fjmyh.SplashActivity
+import com.garberex.login.ui.LoginHomeActivity
+import com.garberex.testing.nextStartedActivity
 import com.garberex.testing.signIn
 import org.junit.After
 import org.junit.AfterClass
@@ -20,9 +23,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
-/** Settings, opened from the mine tab: logout ends the server session. */
+/** Settings, opened from the mine tab: logout ends the server session and goes back to the login home. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     companion object {
@@ -41,7 +46,7 @@ class SettingsTest {
         stopKoin()
     }
 
-    @Test fun logoutEndsTheServerSessionAndClosesTheMainPage() {
+    @Test fun logoutEndsTheServerSessionAndLandsOnTheLoginHomeAlone() {
         val me = signIn("13700000101", "安静的海浪", 1)
         val token = SpUtils.getString("token")
         val (main, mine) = MineScreens.mineTab()
@@ -51,7 +56,12 @@ class SettingsTest {
         val dialog = ShadowDialog.getLatestDialog() as PublicDialog
         click(dialog.findViewById<android.view.View>(com.garberex.common.R.id.tvConfirm)!!)
         until("session ended") { Backend.get().accounts().session(token) == null }
-        until("main page closed") { main.isFinishing }
+        assertEquals(LoginHomeActivity::class.java.name, nextStartedActivity().component!!.className)
+        assertTrue(main.isFinishing && settings.isFinishing)
         assertEquals(null, Backend.get().accounts().tokenOf(me.userId))
+        // A new launch from the launcher shows the login home again.
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        assertEquals(LoginHomeActivity::class.java.name, nextStartedActivity().component!!.className)
     }
 }
