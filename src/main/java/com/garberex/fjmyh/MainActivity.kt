@@ -25,6 +25,7 @@ import com.garberex.common.support.myInfo
 import com.garberex.common.utils.DemoLog
 import com.garberex.common.utils.IMTipSender
 import com.garberex.common.utils.SpUtils
+import com.garberex.common.utils.getVersion
 import com.garberex.common.utils.alipayPay
 import com.garberex.common.utils.wxPay
 import com.garberex.common.viewModel.CommonViewModel
@@ -139,6 +140,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // the login home replaces every open page.
         LiveEventBus.get<Any>("finishAllActivity").observe(this) {
             BusinessResponseErrorHandler.navigateToLoginAndFinishAll(this)
+        }
+        // Posted on a forced-update answer (20000): the version is asked and its update dialog shown.
+        LiveEventBus.get<Any>("getVersion").observe(this) { mViewModel.requestGetNewVersion() }
+        mViewModel.versionData.observe(this) {
+            if (it.dataState == DataState.STATE_SUCCESS) it.result?.let { version -> getVersion(this, version) }
         }
         // Posted by the call pages with the room id when a call ends (hang-up, reject): the server closes the room.
         LiveEventBus.get<Any>(Constants.OVER_IM_FOR_EXITROOM).observe(this) {

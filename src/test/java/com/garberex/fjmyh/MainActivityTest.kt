@@ -11,6 +11,8 @@ import com.garberex.home.ui.dialog.FirstRechargeBottomDialog
 import com.garberex.login.ui.LoginHomeActivity
 import com.garberex.testing.await
 import com.garberex.testing.nextStartedActivity
+import com.garberex.testing.png
+import com.garberex.common.widget.dialog.VersionUpdateDialog
 import com.garberex.testing.signIn
 import com.garberex.testing.withText
 import com.youth.banner.Banner
@@ -26,12 +28,16 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** The main page's own flows: the first-recharge banner a man is shown, the way back to the login home. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MainActivityTest {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() {
@@ -84,6 +90,21 @@ class MainActivityTest {
         assertEquals(LoginHomeActivity::class.java.name, nextStartedActivity().component!!.className)
         assertTrue(main.isFinishing)
         assertEquals("", SpUtils.getString("token").orEmpty())
+    }
+
+    @Test fun aForcedUpdateAnswerShowsTheUpdateDialogOnTheMainPage() {
+        signIn("13600136103", "晨风", 1)
+        Backend.get().publishVersion(400, "4.0.0", true, "http://127.0.0.1/fjmyh.apk", "修复已知问题")
+        try {
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            val update = await("the update dialog") {
+                ShadowDialog.getShownDialogs().filterIsInstance<VersionUpdateDialog>().firstOrNull()
+            }
+            assertTrue(update.isShowing)
+            update.window!!.decorView.png("main-forced-update.png")
+        } finally {
+            Backend.get().publishVersion(1, "0.0.1", false, "", "") // older than the app: no update for the next tests
+        }
     }
 
     @Test fun aWomanIsShownNoBanner() {

@@ -2,8 +2,6 @@ package com.garberex.fjmyh
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import com.garberex.backend.Backend
 import com.garberex.common.R as CommonR
@@ -37,9 +35,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.io.File
 import java.util.concurrent.TimeUnit
 import com.garberex.testing.nextStarted
+import com.garberex.testing.png
 
 /**
  * The start, as a phone starts the app: the host creates MainApp from the manifest and launches the
@@ -66,13 +64,6 @@ class StartTest {
 
     @After fun closeApp() {
         stopKoin()
-    }
-
-    private fun View.png(name: String) {
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        draw(Canvas(bitmap))
-        File("target/screens").apply { mkdirs() }.resolve(name)
-            .outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun launcher(): Activity {

@@ -1,6 +1,8 @@
 package com.garberex.testing
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,6 +10,7 @@ import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** Runs the main looper (and lets the backend answer) until get gives a value; fails after about 10 s. */
@@ -56,3 +59,11 @@ fun View.texts(id: Int): List<String> = all<TextView>().filter { it.id == id }.m
 
 /** The TextView under this view showing exactly text. */
 fun View.withText(text: String): TextView? = all<TextView>().firstOrNull { it.text.toString() == text }
+
+/** Writes what this view shows to target/screens/name (in a test under native graphics). */
+fun View.png(name: String) {
+    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    draw(Canvas(bitmap))
+    File("target/screens").apply { mkdirs() }.resolve(name)
+        .outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
