@@ -1,10 +1,13 @@
 package com.garberex.fjmyh
 
 import android.app.AlertDialog
+import android.app.Dialog
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -12,6 +15,10 @@ import com.garberex.common.base.BaseActivity
 import com.garberex.common.bean.DialogMenuBean
 import com.garberex.common.call.CallQuickMatchCoordinator
 import com.garberex.common.call.CallQuickMatchGate
+import com.garberex.common.call.CallRuntimeState
+import com.garberex.common.databinding.DialogChatMessageBinding
+import com.garberex.common.helper.inviteGift.CustomInviteGiftMessage
+import com.garberex.common.helper.inviteGift.InviteGiftOrders
 import com.garberex.common.network.BusinessResponseErrorHandler
 import com.garberex.common.network.DataState
 import com.garberex.common.bean.GoldSetMealItemBean
@@ -26,10 +33,13 @@ import com.garberex.common.utils.DemoLog
 import com.garberex.common.utils.IMTipSender
 import com.garberex.common.utils.SpUtils
 import com.garberex.common.utils.getVersion
+import com.garberex.common.utils.ActivityPageManager
 import com.garberex.common.utils.alipayPay
 import com.garberex.common.utils.wxPay
 import com.garberex.common.viewModel.CommonViewModel
+import com.garberex.common.widget.dialog.InviteGiftDialog
 import com.garberex.common.widget.dialog.TeenagersAlertDialog
+import com.garberex.common.R as CommonR
 import com.garberex.fjmyh.databinding.ActivityMainBinding
 import com.garberex.home.ui.HomeFragment
 import com.garberex.message.bean.QuickDatingUsersRootBean
@@ -39,14 +49,19 @@ import com.garberex.message.ui.bean.FirstRechargeBannerBean
 import com.garberex.message.viewModel.MessageViewModel
 import com.garberex.mine.ui.MineFragment
 import com.garberex.mine.viewModel.MineViewModel
+import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.signalR.SpeedDatingUsersItemData
 import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMSignalingListener
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import com.tencent.liteav.login.ProfileManager
 import com.tencent.liteav.model.TRTCAVCallImpl
 import com.tencent.qcloud.tim.uikit.TUIKit
+import com.tencent.qcloud.tim.uikit.base.IMEventListener
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil
 import kotlin.jvm.internal.Ref
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -57,8 +72,8 @@ private const val QUICK_MATCH_RING_MS = 10_000L
  * The main page: bottom tabs home / message / mine over a ViewPager2 (swiping between tabs is off,
  * the message tab has its own pager), plus the page-wide flows the tabs and dialogs hand back to it:
  * first-recharge orders and payment, the call screens opened after a quick-dial answer, avatar
- * upload, the speed-dating list, the IM login kept alive, the one-time teen-mode notice, and the way
- * back to the login home on logout.
+ * upload, the speed-dating list, the IM login kept alive, the one-time teen-mode notice, new-message
+ * pop-ups, in-call gift invitations, forced updates, and the way back to the login home on logout.
  */
 @Route(path = "/app/MainActivity")
 class MainActivity : BaseActivity<ActivityMainBinding>() {
@@ -97,6 +112,30 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         quickMatchRing?.takeIf { it.ticket.id == id }?.let {
             quickMatchRing = null
             TRTCAVCallImpl.sharedInstance(this).hangup(it.callId)
+        }
+    }
+
+    /** The new-message pop-up shown last (one at a time). */
+    private var chatMessageDialog: Dialog? = null
+
+    /**
+     * New C2C messages from others: a gift invitation from the peer of the running call opens its dialog on the call
+     * page; any other message pops up while this page is in front.
+     */
+    private val newMessages = object : IMEventListener() {
+        override fun onNewMessage(msg: V2TIMMessage) {
+            if (msg.isSelf || !msg.groupID.isNullOrEmpty()) return
+            val info = MessageInfoUtil.TIMMessage2MessageInfo(msg) ?: return
+            val invite = runCatching {
+                Gson().fromJson(msg.customElem?.data?.toString(Charsets.UTF_8), CustomInviteGiftMessage::class.java)
+            }.getOrNull()?.takeIf { it.businessID == "invite_gift" }
+            val call = CallRuntimeState.snapshot()
+            if (invite != null && call.active && call.remoteUserId == invite.sendUserId) {
+                invite.messageInfo = info
+                showCallInviteGiftDialog(invite)
+            } else if (ActivityPageManager.getInstance().currentResumedActivity === this@MainActivity) {
+                showChatMessageDialog(info)
+            }
         }
     }
 
@@ -180,6 +219,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // candidate's profile, then the call page.
         LiveEventBus.get("QuickMating_PollCall", QuickDatingUsersRootBean::class.java).observe(this) { pollQuickMatch(it) }
         V2TIMManager.getSignalingManager().addSignalingListener(quickMatchAnswer)
+        TUIKit.addIMEventListener(newMessages)
         CallQuickMatchCoordinator.addListener(quickMatchStopped)
         mViewModel.quickMatchAcceptedData.observe(this) { bean ->
             val call = bean.request as? CallQuickMatchGate.Call ?: return@observe
@@ -240,6 +280,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun onDestroy() {
         V2TIMManager.getSignalingManager().removeSignalingListener(quickMatchAnswer)
+        TUIKit.removeIMEventListener(newMessages)
+        chatMessageDialog?.dismiss()
         CallQuickMatchCoordinator.removeListener(quickMatchStopped)
         manListDialog?.dismiss()
         super.onDestroy()
@@ -272,6 +314,35 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 PicSelectMenuHandler(this).invoke(DialogMenuBean(items[which], which + 1))
             }
             .show()
+    }
+
+    /** The plainest pop-up for a new message: its sender and text at the top; a tap opens the chat. */
+    fun showChatMessageDialog(info: MessageInfo) {
+        if (isFinishing) return
+        chatMessageDialog?.dismiss()
+        val binding = DialogChatMessageBinding.inflate(layoutInflater)
+        binding.tvName.text = info.timMessage?.nickName?.takeIf { it.isNotEmpty() } ?: info.fromUser
+        binding.tvContent.text = info.extra?.toString().orEmpty()
+        val dialog = Dialog(this, CommonR.style.StDialog)
+        dialog.setContentView(binding.root)
+        dialog.window?.setGravity(Gravity.TOP)
+        dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        binding.root.setOnClickListener {
+            dialog.dismiss()
+            MainActivityShowChatMessageDialog12(info)
+        }
+        chatMessageDialog = dialog
+        dialog.show()
+    }
+
+    /**
+     * A gift invitation from the peer of the running call, shown on the page in front (the call page), which gets the
+     * choice; MainActivityShowCallInviteGiftDialogDialog1 checks it against the call it was shown in.
+     */
+    fun showCallInviteGiftDialog(message: CustomInviteGiftMessage) {
+        val host = ActivityPageManager.getInstance().currentResumedActivity ?: return
+        if (!InviteGiftOrders.canPresent(message)) return
+        InviteGiftDialog(host, message, MainActivityShowCallInviteGiftDialogDialog1(CallRuntimeState.snapshot(), message, host)).show()
     }
 
     /** Sends a chat tip from fromUserId to destUserId; roomType is only logged. */

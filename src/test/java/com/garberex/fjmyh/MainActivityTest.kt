@@ -9,12 +9,16 @@ import com.garberex.backend.MineStore
 import com.garberex.common.utils.SpUtils
 import com.garberex.home.ui.dialog.FirstRechargeBottomDialog
 import com.garberex.login.ui.LoginHomeActivity
+import com.garberex.message.ui.ChatActivity
+import com.garberex.message.ui.call.CallPeer
 import com.garberex.testing.await
 import com.garberex.testing.nextStartedActivity
 import com.garberex.testing.png
 import com.garberex.common.widget.dialog.VersionUpdateDialog
 import com.garberex.testing.signIn
 import com.garberex.testing.withText
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.youth.banner.Banner
 import org.junit.After
 import org.junit.AfterClass
@@ -34,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The main page's own flows: the first-recharge banner a man is shown, the way back to the login home. */
+/** The main page's own flows: the first-recharge banner a man is shown, the way back to the login home, forced updates, new-message pop-ups. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -105,6 +109,27 @@ class MainActivityTest {
         } finally {
             Backend.get().publishVersion(1, "0.0.1", false, "", "") // older than the app: no update for the next tests
         }
+    }
+
+    @Test fun aNewMessageWhileTheMainPageIsInFrontPopsUpAndItsTapOpensTheChat() {
+        val her = signIn("13600136104", "小雨", 2)
+        val me = signIn("13600136105", "石头", 1)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        await("my IM login") { V2TIMManager.getInstance().loginUser?.takeIf { it == me.userId.toString() } }
+        val peer = CallPeer(her.userId.toString())
+        peer.showAs("小雨")
+        peer.online {
+            val messages = V2TIMManager.getMessageManager()
+            messages.sendMessage(messages.createTextMessage("晚上好"), me.userId.toString(), null, 0, false, null, null)
+        }
+        val popup = await("the pop-up") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.window!!.decorView.withText("晚上好") != null } }
+        assertTrue(popup.window!!.decorView.withText("小雨") != null)
+        popup.window!!.decorView.png("main-new-message.png")
+        (popup.window!!.decorView.withText("晚上好")!!.parent as View).performClick() // the pop-up
+        val chat = nextStartedActivity()
+        assertEquals(ChatActivity::class.java.name, chat.component!!.className)
+        assertEquals(her.userId.toString(), (chat.getSerializableExtra("chatInfo") as ChatInfo).id)
+        peer.close()
     }
 
     @Test fun aWomanIsShownNoBanner() {

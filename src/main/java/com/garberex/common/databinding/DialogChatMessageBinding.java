@@ -3,6 +3,7 @@ package com.garberex.common.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +16,17 @@ import com.garberex.common.R;
  * Typed view handles for R.layout.dialog_chat_message.
  */
 public abstract class DialogChatMessageBinding extends ViewDataBinding {
-  protected DialogChatMessageBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvName;
+
+  protected DialogChatMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvContent, TextView tvName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvContent = tvContent;
+    this.tvName = tvName;
   }
 
   @NonNull

@@ -3,6 +3,7 @@ package com.garberex.common.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +16,25 @@ import com.garberex.common.R;
  * Typed view handles for R.layout.dialog_invite_gift.
  */
 public abstract class DialogInviteGiftBinding extends ViewDataBinding {
-  protected DialogInviteGiftBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView tvAgree;
+
+  @NonNull
+  public final TextView tvGift;
+
+  @NonNull
+  public final TextView tvRefuse;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  protected DialogInviteGiftBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvAgree, TextView tvGift, TextView tvRefuse, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvAgree = tvAgree;
+    this.tvGift = tvGift;
+    this.tvRefuse = tvRefuse;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull

@@ -1002,6 +1002,7 @@ class TRTCAudioCallActivity : BaseActivity<ActivityTrtcAudioBinding>() {
                 "inviteGiftRefuseOfDialog",
                 CustomInviteGiftMessage::class.java
             ).observe(this) {
+                it?.let(::onInviteGiftRefuseAction)
                 // Gift-invite replies are stored under boundInviteId, so they attach to this
                 // call's messages.
                 CallLocalMessageRepository.appendForBoundCall(
@@ -1020,6 +1021,7 @@ class TRTCAudioCallActivity : BaseActivity<ActivityTrtcAudioBinding>() {
                 "inviteGiftAgreeOfDialog",
                 CustomInviteGiftMessage::class.java
             ).observe(this) {
+                it?.let(::onInviteGiftAcceptAction)
                 CallLocalMessageRepository.appendForBoundCall(
                     callId = boundInviteId,
                     plainText = "同意${it?.showName.orEmpty()}的好感度申请",
