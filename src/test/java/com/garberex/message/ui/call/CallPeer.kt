@@ -185,3 +185,23 @@ fun CallPeer.openRoom(token: String, calleeId: Int, roomId: Int, mediaType: Int 
         SpUtils.put("token", own)
     }
 }
+
+/**
+ * What her call page sends when she asks the account for a gift (the pre-order, then the invitation through the IM tip
+ * endpoint), with her session.
+ */
+fun CallPeer.askForGift(token: String, payerId: Int, giftId: Int, giftName: String, gold: Double) = kotlinx.coroutines.runBlocking {
+    val own = SpUtils.getString("token").orEmpty()
+    SpUtils.put("token", token)
+    try {
+        val message = com.garberex.common.network.RetrofitManager.getService(com.garberex.message.api.MessageApi::class.java)
+        val order = message.createPreGiveGiftOrder(payerId, 1, gold, giftId, 4).result!!.orderNo
+        val common = com.garberex.common.network.RetrofitManager.getService(com.garberex.common.api.CommonApi::class.java)
+        org.junit.Assert.assertTrue(common.requestSendIMTip(com.garberex.common.params.RequestParams(
+            com.garberex.common.params.SendInviteGiftParams(userId.toInt(), payerId, giftId = giftId, giftType = "1",
+                giftName = giftName, giftAnimation = "", giftImage = "", giftNumber = 1, giftGold = gold.toString(),
+                giftAmt = "0", sendUserId = userId, orderNo = order))).execute().body()!!.isSuccess)
+    } finally {
+        SpUtils.put("token", own)
+    }
+}
