@@ -15,6 +15,8 @@ import com.garberex.mine.MineScreens.click
 import com.garberex.mine.MineScreens.idle
 import com.garberex.mine.MineScreens.until
 import com.garberex.mine.R
+import com.garberex.login.ui.LoginHomeActivity
+import com.garberex.testing.nextStartedActivity
 import com.garberex.testing.signIn
 import org.junit.After
 import org.junit.AfterClass
@@ -81,7 +83,7 @@ class SettingsScreensTest {
         assertEquals(!before, SpUtils.getBoolean("IsMsgShowMusic", before))
     }
 
-    @Test fun theWriteOffTakesTheCodeSentToTheAccountPhoneAndEndsTheSession() {
+    @Test fun theWriteOffTakesTheCodeSentToTheAccountPhoneEndsTheSessionAndLandsOnTheLoginHome() {
         val phone = "13700000113"
         val me = signIn(phone, "认真的海浪", 1)
         val token = SpUtils.getString("token")
@@ -101,6 +103,9 @@ class SettingsScreensTest {
         click(MineScreens.dialog<PublicDialog>().findViewById<android.view.View>(com.garberex.common.R.id.tvConfirm)!!)
         until("session ended") { Backend.get().accounts().session(token) == null }
         assertTrue(Backend.get().accounts().byId(me.userId).details.has("closeApplyTime"))
+        // The login home replaces every page.
+        assertEquals(LoginHomeActivity::class.java.name, nextStartedActivity().component!!.className)
+        assertTrue(writeOff.isFinishing && account.isFinishing && settings.isFinishing)
     }
 
     @Test fun changingThePhoneTakesTheCodeSentToTheNewNumber() {
