@@ -59,7 +59,7 @@ class CallGiftTest {
         val page = dialFromChat(peerInfo.userId)
         peer.answer()
         settle { page.mITRTCAVCall!!.callConnectionState == 2 }
-        settle { account.goldBalance == 80.0 } // the first minute, at her voice price
+        await("the first minute billed, at her voice price") { account.goldBalance.takeIf { it == 80.0 } }
 
         page.mBinding!!.tvGift.performClick()
         val sheet = ShadowDialog.getLatestDialog() as GiftBottomEqualDialog // a loading dialog follows while it loads
