@@ -4,6 +4,9 @@ import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garberex.backend.Backend
 import com.garberex.common.support.cachedMyInfo
+import android.view.WindowManager
+import android.widget.TextView
+import com.garberex.common.debug.ApiLogManager
 import com.garberex.common.utils.SpUtils
 import com.garberex.home.ui.PersonalDetailsActivity
 import com.garberex.testing.await
@@ -23,6 +26,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /** A call dialled from the chat screen: the peer (another account here) answers, the minutes are billed. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +61,10 @@ class OutgoingCallTest {
         peer.answer()
         settle { page.mITRTCAVCall!!.callConnectionState == 2 }
         assertEquals(2, page.mITRTCAVCall!!.callConnectionState)
+        // A release build: the call page shows no API-log button and no request is logged.
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(page.getSystemService(WindowManager::class.java))
+        assertTrue(windows.views.none { it is TextView && it.text == "API" })
+        assertTrue(ApiLogManager.getLogs().isEmpty())
 
         // A minute and a bit of talk: minutes 1 and 2 are billed at the callee's voice price (20).
         talk(62)
