@@ -139,17 +139,8 @@ class ChatTest {
         val peer = signIn("13720000005", "小溪", sex = 2)
         signIn("13720000006", "小山", sex = 1)
         val chat = openChat(peer.userId, "小溪")
-        idleUntil { chat.otherSex != 0 }
-        chat.mBinding!!.tvMore.performClick()
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        val item = (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "快捷回复" }
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(item)
-        val replies = Robolectric.buildActivity(FastReplyActivity::class.java, nextStarted()).setup().get()
-        replies.findViewById<View>(com.garberex.common.R.id.tvSure).performClick()
-        val add = Robolectric.buildActivity(FastReplyAddWordActivity::class.java, nextStarted()).setup().get()
-        add.findViewById<EditText>(R.id.etContent).setText("晚上好呀")
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        add.findViewById<View>(com.garberex.common.R.id.tvSure).performClick()
+        val replies = openFastReplies(chat)
+        addFastReply(replies, "晚上好呀")
         val list = replies.findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil { list.childCount > 0 }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -157,6 +148,45 @@ class ChatTest {
         val provider = chat.mBinding!!.chatLayout.chatManager.currentProvider
         idleUntil { provider.dataSource.isNotEmpty() }
         assertEquals("晚上好呀", provider.dataSource.last().extra.toString())
+    }
+
+    /** The chat's 更多 menu, 快捷回复: the fast-reply page. */
+    private fun openFastReplies(chat: ChatActivity): FastReplyActivity {
+        idleUntil { chat.otherSex != 0 }
+        chat.mBinding!!.tvMore.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        val item = (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "快捷回复" }
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(item)
+        return Robolectric.buildActivity(FastReplyActivity::class.java, nextStarted()).setup().get()
+    }
+
+    /** 添加 on the fast-reply page: the text typed and saved. */
+    private fun addFastReply(replies: FastReplyActivity, text: String) {
+        replies.findViewById<View>(com.garberex.common.R.id.tvSure).performClick()
+        val add = Robolectric.buildActivity(FastReplyAddWordActivity::class.java, nextStarted()).setup().get()
+        add.findViewById<EditText>(R.id.etContent).setText(text)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        add.findViewById<View>(com.garberex.common.R.id.tvSure).performClick()
+    }
+
+    @Test fun aLongPressedFastReplyIsTheOneDeleted() {
+        val peer = signIn("13720000015", "小荷", sex = 2)
+        signIn("13720000016", "小松", sex = 1)
+        val replies = openFastReplies(openChat(peer.userId, "小荷"))
+        val list = replies.findViewById<RecyclerView>(R.id.recyclerView)
+        fun shown() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvContent).text.toString() }
+        addFastReply(replies, "早上好")
+        idleUntil { list.childCount == 1 }
+        addFastReply(replies, "晚安")
+        idleUntil { list.childCount == 2 }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val pressed = shown().indexOf("晚安")
+        assertTrue(list.getChildAt(pressed).performLongClick())
+        val confirm = ShadowDialog.getLatestDialog()
+        assertTrue(confirm.isShowing)
+        confirm.findViewById<View>(com.garberex.common.R.id.tvConfirm).performClick()
+        idleUntil { list.childCount == 1 }
+        assertEquals(listOf("早上好"), shown())
     }
 
     @Test fun aMessageTheSenderCannotPayForIsTakenBack() {
