@@ -170,9 +170,9 @@ class ChatTest {
     }
 
     @Test fun aLongPressedFastReplyIsTheOneDeleted() {
-        val peer = signIn("13720000015", "小荷", sex = 2)
-        signIn("13720000016", "小松", sex = 1)
-        val replies = openFastReplies(openChat(peer.userId, "小荷"))
+        val peer = signIn("13720000031", "小葵", sex = 2)
+        signIn("13720000032", "小橡", sex = 1)
+        val replies = openFastReplies(openChat(peer.userId, "小葵"))
         val list = replies.findViewById<RecyclerView>(R.id.recyclerView)
         fun shown() = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvContent).text.toString() }
         addFastReply(replies, "早上好")
