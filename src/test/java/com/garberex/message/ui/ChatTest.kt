@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.garberex.backend.Backend
 import com.garberex.backend.MessageStore
 import com.garberex.testing.signIn
+import com.garberex.common.support.cachedMyInfo
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import org.junit.After
@@ -134,12 +135,11 @@ class ChatTest {
         val peer = signIn("13720000003", "小海", sex = 1)
         signIn("13720000004", "小雨", sex = 2)
         val chat = openChat(peer.userId, "小海")
-        idleUntil { chat.otherSex != 0 }
+        idleUntil { chat.otherSex != 0 && cachedMyInfo != null } // her own profile is loaded, as a send needs
         val input = chat.mBinding!!.chatLayout.inputLayout
         input.inputText.setText("在吗")
         input.getChildAt(1).performClick()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        assertTrue(ShadowDialog.getLatestDialog() is CompleteAuthenticationDialog)
+        await("the real-name dialog") { ShadowDialog.getLatestDialog() as? CompleteAuthenticationDialog }
         assertEquals(0, chat.mBinding!!.chatLayout.chatManager.currentProvider.dataSource.size)
     }
 
