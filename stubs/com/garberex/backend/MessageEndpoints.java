@@ -5,6 +5,7 @@
 //   User/GetUserOnlineList     {userIds "1,2"}             -> [UserOnlineStateInfoBean]: "0" online (open session)
 //                                                             or "6"; shown "6"/hidden to whom the user hides from
 //   User/SetToItsHide          {userId, destUserId, isOpen} -> Result; isOpen 1 hides the user from destUserId
+//   User/GetToItsHideList      {userId}                    -> [InvisibleUsersInfoListBean] those the account hides from
 //   Message/ChatBeforeSendMsgFee {destUserId, ...}         -> {gold}: the receiver's price (half for a VIP
 //                                                             sender) moves from the sender's gold to the
 //                                                             receiver's balance and adds to the pair's intimacy;
@@ -91,6 +92,20 @@ final class MessageEndpoints {
             Account a = dest(accounts, call);
             store.setHiddenTo(call.user.userId, a.userId, call.integer("isOpen", 0) == 1);
             return AccountEndpoints.data("");
+        });
+
+        b.route("User/GetToItsHideList", true, call -> {
+            JsonArray list = new JsonArray();
+            for (int id : store.hiddenFrom(call.user.userId)) {
+                Account a = accounts.byId(id);
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", a.userId);
+                o.addProperty("nickName", a.nickName);
+                o.addProperty("headPortrait", a.headPortrait);
+                o.addProperty("remark", a.details.has("remark") ? a.details.get("remark").getAsString() : "");
+                list.add(o);
+            }
+            return list;
         });
 
         b.route("Message/ChatBeforeSendMsgFee", true, call -> {

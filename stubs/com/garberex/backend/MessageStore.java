@@ -137,7 +137,7 @@ public final class MessageStore {
     private final List<CallRecord> calls = new ArrayList<>();
     private final Map<Integer, ChatText> chatTexts = new LinkedHashMap<>();
     /** "user:target" — user is shown offline to target. */
-    private final Set<String> hiddenTo = new HashSet<>();
+    private final Set<String> hiddenTo = new java.util.LinkedHashSet<>();
     private int nextCallId = 1;
     private int nextTextId = 1;
 
@@ -252,5 +252,16 @@ public final class MessageStore {
 
     synchronized boolean hiddenTo(int userId, int target) {
         return hiddenTo.contains(userId + ":" + target);
+    }
+
+    /** The accounts userId is shown offline to, in the order hidden. */
+    synchronized List<Integer> hiddenFrom(int userId) {
+        List<Integer> targets = new ArrayList<>();
+        for (String pair : hiddenTo) {
+            if (pair.startsWith(userId + ":")) {
+                targets.add(Integer.parseInt(pair.substring(pair.indexOf(':') + 1)));
+            }
+        }
+        return targets;
     }
 }

@@ -5,7 +5,7 @@
 //   User/GetUserRewardStat                  -> UserRewardStatBean of the session's account: income bills of the
 //                                              month, yesterday and today; call minutes (no online time held: 0)
 //   User/UpdatePush {isPush}, User/UpdateChat {type 1 callSet | 4 sayHiVoice | 5 chatPrice | 6 chatVideo, value},
-//   User/UpdateUserDetail {…}, User/UpdateDetail {type 1 avatar, keyWord}, User/SetHideCharmWealth {isHide}
+//   User/UpdateUserDetail {…}, User/UpdateDetail {type 1 avatar | 2 signature (remark), keyWord}, User/SetHideCharmWealth {isHide}
 //                                           -> saved on Account.details (served by User/GetMyInfo)
 //   User/CompareFace {urlA, urlB}           -> success 0: the licensed comparison refuses here
 //   UserAnchor/GetAnchorGold (form userId)  -> intimacy total and the text-chat price; the price may not exceed the
@@ -160,6 +160,10 @@ final class MineEndpoints {
         });
 
         b.route("User/UpdateDetail", true, call -> {
+            if (call.integer("type", 0) == 2) {
+                call.user.details.addProperty("remark", call.str("keyWord").trim());
+                return AccountEndpoints.data("");
+            }
             if (call.integer("type", 0) != 1 || call.str("keyWord").trim().isEmpty()) {
                 throw new ApiException(Backend.CODE_FAILED, "参数错误");
             }

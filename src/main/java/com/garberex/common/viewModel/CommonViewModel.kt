@@ -436,7 +436,7 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
     //获取活动在线状态
     val getOnlineStateResultData = StateLiveData<List<UserOnlineStateInfoBean>>()
     //获取隐身用户在线状态列表
-    private val getInvisibleOnlineStateListResultData = StateLiveData<List<InvisibleUsersInfoListBean>>()
+    val getInvisibleOnlineStateListResultData = StateLiveData<List<InvisibleUsersInfoListBean>>()
     //获取用户分析信息
     val getUserAnalyzeInfoStateListResultData = StateLiveData<GetUserDataAnalysisBean>()
     //获取该用户的提现金币数

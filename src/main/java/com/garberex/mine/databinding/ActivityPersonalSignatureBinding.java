@@ -13,14 +13,22 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.mine.R;
 
 /**
- * Binding for activity_personal_signature.
+ * Binding for activity_personal_signature. toolbarLayout is the binding of the included toolbar layout, not a plain view.
  */
 public abstract class ActivityPersonalSignatureBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.EditText etSignature;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivityPersonalSignatureBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityPersonalSignatureBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText etSignature, com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.etSignature = etSignature;
+    this.toolbarLayout = toolbarLayout;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);
