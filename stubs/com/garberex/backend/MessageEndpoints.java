@@ -3,7 +3,8 @@
 //   User/UserMsgDetailV3Equal  {userId, destUserId}        -> UserMsgDetailBeanV3 of destUserId
 //   (User/GetHisPage, with the price as txt_chat_cost, is in HomeEndpoints: one profile page for the chat and the profile)
 //   User/GetUserOnlineList     {userIds "1,2"}             -> [UserOnlineStateInfoBean]: "0" online (open session)
-//                                                             or "6"; shown "6"/hidden to whom the user hides from
+//                                                             or "6"; shown "6" to whom the user hides from;
+//                                                             isToItsHide "1" when the caller hides from that user
 //   User/SetToItsHide          {userId, destUserId, isOpen} -> Result; isOpen 1 hides the user from destUserId
 //   User/GetToItsHideList      {userId}                    -> [InvisibleUsersInfoListBean] those the account hides from
 //   Message/ChatBeforeSendMsgFee {destUserId, ...}         -> {gold}: the receiver's price (half for a VIP
@@ -81,7 +82,7 @@ final class MessageEndpoints {
                 boolean hidden = store.hiddenTo(a.userId, call.user.userId);
                 JsonObject o = new JsonObject();
                 o.addProperty("userId", id);
-                o.addProperty("isToItsHide", hidden ? "1" : "0");
+                o.addProperty("isToItsHide", store.hiddenTo(call.user.userId, a.userId) ? "1" : "0");
                 o.addProperty("onlineState", !hidden && HomeEndpoints.online(accounts, a) ? "0" : "6");
                 list.add(o);
             }
