@@ -99,6 +99,9 @@ final class MessageEndpoints {
             JsonArray list = new JsonArray();
             for (int id : store.hiddenFrom(call.user.userId)) {
                 Account a = accounts.byId(id);
+                if (a == null) {
+                    continue;
+                }
                 JsonObject o = new JsonObject();
                 o.addProperty("userId", a.userId);
                 o.addProperty("nickName", a.nickName);

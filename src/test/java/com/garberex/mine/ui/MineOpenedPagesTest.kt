@@ -29,6 +29,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -72,7 +73,7 @@ class MineOpenedPagesTest {
         page.window.decorView.png("privacy-agreement.png")
         assertEquals("隐私政策", page.findViewById<TextView>(R.id.tvTitle).text.toString())
         val url = shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl
-        assertEquals(true, url.endsWith("share/common.html?id=250211"))
+        assertTrue(url, url.endsWith("share/common.html?id=250211"))
     }
 
     /** Hides her online state from peer in the peer's chat settings (chat → 更多 → 聊天设置 → 在线对其隐身). */
