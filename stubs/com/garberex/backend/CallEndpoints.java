@@ -25,7 +25,8 @@
 //   AVCall/CloseRoomEvent    ?roomId&outUserId (session, a member) -> Result; the room closes and the call goes
 //                            into the call records (MessageStore) the call log reads
 // The payer of a room is its man (sex 1); with two men or two women, the caller. The income counts the coins
-// and cards the payer spent at the other side's price; each minute's goes to the payee's points (an income bill).
+// and cards the payer spent at the other side's price; each minute's goes to the payee's points (an income bill);
+// the coins a minute takes are a bill of the payer's coin ledger.
 package com.garberex.backend;
 
 import com.google.gson.JsonArray;
@@ -210,14 +211,14 @@ final class CallEndpoints {
                 } else if (!cardsOnly && payer.goldBalance >= price) {
                     payer.goldBalance -= price;
                     r.coinsBilled += price;
+                    b.mine().addGoldBill(payer.userId, r.mediaType == 2 ? "视频通话" : "语音通话", 2, price);
                 } else {
                     close(b, rooms, r, payer.userId);
                 }
                 if (!r.closed) {
                     r.minutesBilled++;
                     r.income += price;
-                    accounts.byId(payeeId).balance += price;
-                    b.mine().addMarksBill(payeeId, "通话收益", 1, price, 1);
+                    b.mine().earn(accounts, accounts.byId(payeeId), "通话收益", price);
                 }
             }
             int paidUp = r.closed ? 0 : 1 + r.freeCards + (int) Math.floor(payer.goldBalance / price);

@@ -7,7 +7,7 @@
 //   User/SetToItsHide          {userId, destUserId, isOpen} -> Result; isOpen 1 hides the user from destUserId
 //   Message/ChatBeforeSendMsgFee {destUserId, ...}         -> {gold}: the receiver's price (half for a VIP
 //                                                             sender) moves from the sender's gold to the
-//                                                             receiver's balance and adds to the pair's intimacy;
+//                                                             receiver's points and adds to the pair's intimacy;
 //                                                             30001 when the sender's gold is short
 //   UserCP/GetUserCPList       {onlineState, page}          -> {userCPs}: accounts with intimacy, highest first;
 //                                                             onlineState 1 keeps the online ones; 20 a page
@@ -27,7 +27,7 @@
 //   Gift/GetGiftConf           {userId, type}               -> [GiftBean] of the catalogue (type 0: all)
 //   Gift/CreateGiftOrder       (form) {giftNum, giftId, destUserId, category, ...} -> NewGiveGiftBean {orderNo, cp}:
 //                                                             the catalogue price x giftNum moves from the sender's
-//                                                             gold to the receiver's balance, adds to the pair's
+//                                                             gold to the receiver's points, adds to the pair's
 //                                                             intimacy and to the receiver's gift wall; 30001 short
 //   Gift/CreatePreGiveGiftOrder (GET) {destUserId, giftNum, giftId, category} -> InviteGiftBean {orderNo}: the caller
 //                                                             asks destUserId to give giftNum x giftId; nothing is paid
@@ -105,10 +105,10 @@ final class MessageEndpoints {
                     throw new ApiException(CODE_NO_GOLD, "金币不足，请充值");
                 }
                 sender.goldBalance -= fee;
-                dest.balance += fee;
             }
             if (fee > 0) {
-                b.mine().addMarksBill(dest.userId, "私信收益", 1, fee, 1);
+                b.mine().addGoldBill(sender.userId, "私信消费", 2, fee);
+                b.mine().earn(accounts, dest, "私信收益", fee);
             }
             store.addIntimacy(sender.userId, dest.userId, fee);
             JsonObject o = new JsonObject();
@@ -341,9 +341,9 @@ final class MessageEndpoints {
                 throw new ApiException(CODE_NO_GOLD, "金币不足，请充值");
             }
             from.goldBalance -= cost;
-            to.balance += cost;
         }
-        b.mine().addMarksBill(to.userId, "礼物收益", 1, cost, 1);
+        b.mine().addGoldBill(from.userId, "赠送" + gift.name + "x" + count, 2, cost);
+        b.mine().earn(b.accounts(), to, "礼物收益", cost);
         b.messages().addIntimacy(from.userId, to.userId, cost);
         HomeStore.of(b).receiveGift(to.userId, gift.name, gift.iconUrl, count);
         return b.messages().intimacy(from.userId, to.userId);

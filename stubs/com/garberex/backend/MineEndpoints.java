@@ -27,6 +27,8 @@
 //   Wallet/GetCashCount ?userId, wallet/GetMarksConfigVip, Wallet/MarksBillLog {inOrOut, page},
 //   Wallet/MarksApplyCash {amt (points), marksCashId, payChannel}, Wallet/UpdatePayAccount {Type, Name, Alipay|BankCardNo…}
 //                                           -> points withdrawal: count left today, options, bills, application
+//   Wallet/QueryBills {billType 4, page}    -> the coin bills, newest first: task rewards in; call minutes, paid
+//                                              messages and gifts out
 //   User/GetNewUserInvite, User/GetInviteTopList {page}, User/GetUserInviteRule
 //                                           -> invite rewards: 10% of the paid recharges of the accounts invited
 //   Platform/GetTaskList, Platform/FinishTask (form taskKey)
@@ -400,6 +402,13 @@ final class MineEndpoints {
             return o;
         });
 
+        b.route("Wallet/QueryBills", true, call -> {
+            JsonObject o = new JsonObject();
+            o.add("list", MineStore.array(call.integer("billType", 4) == 4
+                    ? page(store.goldBills(call.user.userId), call) : new ArrayList<>()));
+            return o;
+        });
+
         b.route("Wallet/MarksApplyCash", true, call -> {
             Account a = call.user;
             double[] option = store.marksOptions.get(call.integer("marksCashId", 0));
@@ -538,6 +547,8 @@ final class MineEndpoints {
             }
             if (task.currencyType == 3) {
                 store.addMarksBill(a.userId, task.name + "奖励", 1, task.reward, 1);
+            } else {
+                store.addGoldBill(a.userId, task.name + "奖励", 1, task.reward);
             }
             if (task.cards > 0) {
                 store.addCards(a.userId, 2, task.cards);

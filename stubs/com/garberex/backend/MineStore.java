@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's backend API server (not available; see Backend): what the server holds for
 // the mine area, in memory (follows are the shared Follows): task claims and chat cards, coin packages and recharge orders,
-// points (积分) ledger and withdrawal options, invite rewards, agreements. The profile settings themselves are
+// points (积分) ledger and withdrawal options, coin (金币) ledger, invite rewards, agreements. The profile settings themselves are
 // kept on Account.details (served through User/GetMyInfo).
 package com.garberex.backend;
 
@@ -95,6 +95,8 @@ public final class MineStore {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     /** userId -> points bills, newest last. */
     private final Map<Integer, List<JsonObject>> marksBills = new HashMap<>();
+    /** userId -> coin (金币) bills, newest last. */
+    private final Map<Integer, List<JsonObject>> goldBills = new HashMap<>();
     private int seq;
 
     MineStore() {
@@ -207,14 +209,42 @@ public final class MineStore {
     // ---- points ----
 
     synchronized void addMarksBill(int userId, String remark, int inOrOut, double amt, int paymentState) {
+        JsonObject b = bill(remark, inOrOut, amt);
+        b.addProperty("paymentState", paymentState);
+        marksBills.computeIfAbsent(userId, k -> new ArrayList<>()).add(b);
+    }
+
+    private JsonObject bill(String remark, int inOrOut, double amt) {
         JsonObject b = new JsonObject();
         b.addProperty("id", ++seq);
         b.addProperty("remark", remark);
         b.addProperty("createTime", now());
         b.addProperty("inOrOut", inOrOut);
         b.addProperty("amt", amt);
-        b.addProperty("paymentState", paymentState);
-        marksBills.computeIfAbsent(userId, k -> new ArrayList<>()).add(b);
+        return b;
+    }
+
+    /** Earnings (call minutes, paid messages, gifts received) go to the payee's points, with an income bill. */
+    void earn(Accounts accounts, Account payee, String remark, double amt) {
+        synchronized (accounts) {
+            payee.details.addProperty("marksBalance", MineEndpoints.detailNumber(payee, "marksBalance") + amt);
+        }
+        addMarksBill(payee.userId, remark, 1, amt, 1);
+    }
+
+    /** A coin movement of the account (Wallet/QueryBills, billType 4): inOrOut 1 in, 2 out. */
+    synchronized void addGoldBill(int userId, String remark, int inOrOut, double amt) {
+        goldBills.computeIfAbsent(userId, k -> new ArrayList<>()).add(bill(remark, inOrOut, amt));
+    }
+
+    /** Coin bills newest first. */
+    synchronized List<JsonObject> goldBills(int userId) {
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> all = goldBills.getOrDefault(userId, new ArrayList<>());
+        for (int i = all.size() - 1; i >= 0; i--) {
+            out.add(all.get(i).deepCopy());
+        }
+        return out;
     }
 
     /** Bills newest first; inOrOut -10 = all, 1 income, 2 outgo. */

@@ -13,14 +13,34 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.mine.R;
 
 /**
- * Binding for activity_my_wallet_withdrawal_success.
+ * Binding for activity_my_wallet_withdrawal_success. toolbarLayout is the binding of the included toolbar layout, not a plain view.
  */
 public abstract class ActivityMyWalletWithdrawalSuccessBinding extends ViewDataBinding {
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
+  @NonNull
+  public final android.widget.TextView tvChannel;
+
+  @NonNull
+  public final android.widget.TextView tvClose;
+
+  @NonNull
+  public final android.widget.TextView tvIntegral;
+
+  @NonNull
+  public final android.widget.TextView tvMoney;
+
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivityMyWalletWithdrawalSuccessBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityMyWalletWithdrawalSuccessBinding(Object _bindingComponent, View _root, int _localFieldCount, com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout, android.widget.TextView tvChannel, android.widget.TextView tvClose, android.widget.TextView tvIntegral, android.widget.TextView tvMoney) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.toolbarLayout = toolbarLayout;
+    this.tvChannel = tvChannel;
+    this.tvClose = tvClose;
+    this.tvIntegral = tvIntegral;
+    this.tvMoney = tvMoney;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);
