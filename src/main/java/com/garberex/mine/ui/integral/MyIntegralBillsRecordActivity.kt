@@ -54,7 +54,8 @@ class MyIntegralBillsRecordActivity : BaseActivity<ActivityMyIntegralBillsRecord
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     mAdapter.inOrOut = tabs[tab.position].second
                     mAdapter.setList(null)
-                    smartRefreshLayout.autoRefresh()
+                    pageIndex = 1
+                    mViewModel.requestMarksBillLog(mAdapter.inOrOut, pageIndex)
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab) {}
@@ -76,11 +77,13 @@ class MyIntegralBillsRecordActivity : BaseActivity<ActivityMyIntegralBillsRecord
     override fun initViewModel() {
         mBinding?.let { binding ->
             mViewModel.marksBillData.observe(this) {
+                // Page 1 (a pull, the first load or a tab change) replaces the list; a later page is appended.
                 val list = it.result?.list
-                if (binding.smartRefreshLayout.isRefreshing) {
-                    if (it.dataState == DataState.STATE_SUCCESS) mAdapter.setList(list)
+                val ok = it.dataState == DataState.STATE_SUCCESS
+                if (pageIndex == 1) {
+                    if (ok) mAdapter.setList(list)
                     binding.smartRefreshLayout.finishRefresh()
-                } else if (it.dataState == DataState.STATE_SUCCESS && !list.isNullOrEmpty()) {
+                } else if (ok && !list.isNullOrEmpty()) {
                     mAdapter.addData(list)
                     binding.smartRefreshLayout.finishLoadMore()
                 } else {

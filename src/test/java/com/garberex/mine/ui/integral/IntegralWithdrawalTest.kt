@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.garberex.testing.png
+import com.garberex.testing.texts
 
 /** Points withdrawal: the payout account is set from the withdrawal dialog, then the points are cashed out once a day. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +87,27 @@ class IntegralWithdrawalTest {
         click(dialog.findViewById<android.view.View>(R.id.llAlipayRow)!!)
         click(dialog.findViewById<android.view.View>(R.id.tvWithdrawal)!!)
         until("points cashed out") { Backend.get().accounts().byId(me.userId).details.get("marksBalance").asDouble == 500.0 }
-        assertEquals(1, Backend.get().mine().marksBills(me.userId, 2).size)
+        // The result page shows the amount, the points taken and the channel; closing it, the points page has reloaded.
+        val result = MineScreens.open(WithdrawalSuccessActivity::class.java)
+        assertEquals("¥10", result.findViewById<TextView>(R.id.tvMoney).text.toString())
+        assertEquals("消耗积分：1000", result.findViewById<TextView>(R.id.tvIntegral).text.toString())
+        assertEquals("到账方式：支付宝", result.findViewById<TextView>(R.id.tvChannel).text.toString())
+        result.window.decorView.png("mine-withdrawal-result.png")
+        click(result.findViewById(R.id.tvClose))
+        until("result closed") { result.isFinishing }
+        until("points reloaded") { points.findViewById<TextView>(R.id.tvMyBalance).text.toString() == "500" }
+        // 明细's expense tab lists the withdrawal.
+        click(points.findViewById(R.id.tvDetails))
+        val details = MineScreens.open(MyIntegralBillsRecordActivity::class.java)
+        val tabs = MineScreens.binding<com.garberex.mine.databinding.ActivityMyIntegralBillsRecordBinding>(details)
+        tabs.tabLayout.getTabAt(2)!!.select()
+        until("the expense with its state") { // (a state mark shows on the expense tab only)
+            tabs.recyclerView.getChildAt(0)?.findViewById<android.view.View>(R.id.ivStatus)?.visibility == android.view.View.VISIBLE
+        }
+        assertEquals(listOf("-1000"), tabs.recyclerView.texts(R.id.tvMoney))
+        assertEquals(listOf("积分提现10元"), tabs.recyclerView.texts(R.id.tvRemark))
+        idle(500)
+        details.window.decorView.png("mine-points-expense.png")
         // The day's withdrawal is used: a second one is refused and the points stay.
         val again = runBlocking {
             RetrofitManager.getService(com.garberex.mine.api.MineApi::class.java).requestMarksApplyCash(
