@@ -6,6 +6,10 @@ import com.garberex.common.utils.SpUtils
 import com.garberex.common.utils.showMoney
 import com.garberex.mine.MineScreens
 import com.garberex.mine.ui.PersonalCenterActivity
+import com.garberex.mine.databinding.ActivityMyBeanBinding
+import com.garberex.mine.ui.bean.MyBeanActivity
+import com.garberex.mine.ui.bean.MyWalletBillsRecordActivity
+import com.garberex.testing.texts
 import com.garberex.message.ui.call.CallPeer
 import com.garberex.message.ui.call.answer
 import com.garberex.message.ui.call.dialFromChat
@@ -88,13 +92,22 @@ class CallBillingTest {
         talk(62)
         settle { account.goldBalance <= 10.0 }
         assertEquals(10.0, account.goldBalance, 0.0)
-        assertEquals(40.0, Backend.get().accounts().byId(her.userId).balance, 0.0)
+        assertEquals(40.0, Backend.get().accounts().byId(her.userId).details.get("marksBalance").asDouble, 0.0)
         val left = "金币余额：" + showMoney("10.0")
         settle { page.mBinding!!.tvBalance.text.toString() == left }
         assertEquals(left, page.mBinding!!.tvBalance.text.toString())
         peer.online { peer.hangUp() }
         settle { page.isFinishing }
         peer.close()
+
+        // His coin history (历史记录 on his wallet) lists the two minutes.
+        val (_, his) = MineScreens.mineTab()
+        MineScreens.click(his.requireView().findViewById(com.garberex.mine.R.id.layWalletMine))
+        val wallet = MineScreens.open(MyBeanActivity::class.java)
+        MineScreens.click(MineScreens.binding<ActivityMyBeanBinding>(wallet).toolbarLayout.tvSure)
+        val bills = MineScreens.open(MyWalletBillsRecordActivity::class.java).findViewById<android.view.View>(com.garberex.mine.R.id.recyclerView)
+        MineScreens.until("his two minutes") { bills.texts(com.garberex.mine.R.id.tvMoney) == listOf("-20", "-20") }
+        assertEquals(listOf("语音通话", "语音通话"), bills.texts(com.garberex.mine.R.id.tvRemark))
 
         // Her personal centre, opened from her mine tab, counts the call's earnings.
         signIn("13700000913")

@@ -74,6 +74,9 @@ class ChatTest {
         stopKoin()
     }
 
+    /** The account's points (积分, MyInfoBean.marksBalance). */
+    private fun points(userId: Int) = Backend.get().accounts().byId(userId).details.get("marksBalance")?.asDouble ?: 0.0
+
     private fun idleUntil(cond: () -> Boolean) {
         repeat(300) {
             if (cond()) return
@@ -241,7 +244,7 @@ class ChatTest {
         val provider = chat.mBinding!!.chatLayout.chatManager.currentProvider
         await("the gift message") { provider.dataSource.lastOrNull()?.takeIf { "group_gift" in data(it) } }
         assertEquals(80.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.001)
-        assertEquals(20.0, Backend.get().accounts().byId(peer.userId).balance, 0.001)
+        assertEquals(20.0, points(peer.userId), 0.001) // her earnings are her points
         chat.finish()
 
         // The peer opens the chat with this account: the gift is there.
@@ -335,7 +338,7 @@ class ChatTest {
         val provider = chat.mBinding!!.chatLayout.chatManager.currentProvider
         await("the gift message") { provider.dataSource.lastOrNull()?.takeIf { "no_award_gift" in data(it) } }
         assertEquals(48.0, Backend.get().accounts().byId(payer).goldBalance, 0.001)
-        assertEquals(52.0, Backend.get().accounts().byId(inviter).balance, 0.001)
+        assertEquals(52.0, points(inviter), 0.001)
         assertEquals(0.0, Backend.get().accounts().byId(inviter).goldBalance, 0.001)
         // The invitation now reads as given and can't be answered again.
         await("the invitation marked given") { button(chat, com.garberex.common.R.id.tvAgree) }
@@ -348,7 +351,7 @@ class ChatTest {
         button(chat, com.garberex.common.R.id.tvCancel)!!.performClick()
         await("the invitation marked refused") { button(chat, com.garberex.common.R.id.tvRefuse) }
         assertEquals(100.0, Backend.get().accounts().byId(payer).goldBalance, 0.001)
-        assertEquals(0.0, Backend.get().accounts().byId(inviter).balance, 0.001)
+        assertEquals(0.0, points(inviter), 0.001)
         chat.finish()
         // The inviter finds the refusal in her chat with him.
         signIn("13720000015", "小杏", sex = 2)
@@ -385,7 +388,7 @@ class ChatTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(!order.paid)
         assertEquals(0.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.0)
-        assertEquals(0.0, Backend.get().accounts().byId(peer.userId).balance, 0.0)
+        assertEquals(0.0, points(peer.userId), 0.0)
         assertTrue(chat.mBinding!!.chatLayout.chatManager.currentProvider.dataSource.none { "group_gift" in data(it) })
     }
 }
