@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garberex.home.databinding.ActivityPersonalDetailsBindingImpl;
+import com.garberex.home.databinding.ActivityPersonalDynamicBindingImpl;
+import com.garberex.home.databinding.ActivityPersonalGiftBindingImpl;
 import com.garberex.home.databinding.FragmentHomeBindingImpl;
 import com.garberex.home.databinding.FragmentHotPushBindingImpl;
 import com.garberex.home.databinding.FragmentNearbyVillagersBindingImpl;
@@ -37,7 +39,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTPREFERENTIALZONE = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final int LAYOUT_ACTIVITYPERSONALDYNAMIC = 7;
+
+  private static final int LAYOUT_ACTIVITYPERSONALGIFT = 8;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_personal_details, LAYOUT_ACTIVITYPERSONALDETAILS);
@@ -46,6 +52,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_nearby_villagers, LAYOUT_FRAGMENTNEARBYVILLAGERS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_personal_details, LAYOUT_FRAGMENTPERSONALDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_preferential_zone, LAYOUT_FRAGMENTPREFERENTIALZONE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_personal_dynamic, LAYOUT_ACTIVITYPERSONALDYNAMIC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_personal_gift, LAYOUT_ACTIVITYPERSONALGIFT);
   }
 
   @Override
@@ -92,6 +100,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentPreferentialZoneBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_preferential_zone is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPERSONALDYNAMIC: {
+          if ("layout/activity_personal_dynamic_0".equals(tag)) {
+            return new ActivityPersonalDynamicBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_personal_dynamic is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPERSONALGIFT: {
+          if ("layout/activity_personal_gift_0".equals(tag)) {
+            return new ActivityPersonalGiftBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_personal_gift is invalid. Received: " + tag);
         }
       }
     }
@@ -147,7 +167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
     static {
       sKeys.put("layout/activity_personal_details_0", R.layout.activity_personal_details);
@@ -156,6 +176,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_nearby_villagers_0", R.layout.fragment_nearby_villagers);
       sKeys.put("layout/fragment_personal_details_0", R.layout.fragment_personal_details);
       sKeys.put("layout/fragment_preferential_zone_0", R.layout.fragment_preferential_zone);
+      sKeys.put("layout/activity_personal_dynamic_0", R.layout.activity_personal_dynamic);
+      sKeys.put("layout/activity_personal_gift_0", R.layout.activity_personal_gift);
     }
   }
 }

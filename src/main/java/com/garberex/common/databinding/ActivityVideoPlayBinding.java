@@ -15,8 +15,17 @@ import com.garberex.common.R;
  * Typed view handles for R.layout.activity_video_play.
  */
 public abstract class ActivityVideoPlayBinding extends ViewDataBinding {
-  protected ActivityVideoPlayBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView ivBack;
+
+  @NonNull
+  public final com.tencent.rtmp.ui.TXCloudVideoView tXCloudVideoView;
+
+  protected ActivityVideoPlayBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView ivBack, com.tencent.rtmp.ui.TXCloudVideoView tXCloudVideoView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivBack = ivBack;
+    this.tXCloudVideoView = tXCloudVideoView;
   }
 
   @NonNull

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import com.garberex.common.R;
 
 /**
- * Concrete binding for activity_video_play. It has no variables and no observable fields, so a
- * rebind only clears the dirty state.
+ * Concrete binding for activity_video_play: the player view and the back arrow. It has no variables
+ * and no observable fields, so a rebind only clears the dirty state.
  */
 public class ActivityVideoPlayBindingImpl extends ActivityVideoPlayBinding {
 
@@ -19,19 +19,23 @@ public class ActivityVideoPlayBindingImpl extends ActivityVideoPlayBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garberex.common.R.id.tXCloudVideoView, 1);
+        sViewsWithIds.put(com.garberex.common.R.id.ivBack, 2);
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.FrameLayout mboundView0;
 
     public ActivityVideoPlayBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ActivityVideoPlayBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[2]
+            , (com.tencent.rtmp.ui.TXCloudVideoView) bindings[1]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -137,7 +137,7 @@ class ConversationNewFragment : Fragment() {
 
     internal fun renderConversations() {
         // Replaces the whole adapter list with the current state.
-        mAdapter.setList(conversationState.snapshot())
+        mAdapter.setList(conversationState.orderedSnapshot())
     }
 
     internal fun getUserOnLineStatte(isChange: Boolean) {
