@@ -8,11 +8,14 @@ import com.garberex.backend.HomeStore
 import com.garberex.common.call.CallDialRequestCoordinator
 import com.garberex.common.support.cachedMyInfo
 import com.garberex.common.ui.ReportActivity
+import com.garberex.common.ui.VideoPlayActivity
+import com.garberex.dynamic.ui.details.DynamicDetailsActivity
 import com.garberex.home.R
 import com.garberex.common.R as CommonR
 import com.garberex.testing.await
 import com.garberex.testing.nextStartedActivity
 import com.garberex.testing.signIn
+import com.garberex.testing.texts
 import com.garberex.testing.withText
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import org.junit.After
@@ -31,6 +34,8 @@ import org.robolectric.annotation.GraphicsMode
 import com.garberex.testing.png
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
@@ -56,6 +61,68 @@ class PersonalDetailsTest {
         page.findViewById<View>(R.id.ivMore).performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         ShadowDialog.getLatestDialog().window!!.decorView.withText(item)!!.performClick()
+    }
+
+    /** Her profile page, opened as from a list, once it shows her name; then its 关于我 page. */
+    private fun herProfile(herId: Int, name: String): Pair<PersonalDetailsActivity, PersonalDetailsFragment> {
+        ARouter.getInstance().build("/home/PersonalDetailsActivity").withInt("userId", herId).navigation()
+        val page = Robolectric.buildActivity(PersonalDetailsActivity::class.java, nextStartedActivity()).setup().get()
+        await("her name") { page.findViewById<TextView>(R.id.tvTitle).text.takeIf { it == name } }
+        return page to await("关于我") { page.supportFragmentManager.fragments.filterIsInstance<PersonalDetailsFragment>().firstOrNull() }
+    }
+
+    @Test fun herGiftWallOpensFromHerProfileWithEachGiftAndItsCount() {
+        val her = signIn("13722220011", "小兰", 2)
+        HomeStore.of(Backend.get()).apply {
+            receiveGift(her.userId, "玫瑰", "http://127.0.0.1/rose.png", 3)
+            receiveGift(her.userId, "棒棒糖", "http://127.0.0.1/lollipop.png", 1)
+        }
+        signIn("13722220012", "阿光", 1)
+        val (_, about) = herProfile(her.userId, "小兰")
+        await("her gift wall") { about.view?.findViewById<View>(R.id.clGift)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+        val wall = Robolectric.buildActivity(PersonalGiftActivity::class.java, nextStartedActivity()).setup().get()
+        await("the lit count") { wall.findViewById<TextView>(R.id.tvGiftNumber).text.takeIf { it == "已点亮2/2" } }
+        val grid = wall.findViewById<View>(R.id.recyclerView)
+        await("both gifts") { grid.texts(R.id.tvName).takeIf { it == listOf("玫瑰", "棒棒糖") } }
+        assertEquals(listOf("x3", "x1"), grid.texts(R.id.tvNumber))
+        wall.window.decorView.png("personal-gift.png")
+    }
+
+    @Test fun herDynamicsOpenFromHerProfileAndARowOpensItsDetails() {
+        val her = signIn("13722220013", "小梅", 2)
+        val store = HomeStore.of(Backend.get())
+        store.publishDynamic(her.userId, 1, "今天去爬山了", listOf(), "", "")
+        val newest = store.publishDynamic(her.userId, 1, "晚上看电影", listOf(), "", "")
+        signIn("13722220014", "阿亮", 1)
+        val (_, about) = herProfile(her.userId, "小梅")
+        await("her dynamics") { about.view?.findViewById<View>(R.id.clDynamic)?.takeIf { it.visibility == View.VISIBLE } }
+        about.requireView().findViewById<View>(R.id.tvMore).performClick()
+        val list = Robolectric.buildActivity(PersonalDynamicActivity::class.java, nextStartedActivity()).setup().get()
+        val rows = list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        await("both dynamics") { rows.texts(CommonR.id.tvContent).takeIf { it == listOf("晚上看电影", "今天去爬山了") } }
+        list.window.decorView.png("personal-dynamic.png")
+        rows.getChildAt(0).performClick()
+        val details = nextStartedActivity()
+        assertEquals(DynamicDetailsActivity::class.java.name, details.component!!.className)
+        assertEquals(newest, details.getIntExtra("detailsId", 0))
+    }
+
+    @Test fun herVideoIntroPlaysFullScreenAndBackCloses() {
+        val her = signIn("13722220015", "小雪", 2)
+        val video = "http://127.0.0.1/her-intro.mp4"
+        HomeStore.of(Backend.get()).addVideoShow(her.userId, video)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), ShadowMediaPlayer.MediaInfo(5000, 0))
+        signIn("13722220016", "阿峰", 1)
+        val (page, _) = herProfile(her.userId, "小雪")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        page.findViewById<View>(R.id.clVideo).performClick()
+        val intent = nextStartedActivity()
+        assertEquals(video, intent.getStringExtra("result"))
+        val player = Robolectric.buildActivity(VideoPlayActivity::class.java, intent).setup().get()
+        await("her video playing") { player.mVodPlayer?.isPlaying?.takeIf { it } }
+        player.window.decorView.png("video-play.png")
+        player.onBackPressed()
+        assertTrue(player.isFinishing)
     }
 
     @Test fun theProfileShowsWhatTheServerHoldsAndFollowsChatsCallsFromIt() {

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import android.widget.CompoundButton
 import com.garberex.backend.Backend
 import com.garberex.common.utils.SpUtils
 import com.garberex.fjmyh.MainActivity
@@ -15,6 +16,8 @@ import com.garberex.testing.signIn
 import com.garberex.testing.all
 import com.garberex.testing.await
 import com.garberex.testing.texts
+import com.garberex.testing.nextStarted
+import com.tencent.imsdk.v2.IMRestApi
 import com.tencent.imsdk.v2.V2TIMConversationResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowPopupMenu
 import java.util.concurrent.TimeUnit
 
 /** The message tab of MainActivity: its pages (conversations, intimate list, call log) against the backend stand-in. */
@@ -185,5 +189,44 @@ class MessageTabTest {
         assertEquals("12.0℃", row!!.findViewById<TextView>(R.id.tvContent).text.toString())
         row.findViewById<View>(R.id.clItem).performClick()
         assertEquals(peer.userId.toString(), nextChat().id)
+    }
+
+    /** Pinned in its chat settings, the second conversation goes to the top; a new message lifts its conversation above the unpinned others. */
+    @Test fun aPinnedConversationLeadsAndANewMessageLeadsTheUnpinned() {
+        val peers = listOf(signIn("13730000010", "春花", sex = 2), signIn("13730000011", "秋月", sex = 2),
+            signIn("13730000012", "冬雪", sex = 2))
+        val me = signIn("13730000013", "阿林", sex = 1)
+        // Message times count in seconds: each message waits for a new one.
+        fun say(from: Int) {
+            val second = System.currentTimeMillis() / 1000
+            await("a new second") { (System.currentTimeMillis() / 1000 > second).takeIf { it } }
+            IMRestApi.sendCustom(from.toString(), me.userId.toString(),
+                "{\"businessID\":\"chat_tip\",\"chatTip\":\"你好\"}".toByteArray(), "你好")
+        }
+        peers.forEach { say(it.userId) }
+        val main = messagePage(0)
+        val list = { main.page<ConversationNewFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        // The rows are titled by the peers' IM profiles: their ids here, as none logged in on this phone.
+        val (spring, autumn, winter) = peers.map { it.userId.toString() }
+        fun titles() = list()?.texts(R.id.conversation_title).orEmpty()
+        await("newest first") { titles().takeIf { it == listOf(winter, autumn, spring) } }
+
+        // The second one's chat, its settings through the chat's "more" menu, 置顶聊天
+        list()!!.all<TextView>().first { it.id == R.id.conversation_title && it.text == autumn }.let { title ->
+            generateSequence(title as View) { it.parent as? View }.first { it.parent === list() }.performClick()
+        }
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, nextStarted()).setup().get()
+        chat.mBinding!!.tvMore.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        val item = (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "聊天设置" }
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(item)
+        val settings = Robolectric.buildActivity(FriendProfileActivity::class.java, nextStarted()).setup().get()
+        settings.findViewById<CompoundButton>(R.id.switchTop).apply { isPressed = true; performClick(); isPressed = false }
+        settings.finish()
+        chat.finish()
+        await("the pinned one on top") { titles().takeIf { it == listOf(autumn, winter, spring) } }
+
+        say(peers[0].userId)
+        await("the new message above the unpinned") { titles().takeIf { it == listOf(autumn, spring, winter) } }
     }
 }
