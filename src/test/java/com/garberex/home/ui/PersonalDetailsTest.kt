@@ -39,7 +39,7 @@ import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** Another user's profile page, opened by its route, against the backend stand-in. */
+/** Another user's profile page, opened by its route, and the pages it opens (gift wall, dynamics, intro video), against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
