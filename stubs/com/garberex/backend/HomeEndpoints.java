@@ -18,6 +18,8 @@
 //                             MessageStore); 10008 for an account that doesn't exist
 //   (User/SetFollow is in MineEndpoints; both read the shared Follows)
 //   User/CreateInterest       {userId, destUserId, type, duration} (session) -> Result; the visit is recorded
+//   User/GetInterest          {userId, page{pageNumber,pageSize}} (session) -> InterestListBean {list, page}: the
+//                             caller's visits (我感兴趣), newest first, with the visited user's name and avatar
 //   Dynamic/GetHisPageDynList {userId, destUserId, pageInfo} (session) -> HisPageDynListBean {dynamicNewResp}
 //   Gift/GetMyGiveGiftList    {userId} (session) -> MyGiftListBean: the kinds of gift userId received and how many
 //   Chat/ManSayHelloEqual, Chat/SayHello {userId, destUserId} (session) -> SayHiTaskBean: success 1 the first
@@ -175,6 +177,29 @@ final class HomeEndpoints {
             }
             store.visit(a.userId, dest.userId, call.integer("type", 1), call.integer("duration", 0));
             return AccountEndpoints.data("");
+        });
+
+        b.route("User/GetInterest", true, call -> {
+            Account a = caller(call);
+            int[] p = page(call, "page");
+            JsonArray list = new JsonArray();
+            for (HomeStore.Visit v : page(store.visitsBy(a.userId), p, false)) {
+                JsonObject o = person(accounts, accounts.byId(v.visited));
+                o.addProperty("id", v.id);
+                o.addProperty("userId", v.visitor);
+                o.addProperty("destUserId", v.visited);
+                o.addProperty("createTime", v.time);
+                o.addProperty("type", v.type);
+                o.addProperty("duration", v.seconds);
+                list.add(o);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("pageNumber", p[0]);
+            page.addProperty("pageSize", p[1]);
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.add("page", page);
+            return o;
         });
 
         b.route("Dynamic/GetHisPageDynList", true, call -> {

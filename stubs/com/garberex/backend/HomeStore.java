@@ -26,13 +26,15 @@ public final class HomeStore {
 
     /** One visit of a profile page: who, whose, how long (seconds), when. */
     public static final class Visit {
+        public final int id;
         public final int visitor;
         public final int visited;
         public final int type;
         public final int seconds;
         public final String time;
 
-        Visit(int visitor, int visited, int type, int seconds, String time) {
+        Visit(int id, int visitor, int visited, int type, int seconds, String time) {
+            this.id = id;
             this.visitor = visitor;
             this.visited = visited;
             this.type = type;
@@ -106,7 +108,18 @@ public final class HomeStore {
     // ---- visits ----
 
     synchronized void visit(int visitor, int visited, int type, int seconds) {
-        visits.add(new Visit(visitor, visited, type, seconds, now()));
+        visits.add(new Visit(visits.size() + 1, visitor, visited, type, seconds, now()));
+    }
+
+    /** The visits visitor made, newest first. */
+    synchronized List<Visit> visitsBy(int visitor) {
+        List<Visit> list = new ArrayList<>();
+        for (Visit v : visits) {
+            if (v.visitor == visitor) {
+                list.add(0, v);
+            }
+        }
+        return list;
     }
 
     /** The visits of visited's page, oldest first. */

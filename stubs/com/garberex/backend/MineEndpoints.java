@@ -35,6 +35,9 @@
 //   User/SetFollow {destUserId, operation 1 follow, else unfollow}, User/GetFansClubList {type 1 fans | 2 follows,
 //   page}                                   -> follow relations (the shared Follows)
 //   chat/GetUserChatCardBackpack            -> the chat cards held
+//   User/UserApplyAppeal {id (the ban), content, resource}
+//                                           -> the appeal is kept (MineStore.appeals) for the operator; a banned
+//                                              account may send it, an empty content is refused
 package com.garberex.backend;
 
 import com.google.gson.JsonArray;
@@ -594,6 +597,20 @@ final class MineEndpoints {
             JsonObject o = new JsonObject();
             o.add("cards", cards);
             return o;
+        });
+
+        // No session route: a banned account's session calls are answered 10007, and this is how it appeals.
+        b.route("User/UserApplyAppeal", false, call -> {
+            Account a = accounts.session(call.token);
+            if (a == null) {
+                throw new ApiException(Backend.CODE_TOKEN_INVALID, "登录已失效，请重新登录");
+            }
+            String content = call.str("content").trim();
+            if (content.isEmpty()) {
+                throw new ApiException(Backend.CODE_FAILED, "请填写申诉内容");
+            }
+            store.appeal(a.userId, call.integer("id", 0), content, call.str("resource"));
+            return AccountEndpoints.data("");
         });
     }
 

@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's backend API server (not available; see Backend): what the server holds for
 // the mine area, in memory (follows are the shared Follows): task claims and chat cards, coin packages and recharge orders,
-// points (积分) ledger and withdrawal options, invite rewards, agreements. The profile settings themselves are
+// points (积分) ledger and withdrawal options, invite rewards, agreements, appeals against bans. The profile settings themselves are
 // kept on Account.details (served through User/GetMyInfo).
 package com.garberex.backend;
 
@@ -250,6 +250,22 @@ public final class MineStore {
             }
         }
         return n;
+    }
+
+    /** Appeals against bans, oldest first: {userId, id (the ban), content, resource}. */
+    private final List<JsonObject> appeals = new ArrayList<>();
+
+    synchronized void appeal(int userId, int id, String content, String resource) {
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", userId);
+        o.addProperty("id", id);
+        o.addProperty("content", content);
+        o.addProperty("resource", resource);
+        appeals.add(o);
+    }
+
+    public synchronized List<JsonObject> appeals() {
+        return new ArrayList<>(appeals);
     }
 
     static JsonArray array(List<JsonObject> list) {

@@ -13,14 +13,34 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.mine.R;
 
 /**
- * Binding for activity_appeal_unseal.
+ * Binding for activity_appeal_unseal. toolbarLayout is the binding of the included toolbar layout, not a plain view.
  */
 public abstract class ActivityAppealUnsealBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.EditText etContent;
+
+  @NonNull
+  public final android.widget.ImageView ivPicture;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
+  @NonNull
+  public final android.widget.TextView tvPicture;
+
+  @NonNull
+  public final android.widget.TextView tvSubmit;
+
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivityAppealUnsealBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityAppealUnsealBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText etContent, android.widget.ImageView ivPicture, com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout, android.widget.TextView tvPicture, android.widget.TextView tvSubmit) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.etContent = etContent;
+    this.ivPicture = ivPicture;
+    this.toolbarLayout = toolbarLayout;
+    this.tvPicture = tvPicture;
+    this.tvSubmit = tvSubmit;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);

@@ -13,14 +13,30 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.mine.R;
 
 /**
- * Binding for activity_teens_setting.
+ * Binding for activity_teens_setting. toolbarLayout is the binding of the included toolbar layout, not a plain view.
  */
 public abstract class ActivityTeensSettingBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.EditText etPassword;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
+  @NonNull
+  public final android.widget.TextView tvState;
+
+  @NonNull
+  public final android.widget.TextView tvSwitch;
+
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivityTeensSettingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityTeensSettingBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText etPassword, com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout, android.widget.TextView tvState, android.widget.TextView tvSwitch) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.etPassword = etPassword;
+    this.toolbarLayout = toolbarLayout;
+    this.tvState = tvState;
+    this.tvSwitch = tvSwitch;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);
