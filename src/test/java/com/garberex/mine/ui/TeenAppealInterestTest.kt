@@ -1,5 +1,8 @@
 package com.garberex.mine.ui
 
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -7,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.garberex.backend.Backend
 import com.garberex.common.support.Constants
 import com.garberex.common.utils.SpUtils
+import com.garberex.common.widget.dialog.OpenPermissionDialog
 import com.garberex.common.widget.dialog.PunishDialog
 import com.garberex.common.widget.dialog.TeenagersAlertDialog
 import com.garberex.fjmyh.MainActivity
@@ -22,6 +26,8 @@ import com.garberex.testing.nextStartedActivity
 import com.garberex.testing.png
 import com.garberex.testing.signIn
 import com.garberex.testing.texts
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -34,6 +40,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -110,12 +118,26 @@ class TeenAppealInterestTest {
 
         click(appeal.findViewById(R.id.tvSubmit))
         toast("请填写申诉内容")
+        // A picture: a fresh phone asks for storage first; once granted, the album's pick is shown and uploaded.
+        click(appeal.findViewById(R.id.tvPicture))
+        MineScreens.shownDialog<OpenPermissionDialog>().dismiss()
+        val picture = java.io.File(appeal.cacheDir, "appeal.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888)
+                .apply { eraseColor(Color.rgb(60, 160, 240)) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        PictureSelector.setPendingSelection(listOf(LocalMedia().apply { path = picture.path; realPath = picture.path }))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        click(appeal.findViewById(R.id.tvPicture))
+        until("the picture shown") { appeal.findViewById<android.widget.ImageView>(R.id.ivPicture).drawable != null }
         appeal.findViewById<EditText>(R.id.etContent).setText("我没有骚扰他人，请核实")
+        appeal.window.decorView.png("appeal-unseal-filled.png")
         click(appeal.findViewById(R.id.tvSubmit))
         val kept = await("the appeal") { Backend.get().mine().appeals().singleOrNull() }
         assertEquals(me.userId, kept.get("userId").asInt)
         assertEquals(me.userId, kept.get("id").asInt) // the ban's id, as the punish dialog passed it
         assertEquals("我没有骚扰他人，请核实", kept.get("content").asString)
+        assertTrue(kept.get("resource").asString.endsWith("appeal.jpg"))
         await("the page closing") { appeal.isFinishing.takeIf { it } }
     }
 
