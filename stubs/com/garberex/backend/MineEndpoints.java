@@ -40,6 +40,11 @@
 //   User/UserApplyAppeal {id (the ban), content, resource}
 //                                           -> the appeal is kept (MineStore.appeals) for the operator; a banned
 //                                              account may send it, an empty content is refused
+//   Platform/GetHelpCenter {type}           -> the help centre's entries (MineStore.helpEntries; one set for any type)
+//   Platform/SubFeedBack {feedBackType, content, resource, id, isDel}
+//                                           -> the feedback is kept for the account (isDel 1 removes its feedback id);
+//                                              an empty content is refused
+//   Platform/GetSysFeedBackList             -> the account's feedback, newest first
 package com.garberex.backend;
 
 import com.google.gson.JsonArray;
@@ -613,6 +618,28 @@ final class MineEndpoints {
             o.add("cards", cards);
             return o;
         });
+
+        store.help("如何充值金币？", "在「我的」页面点击钱包，选择金币套餐后用微信或支付宝支付。");
+        store.help("积分如何提现？", "完成真人认证和实名认证后，在「我的积分」中选择提现金额和收款方式。");
+        store.help("如何开启青少年模式？", "在首页提示中进入青少年模式，设置监护密码后即可开启。");
+        store.help("遇到骚扰怎么办？", "在对方主页点击举报，或在聊天设置中将其拉黑。");
+
+        b.route("Platform/GetHelpCenter", true, call -> MineStore.array(store.helpEntries));
+
+        b.route("Platform/SubFeedBack", true, call -> {
+            if (call.integer("isDel", 0) == 1) {
+                store.deleteFeedback(call.user.userId, call.integer("id", 0));
+                return AccountEndpoints.data("");
+            }
+            String content = call.str("content").trim();
+            if (content.isEmpty()) {
+                throw new ApiException(Backend.CODE_FAILED, "请输入反馈内容");
+            }
+            store.feedback(call.user.userId, call.integer("feedBackType", 0), content, call.str("resource"));
+            return AccountEndpoints.data("");
+        });
+
+        b.route("Platform/GetSysFeedBackList", true, call -> MineStore.array(store.feedback(call.user.userId)));
 
         // No session route: a banned account's session calls are answered 10007, and this is how it appeals.
         b.route("User/UserApplyAppeal", false, call -> {

@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's backend API server (not available; see Backend): what the server holds for
 // the mine area, in memory (follows are the shared Follows): task claims and chat cards, coin packages and recharge orders,
-// points (积分) ledger and withdrawal options, coin (金币) ledger, invite rewards, agreements, appeals against bans. The profile settings themselves are
+// points (积分) ledger and withdrawal options, coin (金币) ledger, invite rewards, agreements, appeals against bans,
+// the help centre's entries and the feedback each account sent. The profile settings themselves are
 // kept on Account.details (served through User/GetMyInfo).
 package com.garberex.backend;
 
@@ -296,6 +297,42 @@ public final class MineStore {
 
     public synchronized List<JsonObject> appeals() {
         return new ArrayList<>(appeals);
+    }
+
+    /** The help centre's entries (HelpCenterBean: id, title, content), in the order they are shown. */
+    final List<JsonObject> helpEntries = new ArrayList<>();
+
+    void help(String title, String content) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", helpEntries.size() + 1);
+        o.addProperty("title", title);
+        o.addProperty("content", content);
+        helpEntries.add(o);
+    }
+
+    /** Feedback sent, per account, oldest first (SysFeedbackBean: id, feedBackType, content, resource, createTime). */
+    private final Map<Integer, List<JsonObject>> feedback = new HashMap<>();
+    private int feedbackSeq;
+
+    synchronized void feedback(int userId, int type, String content, String resource) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", ++feedbackSeq);
+        o.addProperty("feedBackType", type);
+        o.addProperty("content", content);
+        o.addProperty("resource", resource);
+        o.addProperty("createTime", now());
+        feedback.computeIfAbsent(userId, k -> new ArrayList<>()).add(o);
+    }
+
+    synchronized void deleteFeedback(int userId, int id) {
+        feedback.getOrDefault(userId, new ArrayList<>()).removeIf(o -> o.get("id").getAsInt() == id);
+    }
+
+    /** The account's feedback, newest first. */
+    public synchronized List<JsonObject> feedback(int userId) {
+        List<JsonObject> list = new ArrayList<>(feedback.getOrDefault(userId, new ArrayList<>()));
+        java.util.Collections.reverse(list);
+        return list;
     }
 
     static JsonArray array(List<JsonObject> list) {

@@ -1,6 +1,10 @@
 package com.garberex.mine.bean
 
 /**
- * One help-centre entry. Read by no screen yet, so it holds no field.
+ * One help-centre entry: a question and its answer.
  */
-class HelpCenterBean
+data class HelpCenterBean(
+    val id: Int,
+    val title: String, // 问题
+    val content: String // 解答
+)

@@ -1,6 +1,12 @@
 package com.garberex.mine.bean
 
 /**
- * One feedback entry. Read by no screen yet, so it holds no field.
+ * One feedback the user sent (Platform/SubFeedBack): its text, pictures and when.
  */
-class SysFeedbackBean
+data class SysFeedbackBean(
+    val id: Int,
+    val feedBackType: Int,
+    val content: String,
+    val resource: String, // 图片地址，逗号分隔
+    val createTime: String
+)

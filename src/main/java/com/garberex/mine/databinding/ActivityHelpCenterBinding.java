@@ -13,14 +13,26 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.mine.R;
 
 /**
- * Binding for activity_help_center.
+ * Binding for activity_help_center. toolbarLayout is the binding of the included toolbar layout, not a plain view.
  */
 public abstract class ActivityHelpCenterBinding extends ViewDataBinding {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
+  @NonNull
+  public final android.widget.TextView tvFeedback;
+
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivityHelpCenterBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityHelpCenterBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView recyclerView, com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout, android.widget.TextView tvFeedback) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
+    this.toolbarLayout = toolbarLayout;
+    this.tvFeedback = tvFeedback;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);

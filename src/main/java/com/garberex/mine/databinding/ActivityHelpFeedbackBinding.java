@@ -13,14 +13,30 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.mine.R;
 
 /**
- * Binding for activity_help_feedback.
+ * Binding for activity_help_feedback. toolbarLayout is the binding of the included toolbar layout, not a plain view.
  */
 public abstract class ActivityHelpFeedbackBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.EditText etContent;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
+  @NonNull
+  public final android.widget.TextView tvSubmit;
+
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivityHelpFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityHelpFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText etContent, androidx.recyclerview.widget.RecyclerView recyclerView, com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout, android.widget.TextView tvSubmit) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.etContent = etContent;
+    this.recyclerView = recyclerView;
+    this.toolbarLayout = toolbarLayout;
+    this.tvSubmit = tvSubmit;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);
