@@ -23,6 +23,10 @@
 //   VIP/GetSetMealList ?sex, VIP/GetTagList ?sex, VIP/CreateOrder {confId, payType}
 //                                           -> the VIP set meals (one isDefault), the privileges, an unpaid VIP order
 //                                              (paid through Recharge/SubPay like coins; never paid here: no VIP)
+//   Mounts/GetMountsList, Mounts/CreateOrder {mountsId}, Mounts/MountsSetting {mountsId, -10 none}
+//                                           -> the mounts (isBuy owned, isUse in use), an unpaid mount order (paid through
+//                                              Recharge/SubPay with either payType; never paid here: nothing owned), the
+//                                              mount in use (only one the account owns)
 //   User/CheckBalanceGold                   -> DataBean {data: gold balance}
 //   Wallet/GetCashCount ?userId, wallet/GetMarksConfigVip, Wallet/MarksBillLog {inOrOut, page},
 //   Wallet/MarksApplyCash {amt (points), marksCashId, payChannel}, Wallet/UpdatePayAccount {Type, Name, Alipay|BankCardNo…}
@@ -317,13 +321,15 @@ final class MineEndpoints {
             if (o.paid) {
                 throw new ApiException(Backend.CODE_FAILED, "订单已支付");
             }
-            if (Math.abs(dbl(call, "amt") - o.price) > 0.001 || call.integer("payType", 0) != o.payType) {
+            // a mount order takes its payType here
+            int payType = call.integer("payType", 0);
+            if (Math.abs(dbl(call, "amt") - o.price) > 0.001 || (o.payType == 0 ? payType != 1 && payType != 2 : payType != o.payType)) {
                 throw new ApiException(Backend.CODE_FAILED, "订单信息不一致");
             }
             JsonObject pay = new JsonObject();
             String nonce = Backend.md5(o.orderNo + ":nonce").substring(0, 16).toLowerCase(Locale.ROOT);
             String time = String.valueOf(System.currentTimeMillis() / 1000);
-            if (o.payType == 1) {
+            if (payType == 1) {
                 pay.addProperty("partnerid", "mch" + call.user.userId);
                 pay.addProperty("prepayid", "wx" + Backend.md5(o.orderNo).toLowerCase(Locale.ROOT));
                 pay.addProperty("noncestr", nonce);
@@ -332,7 +338,7 @@ final class MineEndpoints {
                 pay.addProperty("body", "");
             } else {
                 String biz = "{\"out_trade_no\":\"" + o.orderNo + "\",\"total_amount\":\"" + MineStore.plain(o.price)
-                        + "\",\"subject\":\"" + (o.vipLv > 0 ? "VIP会员" : o.gold + "金币") + "\"}";
+                        + "\",\"subject\":\"" + (o.vipLv > 0 ? "VIP会员" : o.mountsId > 0 ? "坐骑" : o.gold + "金币") + "\"}";
                 pay.addProperty("body", "biz_content=" + biz + "&method=alipay.trade.app.pay&timestamp=" + time
                         + "&sign=" + Backend.md5(biz + time));
             }
@@ -381,6 +387,42 @@ final class MineEndpoints {
                 throw new ApiException(Backend.CODE_FAILED, "请选择支付方式");
             }
             return AccountEndpoints.data(store.createVipOrder(call.user.userId, confId, payType).orderNo);
+        });
+
+        // ---- mounts (坐骑) ----
+
+        b.route("Mounts/GetMountsList", true, call -> {
+            int me = call.user.userId;
+            JsonArray list = new JsonArray();
+            store.mounts.forEach((id, m) -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", id);
+                o.addProperty("name", (String) m[0]);
+                o.addProperty("imageURL", "");
+                o.addProperty("price", (Double) m[1]);
+                o.addProperty("lvNumber", (Integer) m[2]);
+                o.addProperty("isBuy", store.ownsMount(me, id) ? 1 : 0);
+                o.addProperty("isUse", store.mountInUse(me) == id ? 1 : 0);
+                list.add(o);
+            });
+            return list;
+        });
+
+        b.route("Mounts/CreateOrder", true, call -> {
+            int id = call.integer("mountsId", 0);
+            if (!store.mounts.containsKey(id)) {
+                throw new ApiException(Backend.CODE_FAILED, "坐骑不存在");
+            }
+            return AccountEndpoints.data(store.createMountOrder(call.user.userId, id).orderNo);
+        });
+
+        b.route("Mounts/MountsSetting", true, call -> {
+            int id = call.integer("mountsId", 0);
+            if (id != -10 && !store.ownsMount(call.user.userId, id)) {
+                throw new ApiException(Backend.CODE_FAILED, "未拥有该坐骑");
+            }
+            store.useMount(call.user.userId, id == -10 ? 0 : id);
+            return AccountEndpoints.data("");
         });
 
         // ---- points ----

@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's backend API server (not available; see Backend): what the server holds for
 // the mine area, in memory (follows are the shared Follows): task claims and chat cards, coin packages and recharge orders,
-// points (积分) ledger and withdrawal options, coin (金币) ledger, invite rewards, agreements, appeals against bans. The profile settings themselves are
+// points (积分) ledger and withdrawal options, coin (金币) ledger, mounts (坐骑) owned and in use, invite rewards, agreements, appeals against bans. The profile settings themselves are
 // kept on Account.details (served through User/GetMyInfo).
 package com.garberex.backend;
 
@@ -49,8 +49,8 @@ public final class MineStore {
         }
     }
 
-    /** A recharge order: coins (金币), or a VIP set meal (vipLv > 0). Paid only when the payment provider notifies the
-     *  server, which never happens here. */
+    /** A recharge order: coins (金币), a VIP set meal (vipLv > 0) or a mount (mountsId > 0; payType 0 until it is
+     *  paid). Paid only when the payment provider notifies the server, which never happens here. */
     public static final class Order {
         public final String orderNo;
         public final int userId;
@@ -61,6 +61,8 @@ public final class MineStore {
         public boolean paid;
         /** The member level a paid VIP order gives; 0 for coin orders. */
         public int vipLv;
+        /** The mount a paid mount order gives; 0 for the others. */
+        public int mountsId;
 
         Order(String orderNo, int userId, int confId, int payType, double price, int gold) {
             this.orderNo = orderNo;
@@ -85,6 +87,12 @@ public final class MineStore {
     final List<String[]> vipTags = new ArrayList<>();
     /** Points withdrawal options: id -> {amt (yuan), marks, vip only 0/1}. */
     final Map<Integer, double[]> marksOptions = new LinkedHashMap<>();
+    /** Mounts (Mounts/GetMountsList): id -> {name, price, lvNumber (the member level it is marked with)}. */
+    final Map<Integer, Object[]> mounts = new LinkedHashMap<>();
+    /** userId -> the mounts owned. */
+    private final Map<Integer, Set<Integer>> mountsOwned = new HashMap<>();
+    /** userId -> the mount in use. */
+    private final Map<Integer, Integer> mountInUse = new HashMap<>();
     /** Agreements by code: {title, content}. */
     final Map<String, String[]> agreements = new HashMap<>();
 
@@ -125,6 +133,9 @@ public final class MineStore {
         vipTags.add(new String[]{"专属标识", "昵称旁显示VIP标识"});
         vipTags.add(new String[]{"每日免费私信", "每天可免费发送私信"});
         vipTags.add(new String[]{"查看访客", "查看谁访问过你的主页"});
+        mounts.put(1, new Object[]{"小白马", 18.0, 0});
+        mounts.put(2, new Object[]{"红色跑车", 68.0, 0});
+        mounts.put(3, new Object[]{"金色飞龙", 198.0, 1});
         marksOptions.put(1, new double[]{10, 1000, 0});
         marksOptions.put(2, new double[]{50, 5000, 0});
         marksOptions.put(3, new double[]{200, 20000, 1});
@@ -190,6 +201,32 @@ public final class MineStore {
         Order o = new Order(no, userId, confId, payType, price, gold);
         orders.put(no, o);
         return o;
+    }
+
+    synchronized Order createMountOrder(int userId, int mountsId) {
+        Order o = addOrder("M", userId, mountsId, 0, (Double) mounts.get(mountsId)[1], 0);
+        o.mountsId = mountsId;
+        return o;
+    }
+
+    // ---- mounts ----
+
+    /** What a paid mount order gives: the account owns the mount. */
+    public synchronized void giveMount(int userId, int mountsId) {
+        mountsOwned.computeIfAbsent(userId, k -> new HashSet<>()).add(mountsId);
+    }
+
+    synchronized boolean ownsMount(int userId, int mountsId) {
+        return mountsOwned.getOrDefault(userId, new HashSet<>()).contains(mountsId);
+    }
+
+    /** The mount in use, 0 for none. */
+    public synchronized int mountInUse(int userId) {
+        return mountInUse.getOrDefault(userId, 0);
+    }
+
+    synchronized void useMount(int userId, int mountsId) {
+        mountInUse.put(userId, mountsId);
     }
 
     public synchronized Order order(String orderNo) {

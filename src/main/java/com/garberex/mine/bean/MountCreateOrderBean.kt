@@ -1,6 +1,6 @@
 package com.garberex.mine.bean
 
 /**
- * Reply of a mount order. Read by no screen yet, so it holds no field.
+ * Reply of a mount order: data is the merchant order number the payment request carries.
  */
-class MountCreateOrderBean
+class MountCreateOrderBean(val data: String = "")

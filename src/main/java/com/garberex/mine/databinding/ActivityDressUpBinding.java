@@ -13,14 +13,22 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.mine.R;
 
 /**
- * Binding for activity_dress_up.
+ * Binding for activity_dress_up. toolbarLayout is the binding of the included toolbar layout, not a plain view.
  */
 public abstract class ActivityDressUpBinding extends ViewDataBinding {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivityDressUpBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityDressUpBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView recyclerView, com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
+    this.toolbarLayout = toolbarLayout;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);

@@ -119,6 +119,8 @@ class SettingsPrivacyActivity : BaseActivity<ActivitySettingsPrivacyBinding>() {
             }
             mViewModel.mountsSettingData.observe(this@SettingsPrivacyActivity) {
                 if (it.dataState == DataState.STATE_SUCCESS) {
+                    // the only setting sent here is -10 (no mount in use)
+                    Constants.myMountsBean.isSetting = 0
                     mCommonViewModel.requestGetMyInfo(true)
                 }
             }
