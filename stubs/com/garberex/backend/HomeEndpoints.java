@@ -24,8 +24,8 @@
 //   Gift/GetMyGiveGiftList    {userId} (session) -> MyGiftListBean: the kinds of gift userId received and how many
 //   Chat/ManSayHelloEqual, Chat/SayHello {userId, destUserId} (session) -> SayHiTaskBean: success 1 the first
 //                             time the caller greets destUserId (a woman's greeting carries the template her app sends,
-//                             accostedTemplateDic.template: JSON {contentText, imageUrl} from her sayHi/sayHiImage,
-//                             else a default greeting),
+//                             accostedTemplateDic.template: JSON {contentText, imageUrl}: one of her greeting templates
+//                             (MineStore.templates), else from her sayHi/sayHiImage, else a default greeting),
 //                             success 0 with a message after that
 //   Platform/Complaints       {userId (the reported user), type, busId, busTitle (reason), content, imageUrl} (session)
 //                             -> Result; a complaint needs a reason and is kept for the operator
@@ -58,11 +58,16 @@ final class HomeEndpoints {
     }
 
     /**
-     * The greeting woman's app sends dest, as the JSON it reads (contentText, imageUrl): her own greeting text and
-     * picture as her profile holds them (sayHi, sayHiImage, shown by her greetings settings), else one of the default
-     * greetings. Her greeting voice (sayHiVoice, User/UpdateChat type 4) has no field in the template.
+     * The greeting woman's app sends dest, as the JSON it reads (contentText, imageUrl): one of her greeting templates
+     * (搭讪模板, chosen by dest), else her own greeting text and picture as her profile holds them (sayHi, sayHiImage,
+     * shown by her greetings settings), else one of the default greetings. Her greeting voice (sayHiVoice,
+     * User/UpdateChat type 4) has no field in the template.
      */
-    private static JsonObject greetingTemplate(Account woman, Account dest) {
+    private static JsonObject greetingTemplate(Backend b, Account woman, Account dest) {
+        List<JsonObject> mine = b.mine().templates(woman.userId);
+        if (!mine.isEmpty()) {
+            return mine.get(Math.floorMod(dest.userId, mine.size()));
+        }
         JsonElement text = woman.details.get("sayHi");
         JsonElement image = woman.details.get("sayHiImage");
         JsonObject t = new JsonObject();
@@ -261,7 +266,7 @@ final class HomeEndpoints {
             if (a.sex == 2) {
                 JsonObject template = new JsonObject();
                 template.addProperty("destUserId", String.valueOf(dest.userId));
-                template.addProperty("template", greetingTemplate(a, dest).toString());
+                template.addProperty("template", greetingTemplate(b, a, dest).toString());
                 o.add("accostedTemplateDic", template);
             }
             return o;

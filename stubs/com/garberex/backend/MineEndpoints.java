@@ -40,6 +40,10 @@
 //   User/UserApplyAppeal {id (the ban), content, resource}
 //                                           -> the appeal is kept (MineStore.appeals) for the operator; a banned
 //                                              account may send it, an empty content is refused
+//   AccostedTemplate/QueryTemplate ?userId, AccostedTemplate/CreateTemplate, UpdateTemplate {contentText, voiceLength,
+//   voiceUrl, imageUrl, id}, DeleteTemplate {id}
+//                                           -> the caller's greeting templates (MineStore.templates; her greeting sends
+//                                              one, see HomeEndpoints); an empty text or another's id is refused
 package com.garberex.backend;
 
 import com.google.gson.JsonArray;
@@ -612,6 +616,30 @@ final class MineEndpoints {
             JsonObject o = new JsonObject();
             o.add("cards", cards);
             return o;
+        });
+
+        // ---- greeting (accost) templates ----
+
+        b.route("AccostedTemplate/QueryTemplate", true, call -> MineStore.array(store.templates(call.user.userId)));
+        Route saveTemplate = call -> {
+            String text = call.str("contentText").trim();
+            if (text.isEmpty()) {
+                throw new ApiException(Backend.CODE_FAILED, "请输入模板内容");
+            }
+            JsonObject t = store.saveTemplate(call.user.userId, call.path.endsWith("CreateTemplate") ? 0 : call.integer("id", -1),
+                    text, call.integer("voiceLength", 0), call.str("voiceUrl"), call.str("imageUrl"));
+            if (t == null) {
+                throw new ApiException(Backend.CODE_FAILED, "模板不存在");
+            }
+            return t;
+        };
+        b.route("AccostedTemplate/CreateTemplate", true, saveTemplate);
+        b.route("AccostedTemplate/UpdateTemplate", true, saveTemplate);
+        b.route("AccostedTemplate/DeleteTemplate", true, call -> {
+            if (!store.deleteTemplate(call.user.userId, call.integer("id", -1))) {
+                throw new ApiException(Backend.CODE_FAILED, "模板不存在");
+            }
+            return new JsonObject();
         });
 
         // No session route: a banned account's session calls are answered 10007, and this is how it appeals.

@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's backend API server (not available; see Backend): what the server holds for
 // the mine area, in memory (follows are the shared Follows): task claims and chat cards, coin packages and recharge orders,
-// points (积分) ledger and withdrawal options, coin (金币) ledger, invite rewards, agreements, appeals against bans. The profile settings themselves are
+// points (积分) ledger and withdrawal options, coin (金币) ledger, invite rewards, agreements, appeals against bans, greeting (accost) templates. The profile settings themselves are
 // kept on Account.details (served through User/GetMyInfo).
 package com.garberex.backend;
 
@@ -296,6 +296,37 @@ public final class MineStore {
 
     public synchronized List<JsonObject> appeals() {
         return new ArrayList<>(appeals);
+    }
+
+    /** userId -> greeting (accost) templates, oldest first: {id, contentText, voiceLength, voiceUrl, imageUrl}. */
+    private final Map<Integer, List<JsonObject>> templates = new HashMap<>();
+
+    public synchronized List<JsonObject> templates(int userId) {
+        List<JsonObject> out = new ArrayList<>();
+        templates.getOrDefault(userId, new ArrayList<>()).forEach(t -> out.add(t.deepCopy()));
+        return out;
+    }
+
+    /** Adds (id 0) or replaces userId's template id; null if userId holds no template id. */
+    synchronized JsonObject saveTemplate(int userId, int id, String text, int voiceLength, String voiceUrl, String imageUrl) {
+        List<JsonObject> list = templates.computeIfAbsent(userId, k -> new ArrayList<>());
+        JsonObject t = id == 0 ? new JsonObject() : list.stream().filter(x -> x.get("id").getAsInt() == id).findFirst().orElse(null);
+        if (t == null) {
+            return null;
+        }
+        if (id == 0) {
+            t.addProperty("id", ++seq);
+            list.add(t);
+        }
+        t.addProperty("contentText", text);
+        t.addProperty("voiceLength", voiceLength);
+        t.addProperty("voiceUrl", voiceUrl);
+        t.addProperty("imageUrl", imageUrl);
+        return t.deepCopy();
+    }
+
+    synchronized boolean deleteTemplate(int userId, int id) {
+        return templates.getOrDefault(userId, new ArrayList<>()).removeIf(t -> t.get("id").getAsInt() == id);
     }
 
     static JsonArray array(List<JsonObject> list) {

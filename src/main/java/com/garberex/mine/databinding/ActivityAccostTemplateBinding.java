@@ -13,14 +13,26 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.mine.R;
 
 /**
- * Binding for activity_accost_template.
+ * Binding for activity_accost_template. toolbarLayout is the binding of the included toolbar layout, not a plain view.
  */
 public abstract class ActivityAccostTemplateBinding extends ViewDataBinding {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+  @NonNull
+  public final android.widget.TextView tvAdd;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivityAccostTemplateBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityAccostTemplateBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.TextView tvAdd, com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
+    this.tvAdd = tvAdd;
+    this.toolbarLayout = toolbarLayout;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);

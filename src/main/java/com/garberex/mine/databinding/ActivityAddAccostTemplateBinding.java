@@ -13,14 +13,22 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.mine.R;
 
 /**
- * Binding for activity_add_accost_template.
+ * Binding for activity_add_accost_template. toolbarLayout is the binding of the included toolbar layout, not a plain view.
  */
 public abstract class ActivityAddAccostTemplateBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.EditText etContent;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivityAddAccostTemplateBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityAddAccostTemplateBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText etContent, com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.etContent = etContent;
+    this.toolbarLayout = toolbarLayout;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);
