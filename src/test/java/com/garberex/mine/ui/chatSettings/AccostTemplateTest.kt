@@ -18,7 +18,7 @@ import com.garberex.common.support.loginInfo
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -70,7 +70,7 @@ class AccostTemplateTest {
     private fun rows(list: AccostTemplateActivity): List<String> =
         list.findViewById<RecyclerView>(R.id.recyclerView).texts(R.id.tvContent)
 
-    /** Writes text on the add/edit page the list opened and saves it; returns once the page has closed. */
+    /** Writes text on the add page the list opened and taps 保存; returns the page. */
     private fun save(text: String, png: String? = null): AddAccostTemplateActivity {
         val page = MineScreens.open(AddAccostTemplateActivity::class.java)
         page.findViewById<EditText>(R.id.etContent).setText(text)
@@ -117,7 +117,7 @@ class AccostTemplateTest {
         click(list.findViewById(R.id.tvAdd))
         val page = save("   ")
         idle(500)
-        assertTrue(!page.isFinishing)
+        assertFalse(page.isFinishing)
         assertEquals(page.getString(R.string.mine_accost_template_hint), ShadowToast.getTextOfLatestToast())
         assertEquals(0, Backend.get().mine().templates(loginInfo.userId).size)
     }
