@@ -6,6 +6,9 @@
 //                             one of the age ranges (none = any), not excluded; type 3 (新秀) newest first, else
 //                             online first; isSayHi 1 where the caller greeted them. With ExcludeUserIds the
 //                             page is the first pageSize not excluded, else page pageNumber.
+//   User/HomeQueryUser        {userId, keyword, type, page} (session) -> HomeSearchUserBean {list}: the accounts with a
+//                             profile whose user id is the keyword or whose nickname holds it, of the other sex (as
+//                             the home lists), not the caller; online first, then newest; nothing for a blank keyword
 //   user/GetPreferentialZoneUser {userId, ageQuery[], page} (session) -> PreferentialZoneBean {list}: the
 //                             accounts admitted to the preferential zone (preferentialZoneStatus 2, see
 //                             MineEndpoints' user/SetPreferentialZoneStatus), not the caller; chatVideo = their intro;
@@ -106,6 +109,30 @@ final class HomeEndpoints {
                 o.addProperty("cityName", a.city);
                 o.addProperty("remark", "");
                 o.addProperty("isSayHi", store.greeted(viewer.userId, a.userId) ? 1 : 0);
+                items.add(o);
+            }
+            JsonObject result = new JsonObject();
+            result.add("list", items);
+            return result;
+        });
+
+        b.route("User/HomeQueryUser", true, call -> {
+            Account viewer = caller(call);
+            String keyword = call.str("keyword").trim();
+            int sex = viewer.sex == 1 ? 2 : 1;
+            List<Account> list = new ArrayList<>();
+            for (Account a : accounts.all()) {
+                if (!keyword.isEmpty() && a.userId != viewer.userId && a.status == 1 && a.punishment == null
+                        && a.sex == sex && (String.valueOf(a.userId).equals(keyword) || a.nickName.contains(keyword))) {
+                    list.add(a);
+                }
+            }
+            list.sort(Comparator.comparingInt((Account a) -> online(accounts, a) ? 0 : 1)
+                    .thenComparing(Comparator.comparingInt((Account a) -> a.userId).reversed()));
+            JsonArray items = new JsonArray();
+            for (Account a : page(list, page(call, "page"), false)) {
+                JsonObject o = person(accounts, a);
+                o.addProperty("cityName", a.city);
                 items.add(o);
             }
             JsonObject result = new JsonObject();

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.home.databinding.ActivityPersonalDetailsBindingImpl;
 import com.garberex.home.databinding.ActivityPersonalDynamicBindingImpl;
 import com.garberex.home.databinding.ActivityPersonalGiftBindingImpl;
+import com.garberex.home.databinding.ActivitySearchBindingImpl;
 import com.garberex.home.databinding.FragmentHomeBindingImpl;
 import com.garberex.home.databinding.FragmentHotPushBindingImpl;
 import com.garberex.home.databinding.FragmentNearbyVillagersBindingImpl;
@@ -43,7 +44,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYPERSONALGIFT = 8;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+  private static final int LAYOUT_ACTIVITYSEARCH = 9;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_personal_details, LAYOUT_ACTIVITYPERSONALDETAILS);
@@ -54,6 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_preferential_zone, LAYOUT_FRAGMENTPREFERENTIALZONE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_personal_dynamic, LAYOUT_ACTIVITYPERSONALDYNAMIC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_personal_gift, LAYOUT_ACTIVITYPERSONALGIFT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_search, LAYOUT_ACTIVITYSEARCH);
   }
 
   @Override
@@ -113,6 +117,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_personal_gift is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYSEARCH: {
+          if ("layout/activity_search_0".equals(tag)) {
+            return new ActivitySearchBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_search is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -167,7 +177,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
       sKeys.put("layout/activity_personal_details_0", R.layout.activity_personal_details);
@@ -178,6 +188,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_preferential_zone_0", R.layout.fragment_preferential_zone);
       sKeys.put("layout/activity_personal_dynamic_0", R.layout.activity_personal_dynamic);
       sKeys.put("layout/activity_personal_gift_0", R.layout.activity_personal_gift);
+      sKeys.put("layout/activity_search_0", R.layout.activity_search);
     }
   }
 }

@@ -3,4 +3,6 @@ package com.garberex.home.bean
 /**
  * 首页查询用户结果
  */
-class HomeSearchUserBean
+data class HomeSearchUserBean(
+    val list: MutableList<PeopleNearbyItemBean>? = null,
+)
