@@ -154,7 +154,7 @@ final class HomeEndpoints {
         b.route("User/GetHisPage", true, call -> {
             Account viewer = caller(call);
             Account a = accounts.byId(call.integer("destUserId", 0));
-            if (a == null || a.status != 1) {
+            if (a == null || a.status < 1) { // 1 normal, 2 real-name verified
                 throw new ApiException(CODE_USER_ERROR, "该用户不存在");
             }
             JsonObject o = person(accounts, a);

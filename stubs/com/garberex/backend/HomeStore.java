@@ -105,6 +105,15 @@ public final class HomeStore {
         return set != null && set.contains(destUserId);
     }
 
+    /** How many users greeted destUserId. */
+    synchronized int greetingsTo(int destUserId) {
+        int n = 0;
+        for (Set<Integer> dests : greeted.values()) {
+            n += dests.contains(destUserId) ? 1 : 0;
+        }
+        return n;
+    }
+
     // ---- visits ----
 
     synchronized void visit(int visitor, int visited, int type, int seconds) {

@@ -4,6 +4,8 @@
 //   User/GetMyUserCount {userId}            -> MyUserCountBean: follows and fans held (no dynamics here: 0 likes/collects)
 //   User/GetUserRewardStat                  -> UserRewardStatBean of the session's account: income bills of the
 //                                              month, yesterday and today; call minutes (no online time held: 0)
+//   User/GetUserDataAnalysis               -> GetUserDataAnalysisBean of the session's account, all time: distinct visitors
+//                                              of its page, greetings received, calls, income bills, fans; status a summary
 //   User/UpdatePush {isPush}, User/UpdateChat {type 1 callSet | 4 sayHiVoice | 5 chatPrice | 6 chatVideo, value},
 //   User/UpdateUserDetail {…}, User/UpdateDetail {type 1 avatar | 2 signature (remark), keyWord}, User/SetHideCharmWealth {isHide}
 //                                           -> saved on Account.details (served by User/GetMyInfo)
@@ -113,6 +115,22 @@ final class MineEndpoints {
             }
             o.addProperty("yesterdayCallTime", callSeconds[0] / 60);
             o.addProperty("todayCallTime", callSeconds[1] / 60);
+            return o;
+        });
+
+        b.route("User/GetUserDataAnalysis", true, call -> {
+            int me = call.user.userId;
+            java.util.Set<Integer> visitors = new java.util.HashSet<>();
+            for (HomeStore.Visit v : HomeStore.of(b).visitsOf(me)) {
+                visitors.add(v.visitor);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("status", visitors.isEmpty() ? "暂无访客" : visitors.size() + "人看过你");
+            o.addProperty("visitorCount", visitors.size());
+            o.addProperty("accostCount", HomeStore.of(b).greetingsTo(me));
+            o.addProperty("callCount", b.messages().callsOf(me).size());
+            o.addProperty("income", store.income(me, ""));
+            o.addProperty("fansCount", b.follows().fans(me).size());
             return o;
         });
 

@@ -27,7 +27,7 @@ fun signIn(phone: String, name: String = "小鹿", sex: Int = 1, birthday: Strin
         val login = RetrofitManager.getService(LoginApi::class.java)
         val info = login.requestLogin(RequestParams(LoginParams(phone, Backend.get().lastCode(phone), ""))).result!!
         SpUtils.put("token", info.token)
-        if (info.status != 1) {
+        if (info.status == -2) { // as the login screen: only a new account fills in its profile
             assertTrue(login.requestUpdateRegisterInfo(RequestParams(
                 UpdateRegisterInfoParams(info.userId, name, sex, birthday, 11, ""))).isSuccess)
             // the profile screen copies the chosen sex into loginInfo before it stores it

@@ -13,14 +13,38 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.mine.R;
 
 /**
- * Binding for activity_useranalyzeinfo.
+ * Binding for activity_useranalyzeinfo. toolbarLayout is the binding of the included toolbar layout, not a plain view.
  */
 public abstract class ActivityUseranalyzeinfoBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView tvAccostCount;
+
+  @NonNull
+  public final android.widget.TextView tvCallCount;
+
+  @NonNull
+  public final android.widget.TextView tvFansCount;
+
+  @NonNull
+  public final android.widget.TextView tvIncome;
+
+  @NonNull
+  public final android.widget.TextView tvVisitorCount;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivityUseranalyzeinfoBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityUseranalyzeinfoBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView tvAccostCount, android.widget.TextView tvCallCount, android.widget.TextView tvFansCount, android.widget.TextView tvIncome, android.widget.TextView tvVisitorCount, com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvAccostCount = tvAccostCount;
+    this.tvCallCount = tvCallCount;
+    this.tvFansCount = tvFansCount;
+    this.tvIncome = tvIncome;
+    this.tvVisitorCount = tvVisitorCount;
+    this.toolbarLayout = toolbarLayout;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);

@@ -461,7 +461,16 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         }
     }
 
+    /** Puts the 数据分析 entry (clickType -1) at the front of the plain list, showing the analysis summary. */
     fun resetMenuListAnalyzeInfo(strResult: String) {
+        mAdapter.data.forEachIndexed { index, parent ->
+            if (parent.itemLayoutType != 2) return@forEachIndexed
+            val item = parent.childMenuList.firstOrNull { it.clickType == Constants.MINE_CLICK_ANALYZE }
+                ?: MineChildMenuChildBean(R.drawable.ic_mine_analyze, getString(R.string.mine_click_analyze),
+                    clickType = Constants.MINE_CLICK_ANALYZE).also { parent.childMenuList.add(0, it) }
+            item.content = strResult
+            mAdapter.notifyItemChanged(index)
+        }
     }
 
     private var showCount = 0
