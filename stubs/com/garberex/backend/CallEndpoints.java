@@ -90,7 +90,7 @@ final class CallEndpoints {
             List<Account> all = accounts.all();
             for (int i = all.size() - 1; i >= 0; i--) {
                 Account a = all.get(i);
-                if (a.userId != self.userId && a.status == 1 && a.sex != 0 && a.sex != self.sex
+                if (a.userId != self.userId && a.status >= 1 && a.sex != 0 && a.sex != self.sex
                         && a.punishment == null && accounts.tokenOf(a.userId) != null) {
                     JsonObject o = new JsonObject();
                     o.addProperty("userId", a.userId);

@@ -92,7 +92,7 @@ final class HomeEndpoints {
             Set<Integer> excluded = ids(call.params.get("ExcludeUserIds"));
             List<Account> list = new ArrayList<>();
             for (Account a : accounts.all()) {
-                if (a.userId != viewer.userId && a.status == 1 && a.punishment == null
+                if (a.userId != viewer.userId && a.status >= 1 && a.punishment == null
                         && (sex == -10 || a.sex == sex) && inAges(ages, age(a)) && !excluded.contains(a.userId)) {
                     list.add(a);
                 }
@@ -122,7 +122,7 @@ final class HomeEndpoints {
             int sex = viewer.sex == 1 ? 2 : 1;
             List<Account> list = new ArrayList<>();
             for (Account a : accounts.all()) {
-                if (!keyword.isEmpty() && a.userId != viewer.userId && a.status == 1 && a.punishment == null
+                if (!keyword.isEmpty() && a.userId != viewer.userId && a.status >= 1 && a.punishment == null
                         && a.sex == sex && (String.valueOf(a.userId).equals(keyword) || a.nickName.contains(keyword))) {
                     list.add(a);
                 }
@@ -146,7 +146,7 @@ final class HomeEndpoints {
             List<Account> list = new ArrayList<>();
             for (Account a : accounts.all()) {
                 if (MineEndpoints.detail(a, "preferentialZoneStatus") == 2 && a.userId != viewer.userId
-                        && a.status == 1 && a.punishment == null && inAges(ages, age(a))) {
+                        && a.status >= 1 && a.punishment == null && inAges(ages, age(a))) {
                     list.add(a);
                 }
             }
@@ -319,7 +319,7 @@ final class HomeEndpoints {
             users.sort(Comparator.reverseOrder());
             for (int id : users) {
                 Account a = accounts.byId(id);
-                if (a != null && id != shown && id != viewer.userId && a.status == 1) {
+                if (a != null && id != shown && id != viewer.userId && a.status >= 1) {
                     list.add(a);
                 }
             }
