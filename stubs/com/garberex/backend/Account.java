@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's backend API server (not available; see Backend): one account as the server
-// holds it. status -2 = registered by phone but profile not filled in yet (sex 0 = not set), 1 = normal.
+// holds it. status -2 = registered by phone but profile not filled in yet (sex 0 = not set), 1 = normal, 2 = verified
+// (real name; the price, template and withdrawal gates read it).
 package com.garberex.backend;
 
 public final class Account {

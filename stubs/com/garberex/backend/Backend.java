@@ -62,6 +62,8 @@ public final class Backend {
     private final Follows follows = new Follows();
     /** The mine area's store (set by MineEndpoints). */
     MineStore mine;
+    /** The calls' store: prices, cards, dials, rooms (set by CallEndpoints). */
+    CallRooms calls;
     private final SmsGateway sms = new SmsGateway();
     private final MessageStore messages = new MessageStore();
     /** The newest version published to the server (VersionBean JSON), or null. */

@@ -2,6 +2,8 @@
 //   UserAnchor/AVDialC2CEqual(Preferential) {userId, destUserId, type} (session) -> AVDialBean: the callee's prices,
 //                            the caller's free cards, status 1 (cards or coins pay a minute) / 2 (they don't);
 //                            the dial is recorded (its media type is the room's)
+//   UserAnchor/SetAnchorGold {setType 1 voice / 2 video, price, min} (session) -> the account's price per minute
+//                            (price for min minutes), the one its calls are billed at
 //   UserAnchor/AVDialEqual   {userId, type 11 voice / 12 video} (session) -> AVDialBean for a quick match: status
 //                            1 when cards or coins pay a minute at the platform's price, else 2
 //   SpeedDating/QuickMatchCandidates (the ticket: selfUserId, mediaType) (session) -> [SpeedManListBean]: the
@@ -41,6 +43,7 @@ final class CallEndpoints {
     static void register(Backend b) {
         Accounts accounts = b.accounts();
         CallRooms rooms = new CallRooms();
+        b.calls = rooms;
 
         Route dial = call -> {
             Account caller = call.user;
@@ -70,6 +73,17 @@ final class CallEndpoints {
         };
         b.route("UserAnchor/AVDialC2CEqual", true, dial);
         b.route("UserAnchor/AVDialC2CEqualPreferential", true, dial);
+
+        b.route("UserAnchor/SetAnchorGold", true, call -> {
+            int mediaType = call.integer("setType", 0);
+            int price = call.integer("price", -1);
+            int minutes = call.integer("min", 0);
+            if ((mediaType != 1 && mediaType != 2) || price < 0 || minutes < 1) {
+                throw new ApiException(Backend.CODE_FAILED, "参数错误");
+            }
+            rooms.setPrice(call.user.userId, mediaType, (double) price / minutes);
+            return AccountEndpoints.data("");
+        });
 
         b.route("UserAnchor/AVDialEqual", true, call -> {
             Account self = call.user;

@@ -73,6 +73,11 @@ final class CallRooms {
         return mediaType == 1 ? p[0] : p[1];
     }
 
+    synchronized void setPrice(int userId, int mediaType, double price) {
+        double[] p = prices.computeIfAbsent(userId, id -> new double[]{DEFAULT_VOICE_PRICE, DEFAULT_VIDEO_PRICE});
+        p[mediaType == 1 ? 0 : 1] = price;
+    }
+
     synchronized int cards(int userId) {
         return cards.getOrDefault(userId, 0);
     }

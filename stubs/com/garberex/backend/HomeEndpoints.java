@@ -9,7 +9,7 @@
 //   user/GetPreferentialZoneUser {userId, ageQuery[], page} (session) -> PreferentialZoneBean {list}: the
 //                             accounts admitted to the preferential zone (preferentialZoneStatus 2, see
 //                             MineEndpoints' user/SetPreferentialZoneStatus), not the caller; chatVideo = their intro;
-//                             videoPrice the platform's video price, preferentialVideoPrice the zone's (what a
+//                             videoPrice her own video price, preferentialVideoPrice the zone's (what a
 //                             dial from the zone is checked and billed at, CallEndpoints)
 //   Platform/GetBannerList    {showType} (session)  -> [BannerListBean] of that showType
 //   Platform/GetPmActivity    (GET, session)        -> ActivityInfoBean of the running activity (isShow "1"), or null
@@ -129,7 +129,7 @@ final class HomeEndpoints {
                 o.addProperty("cityName", a.city);
                 String chatVideo = MineEndpoints.text(a, "chatVideo");
                 o.addProperty("chatVideo", chatVideo.isEmpty() ? store.videoIntro(a.userId) : chatVideo);
-                o.addProperty("videoPrice", CallRooms.DEFAULT_VIDEO_PRICE);
+                o.addProperty("videoPrice", b.calls.price(a.userId, 2));
                 o.addProperty("preferentialVideoPrice", PREFERENTIAL_VIDEO_PRICE);
                 items.add(o);
             }
@@ -154,7 +154,7 @@ final class HomeEndpoints {
         b.route("User/GetHisPage", true, call -> {
             Account viewer = caller(call);
             Account a = accounts.byId(call.integer("destUserId", 0));
-            if (a == null || a.status != 1) {
+            if (a == null || a.status < 1) {
                 throw new ApiException(CODE_USER_ERROR, "该用户不存在");
             }
             JsonObject o = person(accounts, a);

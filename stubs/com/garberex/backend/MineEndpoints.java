@@ -9,7 +9,8 @@
 //                                           -> saved on Account.details (served by User/GetMyInfo)
 //   User/CompareFace {urlA, urlB}           -> success 0: the licensed comparison refuses here
 //   UserAnchor/GetAnchorGold (form userId)  -> intimacy total and the text-chat price; the price may not exceed the
-//                                              tier the intimacy allows (<500: 5, <=2000: 7, else 8)
+//                                              tier the intimacy allows (<500: 5, <=2000: 7, else 8); the call prices
+//                                              per minute (voicePrice, videoPrice; CallRooms)
 //   User/GetDetailEqual {userId}            -> UserBean of that account
 //   Login/UpdateMobile {code, mobile}       -> the code the gateway sent to the new phone (type 3); phone moved
 //   Login/ApplyClose {code, remark}         -> the write-off code sent to the account's phone (type 4); the account
@@ -130,6 +131,8 @@ final class MineEndpoints {
             o.addProperty("onlineTime", intimacy(b, call.user));
             JsonElement price = call.user.details.get("chatPrice");
             o.addProperty("chatPrice", price == null ? "" : MineStore.plain(price.getAsDouble()));
+            o.addProperty("voicePrice", b.calls.price(call.user.userId, 1));
+            o.addProperty("videoPrice", b.calls.price(call.user.userId, 2));
             return o;
         });
 

@@ -13,14 +13,30 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.mine.R;
 
 /**
- * Binding for activity_anchor_cose_voice.
+ * Binding for activity_anchor_cose_voice. toolbarLayout is the binding of the included toolbar layout, not a plain view.
  */
 public abstract class ActivityAnchorCoseVoiceBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.FrameLayout flMinus;
+
+  @NonNull
+  public final android.widget.FrameLayout flPlus;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
+  @NonNull
+  public final android.widget.TextView tvNumber;
+
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivityAnchorCoseVoiceBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityAnchorCoseVoiceBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.FrameLayout flMinus, android.widget.FrameLayout flPlus, com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout, android.widget.TextView tvNumber) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.flMinus = flMinus;
+    this.flPlus = flPlus;
+    this.toolbarLayout = toolbarLayout;
+    this.tvNumber = tvNumber;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);

@@ -1,0 +1,16 @@
+package com.garberex.mine.ui.anchor
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.garberex.mine.R
+import com.garberex.mine.databinding.ActivityAnchorCoseVoiceBinding
+
+/** The voice call price page (from AnchorCostSettingsActivity's 语音通话价格). */
+@Route(path = "/mine/AnchorCostVoiceActivity")
+class AnchorCostVoiceActivity : AnchorCostCallActivity<ActivityAnchorCoseVoiceBinding>(1, "语音通话") {
+    override val toolbar get() = mBinding!!.toolbarLayout
+    override val tvNumber get() = mBinding!!.tvNumber
+    override val flMinus get() = mBinding!!.flMinus
+    override val flPlus get() = mBinding!!.flPlus
+
+    override fun getLayoutId(): Int = R.layout.activity_anchor_cose_voice
+}
