@@ -22,6 +22,7 @@ import com.garberex.mine.MineScreens.click
 import com.garberex.mine.MineScreens.idle
 import com.garberex.mine.MineScreens.until
 import com.garberex.mine.R
+import com.garberex.testing.withText
 import com.garberex.testing.signIn
 import org.junit.After
 import org.junit.AfterClass
@@ -135,6 +136,7 @@ class MineJobsTest {
         signIn("13700000706", "安静的小鹿", 2)
         val (_, mine) = MineScreens.mineTab()
         until("profile loaded") { mine.requireView().findViewById<TextView>(R.id.tvName).text.toString() == "安静的小鹿" }
+        until("its state shown") { mine.requireView().withText("提交申请") != null }
         MineScreens.menu(mine, "超值专区") // not applied yet: the application starts with the intro video
         MineScreens.open(com.garberex.mine.ui.chatSettings.PreferentialZoneVideoActivity::class.java)
     }

@@ -20,6 +20,7 @@ class MineMenuChildOtherAdapter(data:MutableList<MineChildMenuChildBean>) :
     override fun convert(holder: BaseViewHolder, item: MineChildMenuChildBean) {
         holder.setImageResource(R.id.ivCover, item.icon)
             .setText(R.id.tvName, item.name)
+            .setText(R.id.tvContent, item.content)
             .setGone(R.id.vDot, item.content.isNullOrEmpty() || item.name == strAnalyzesisTitle)
             .setGone(R.id.tvContent, item.content.isNullOrEmpty())
             .setGone(R.id.view_line, holder.absoluteAdapterPosition == data.size - 1)
