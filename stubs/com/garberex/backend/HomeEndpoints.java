@@ -92,16 +92,15 @@ final class HomeEndpoints {
             Set<Integer> excluded = ids(call.params.get("ExcludeUserIds"));
             List<Account> list = new ArrayList<>();
             for (Account a : accounts.all()) {
-                if (a.userId != viewer.userId && a.status >= 1 && a.punishment == null
-                        && (sex == -10 || a.sex == sex) && inAges(ages, age(a)) && !excluded.contains(a.userId)) {
+                if (listed(viewer, a) && (sex == -10 || a.sex == sex) && inAges(ages, age(a))
+                        && !excluded.contains(a.userId)) {
                     list.add(a);
                 }
             }
             if (type == 3) {
                 list.sort(Comparator.comparingInt((Account a) -> a.userId).reversed());
             } else {
-                list.sort(Comparator.comparingInt((Account a) -> online(accounts, a) ? 0 : 1)
-                        .thenComparing(Comparator.comparingInt((Account a) -> a.userId).reversed()));
+                list.sort(onlineThenNewest(accounts));
             }
             JsonArray items = new JsonArray();
             for (Account a : page(list, page(call, "page"), !excluded.isEmpty())) {
@@ -122,13 +121,12 @@ final class HomeEndpoints {
             int sex = viewer.sex == 1 ? 2 : 1;
             List<Account> list = new ArrayList<>();
             for (Account a : accounts.all()) {
-                if (!keyword.isEmpty() && a.userId != viewer.userId && a.status >= 1 && a.punishment == null
-                        && a.sex == sex && (String.valueOf(a.userId).equals(keyword) || a.nickName.contains(keyword))) {
+                if (!keyword.isEmpty() && listed(viewer, a) && a.sex == sex
+                        && (String.valueOf(a.userId).equals(keyword) || a.nickName.contains(keyword))) {
                     list.add(a);
                 }
             }
-            list.sort(Comparator.comparingInt((Account a) -> online(accounts, a) ? 0 : 1)
-                    .thenComparing(Comparator.comparingInt((Account a) -> a.userId).reversed()));
+            list.sort(onlineThenNewest(accounts));
             JsonArray items = new JsonArray();
             for (Account a : page(list, page(call, "page"), false)) {
                 JsonObject o = person(accounts, a);
@@ -145,8 +143,7 @@ final class HomeEndpoints {
             List<int[]> ages = ages(call);
             List<Account> list = new ArrayList<>();
             for (Account a : accounts.all()) {
-                if (MineEndpoints.detail(a, "preferentialZoneStatus") == 2 && a.userId != viewer.userId
-                        && a.status >= 1 && a.punishment == null && inAges(ages, age(a))) {
+                if (MineEndpoints.detail(a, "preferentialZoneStatus") == 2 && listed(viewer, a) && inAges(ages, age(a))) {
                     list.add(a);
                 }
             }
@@ -357,6 +354,17 @@ final class HomeEndpoints {
         o.addProperty("lvMember", a.lvMember);
         o.addProperty("isOnLine", online(accounts, a) ? 1 : 0);
         return o;
+    }
+
+    /** Whether a user lists for the viewer: another account with a finished profile (1 normal, 2 real-name verified), not banned. */
+    private static boolean listed(Account viewer, Account a) {
+        return a.userId != viewer.userId && a.status >= 1 && a.punishment == null;
+    }
+
+    /** Online accounts first, then the newest. */
+    private static Comparator<Account> onlineThenNewest(Accounts accounts) {
+        return Comparator.comparingInt((Account a) -> online(accounts, a) ? 0 : 1)
+                .thenComparing(Comparator.comparingInt((Account a) -> a.userId).reversed());
     }
 
     static boolean online(Accounts accounts, Account a) {

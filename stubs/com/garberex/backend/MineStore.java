@@ -277,9 +277,13 @@ public final class MineStore {
 
     /** Coin bills newest first. */
     synchronized List<JsonObject> goldBills(int userId) {
+        return newestFirst(goldBills.get(userId));
+    }
+
+    /** Copies of the records of a list kept oldest first, newest first; none for null. */
+    private static List<JsonObject> newestFirst(List<JsonObject> all) {
         List<JsonObject> out = new ArrayList<>();
-        List<JsonObject> all = goldBills.getOrDefault(userId, new ArrayList<>());
-        for (int i = all.size() - 1; i >= 0; i--) {
+        for (int i = all == null ? -1 : all.size() - 1; i >= 0; i--) {
             out.add(all.get(i).deepCopy());
         }
         return out;
@@ -349,11 +353,10 @@ public final class MineStore {
 
     /** Feedback sent, per account, oldest first (SysFeedbackBean: id, feedBackType, content, resource, createTime). */
     private final Map<Integer, List<JsonObject>> feedback = new HashMap<>();
-    private int feedbackSeq;
 
     synchronized void feedback(int userId, int type, String content, String resource) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", ++feedbackSeq);
+        o.addProperty("id", ++seq);
         o.addProperty("feedBackType", type);
         o.addProperty("content", content);
         o.addProperty("resource", resource);
@@ -367,9 +370,7 @@ public final class MineStore {
 
     /** The account's feedback, newest first. */
     public synchronized List<JsonObject> feedback(int userId) {
-        List<JsonObject> list = new ArrayList<>(feedback.getOrDefault(userId, new ArrayList<>()));
-        java.util.Collections.reverse(list);
-        return list;
+        return newestFirst(feedback.get(userId));
     }
 
     /** userId -> greeting (accost) templates, oldest first: {id, contentText, voiceLength, voiceUrl, imageUrl}. */
