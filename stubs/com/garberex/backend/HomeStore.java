@@ -53,6 +53,9 @@ public final class HomeStore {
         public final String coverUrl;
         public final String resources;
         public final String createTime;
+        /** Who liked it and who collected it (each a toggle). */
+        public final Set<Integer> fabulous = new LinkedHashSet<>();
+        public final Set<Integer> collects = new LinkedHashSet<>();
 
         Dynamic(int id, int userId, int type, String content, List<String> images, String coverUrl,
                 String resources, String createTime) {
@@ -177,6 +180,38 @@ public final class HomeStore {
         for (int i = dynamics.size() - 1; i >= 0; i--) {
             if (dynamics.get(i).userId == userId) {
                 list.add(dynamics.get(i));
+            }
+        }
+        return list;
+    }
+
+    /** The dynamic of that id, or null. */
+    synchronized Dynamic dynamic(int id) {
+        for (Dynamic d : dynamics) {
+            if (d.id == id) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Likes or unlikes the dynamic as userId; true when it is liked now. */
+    synchronized boolean toggleFabulous(int userId, Dynamic d) {
+        return d.fabulous.remove(userId) ? false : d.fabulous.add(userId);
+    }
+
+    /** Collects or uncollects the dynamic as userId; true when it is collected now. */
+    synchronized boolean toggleCollect(int userId, Dynamic d) {
+        return d.collects.remove(userId) ? false : d.collects.add(userId);
+    }
+
+    /** The dynamics userId liked (fabulous) or collected, newest first. */
+    synchronized List<Dynamic> markedBy(int userId, boolean fabulous) {
+        List<Dynamic> list = new ArrayList<>();
+        for (int i = dynamics.size() - 1; i >= 0; i--) {
+            Dynamic d = dynamics.get(i);
+            if ((fabulous ? d.fabulous : d.collects).contains(userId)) {
+                list.add(d);
             }
         }
         return list;
