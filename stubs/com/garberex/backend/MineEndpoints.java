@@ -56,6 +56,9 @@
 //   voiceUrl, imageUrl, id}, DeleteTemplate {id}
 //                                           -> the caller's greeting templates (MineStore.templates; her greeting sends
 //                                              one, see HomeEndpoints); an empty text or another's id is refused
+//   User/SubmitRealAuth {realName, idCard, alipay, authImgUrl}
+//                                           -> real-name verification of a real-person verified account (isReal 1):
+//                                              name and Alipay account kept on the account, status 2; empty refused
 package com.garberex.backend;
 
 import com.google.gson.JsonArray;
@@ -743,6 +746,23 @@ final class MineEndpoints {
                 throw new ApiException(Backend.CODE_FAILED, "请填写申诉内容");
             }
             store.appeal(a.userId, call.integer("id", 0), content, call.str("resource"));
+            return AccountEndpoints.data("");
+        });
+
+        b.route("User/SubmitRealAuth", true, call -> {
+            Account a = call.user;
+            if (detail(a, "isReal") != 1) {
+                throw new ApiException(Backend.CODE_FAILED, "请先进行真人认证");
+            }
+            String name = call.str("realName").trim();
+            String alipay = call.str("alipay").trim();
+            if (name.isEmpty() || call.str("idCard").trim().isEmpty() || alipay.isEmpty()
+                    || call.str("authImgUrl").trim().isEmpty()) {
+                throw new ApiException(Backend.CODE_FAILED, "请填写完整的认证信息");
+            }
+            a.details.addProperty("realName", name);
+            a.details.addProperty("alipay", alipay);
+            a.status = 2;
             return AccountEndpoints.data("");
         });
     }

@@ -13,14 +13,42 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.mine.R;
 
 /**
- * Binding for activity_personal_authentication.
+ * Binding for activity_personal_authentication. toolbarLayout is the binding of the included toolbar layout, not a plain view.
  */
 public abstract class ActivityPersonalAuthenticationBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.EditText etAlipay;
+
+  @NonNull
+  public final android.widget.EditText etIdCard;
+
+  @NonNull
+  public final android.widget.EditText etName;
+
+  @NonNull
+  public final android.widget.ImageView ivPicture;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
+  @NonNull
+  public final android.widget.TextView tvPicture;
+
+  @NonNull
+  public final android.widget.TextView tvSubmit;
+
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivityPersonalAuthenticationBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityPersonalAuthenticationBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText etAlipay, android.widget.EditText etIdCard, android.widget.EditText etName, android.widget.ImageView ivPicture, com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout, android.widget.TextView tvPicture, android.widget.TextView tvSubmit) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.etAlipay = etAlipay;
+    this.etIdCard = etIdCard;
+    this.etName = etName;
+    this.ivPicture = ivPicture;
+    this.toolbarLayout = toolbarLayout;
+    this.tvPicture = tvPicture;
+    this.tvSubmit = tvSubmit;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);

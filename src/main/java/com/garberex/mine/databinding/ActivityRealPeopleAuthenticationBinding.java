@@ -13,14 +13,30 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.mine.R;
 
 /**
- * Binding for activity_real_people_authentication.
+ * Binding for activity_real_people_authentication. toolbarLayout is the binding of the included toolbar layout, not a plain view.
  */
 public abstract class ActivityRealPeopleAuthenticationBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.ImageView ivHead;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
+  @NonNull
+  public final android.widget.TextView tvFail;
+
+  @NonNull
+  public final android.widget.TextView tvStart;
+
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivityRealPeopleAuthenticationBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityRealPeopleAuthenticationBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivHead, com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout, android.widget.TextView tvFail, android.widget.TextView tvStart) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivHead = ivHead;
+    this.toolbarLayout = toolbarLayout;
+    this.tvFail = tvFail;
+    this.tvStart = tvStart;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);

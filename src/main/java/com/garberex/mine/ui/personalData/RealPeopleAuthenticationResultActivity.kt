@@ -3,6 +3,7 @@ package com.garberex.mine.ui.personalData
 import com.alibaba.android.arouter.facade.annotation.Route
 
 import android.Manifest
+import android.content.Context
 import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
@@ -400,90 +401,94 @@ class RealPeopleAuthenticationResultActivity : BaseActivity<ActivityRealPeopleAu
         })
     }
 
-    private fun setFaceConfig(): Boolean {
-        // 获取SDK参数对象
-        val faceConfig = FaceSDKManager.getInstance().faceConfig
-
-        val qualityConfig = QualityConfigManager.getInstance()
-        qualityConfig?.readQualityFile(this, 0)
-        // A null manager or null parsed config makes this return false, which the caller reports
-        // as a JSON parse error.
-        val qualityParams: QualityConfig = qualityConfig?.config ?: return false
-        // 模糊度
-        faceConfig.blurnessValue = qualityParams.blur
-        // 光照下限
-        faceConfig.brightnessValue = qualityParams.minIllum
-        // 光照上限
-        faceConfig.brightnessMaxValue = qualityParams.maxIllum
-        // 左眼遮挡
-        faceConfig.occlusionLeftEyeValue = qualityParams.leftEyeOcclusion
-        // 右眼遮挡
-        faceConfig.occlusionRightEyeValue = qualityParams.rightEyeOcclusion
-        // 鼻子遮挡
-        faceConfig.occlusionNoseValue = qualityParams.noseOcclusion
-        // 嘴巴遮挡
-        faceConfig.occlusionMouthValue = qualityParams.mouseOcclusion
-        // 左脸颊遮挡
-        faceConfig.occlusionLeftContourValue = qualityParams.leftContourOcclusion
-        // 右脸颊遮挡
-        faceConfig.occlusionRightContourValue = qualityParams.rightContourOcclusion
-        // 下巴遮挡
-        faceConfig.occlusionChinValue = qualityParams.chinOcclusion
-        // 头部俯仰角度
-        faceConfig.headPitchValue = qualityParams.pitch
-        // 头部偏航角度
-        faceConfig.headYawValue = qualityParams.yaw
-        // 头部翻滚角度
-        faceConfig.headRollValue = qualityParams.roll
-        // 人脸最小尺寸阈值
-        faceConfig.minFaceSize = 200
-        // 非正脸阈值
-        faceConfig.notFaceValue = 0.6f
-        // 闭眼
-        faceConfig.eyeClosedValue = 0.7f
-        // 图片缓存数量
-        faceConfig.cacheImageNum = 3
-
-        // 动作活体设置
-        val livenessArray = ArrayList<LivenessTypeEnum>()
-        // Two actions, blink and open mouth, are required, and setLivenessRandom shuffles their
-        // order.
-        livenessArray.add(LivenessTypeEnum.Eye)
-        livenessArray.add(LivenessTypeEnum.Mouth)
-        faceConfig.livenessTypeList = livenessArray
-        // 活体动作随机顺序
-        faceConfig.setLivenessRandom(true)
-        // 活体是否开启声音
-        faceConfig.setSound(true)
-        // 缩放比例
-        faceConfig.scale = 1.0f
-
-        // 裁剪图片尺寸
-        faceConfig.cropHeight = 640
-        // Crop is 480 wide by 640 high, a 3:4 portrait frame.
-        faceConfig.cropWidth = 480
-        faceConfig.enlargeRatio = 1.5f
-
-        // 安全类型
-        faceConfig.secType = 0
-
-        // 动作活体超时时间
-        faceConfig.timeDetectModule = 15000
-
-        // 人脸过远判定比例
-        faceConfig.faceFarRatio = 0.4f
-
-        // 人脸过近判定比例
-        faceConfig.faceClosedRatio = 1.0f
-
-        // 应用配置
-        FaceSDKManager.getInstance().setFaceConfig(faceConfig)
-        return true
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         // The SDK is released here, and initLicense initialises it again on each call.
         FaceSDKManager.getInstance().release()
     }
+}
+
+/**
+ * The face SDK's quality and liveness settings, applied before its licensed initialisation (this page's
+ * 再次认证 and the entry page RealPeopleAuthenticationActivity). False when the quality file can't be read.
+ */
+internal fun Context.setFaceConfig(): Boolean {
+    // 获取SDK参数对象
+    val faceConfig = FaceSDKManager.getInstance().faceConfig
+
+    val qualityConfig = QualityConfigManager.getInstance()
+    qualityConfig?.readQualityFile(this, 0)
+    // A null manager or null parsed config makes this return false, which the caller reports
+    // as a JSON parse error.
+    val qualityParams: QualityConfig = qualityConfig?.config ?: return false
+    // 模糊度
+    faceConfig.blurnessValue = qualityParams.blur
+    // 光照下限
+    faceConfig.brightnessValue = qualityParams.minIllum
+    // 光照上限
+    faceConfig.brightnessMaxValue = qualityParams.maxIllum
+    // 左眼遮挡
+    faceConfig.occlusionLeftEyeValue = qualityParams.leftEyeOcclusion
+    // 右眼遮挡
+    faceConfig.occlusionRightEyeValue = qualityParams.rightEyeOcclusion
+    // 鼻子遮挡
+    faceConfig.occlusionNoseValue = qualityParams.noseOcclusion
+    // 嘴巴遮挡
+    faceConfig.occlusionMouthValue = qualityParams.mouseOcclusion
+    // 左脸颊遮挡
+    faceConfig.occlusionLeftContourValue = qualityParams.leftContourOcclusion
+    // 右脸颊遮挡
+    faceConfig.occlusionRightContourValue = qualityParams.rightContourOcclusion
+    // 下巴遮挡
+    faceConfig.occlusionChinValue = qualityParams.chinOcclusion
+    // 头部俯仰角度
+    faceConfig.headPitchValue = qualityParams.pitch
+    // 头部偏航角度
+    faceConfig.headYawValue = qualityParams.yaw
+    // 头部翻滚角度
+    faceConfig.headRollValue = qualityParams.roll
+    // 人脸最小尺寸阈值
+    faceConfig.minFaceSize = 200
+    // 非正脸阈值
+    faceConfig.notFaceValue = 0.6f
+    // 闭眼
+    faceConfig.eyeClosedValue = 0.7f
+    // 图片缓存数量
+    faceConfig.cacheImageNum = 3
+
+    // 动作活体设置
+    val livenessArray = ArrayList<LivenessTypeEnum>()
+    // Two actions, blink and open mouth, are required, and setLivenessRandom shuffles their
+    // order.
+    livenessArray.add(LivenessTypeEnum.Eye)
+    livenessArray.add(LivenessTypeEnum.Mouth)
+    faceConfig.livenessTypeList = livenessArray
+    // 活体动作随机顺序
+    faceConfig.setLivenessRandom(true)
+    // 活体是否开启声音
+    faceConfig.setSound(true)
+    // 缩放比例
+    faceConfig.scale = 1.0f
+
+    // 裁剪图片尺寸
+    faceConfig.cropHeight = 640
+    // Crop is 480 wide by 640 high, a 3:4 portrait frame.
+    faceConfig.cropWidth = 480
+    faceConfig.enlargeRatio = 1.5f
+
+    // 安全类型
+    faceConfig.secType = 0
+
+    // 动作活体超时时间
+    faceConfig.timeDetectModule = 15000
+
+    // 人脸过远判定比例
+    faceConfig.faceFarRatio = 0.4f
+
+    // 人脸过近判定比例
+    faceConfig.faceClosedRatio = 1.0f
+
+    // 应用配置
+    FaceSDKManager.getInstance().setFaceConfig(faceConfig)
+    return true
 }
