@@ -56,6 +56,8 @@ public final class Backend {
     private final Map<String, Boolean> needsSession = new ConcurrentHashMap<>();
     /** Files served under json/ (the configs MainApp downloads), by name ("vip.json"). */
     final Map<String, String> jsonFiles = new ConcurrentHashMap<>();
+    /** Web pages served (GET) by path ("share/sign.html"), made from the request URL. */
+    final Map<String, java.util.function.Function<HttpUrl, String>> pages = new ConcurrentHashMap<>();
 
     private final Accounts accounts = new Accounts();
     /** Who follows whom (shared by the home and mine endpoints). */
@@ -218,6 +220,10 @@ public final class Backend {
                 return new MockResponse().setResponseCode(404);
             }
             return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
+        }
+        if (pages.containsKey(path) && "GET".equals(request.getMethod())) {
+            return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                    .setBody(pages.get(path).apply(url));
         }
         Route route = routes.get(path);
         if (route == null) {

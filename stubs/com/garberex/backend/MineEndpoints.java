@@ -15,6 +15,7 @@
 //                                              per minute (voicePrice, videoPrice; CallRooms)
 //   User/GetDetailEqual {userId}            -> UserBean of that account
 //   Login/UpdateMobile {code, mobile}       -> the code the gateway sent to the new phone (type 3); phone moved
+//   Login/VerifyOldMobile {type, code}      -> the code of that type sent to the account's own phone (step one)
 //   Login/ApplyClose {code, remark}         -> the write-off code sent to the account's phone (type 4); the account
 //                                              is marked closing and its session ends
 //   Platform/GetAgreement {code}, Platform/GetAgreementList ?codes= (no session) -> the agreements held (pages
@@ -34,6 +35,8 @@
 //   Wallet/GetCashCount ?userId, wallet/GetMarksConfigVip, Wallet/MarksBillLog {inOrOut, page},
 //   Wallet/MarksApplyCash {amt (points), marksCashId, payChannel}, Wallet/UpdatePayAccount {Type, Name, Alipay|BankCardNo…}
 //                                           -> points withdrawal: count left today, options, bills, application
+//                                              (20001 until the account has signed)
+//   Wallet/SignOn {idCardFrontUrl, idCardBackUrl, bankCardNo} -> the signing is kept; url of share/sign.html
 //   Wallet/QueryBills {billType 4, page}    -> the coin bills, newest first: task rewards in; call minutes, paid
 //                                              messages and gifts out
 //   User/GetNewUserInvite, User/GetInviteTopList {page}, User/GetUserInviteRule
@@ -272,6 +275,15 @@ final class MineEndpoints {
             return AccountEndpoints.data("");
         });
 
+        b.route("Login/VerifyOldMobile", true, call -> {
+            String mobile = call.user.mobile == null ? "" : call.user.mobile;
+            if (mobile.isEmpty() || sms.lastType(mobile) != call.integer("type", -1)
+                    || !sms.check(mobile, call.str("code").trim())) {
+                throw new ApiException(Backend.CODE_FAILED, "验证码错误或已过期");
+            }
+            return AccountEndpoints.data("");
+        });
+
         b.route("Login/ApplyClose", true, call -> {
             Account a = call.user;
             if (call.str("remark").trim().isEmpty()) {
@@ -501,6 +513,9 @@ final class MineEndpoints {
             if (option[2] == 1 && a.lvMember < 1) {
                 throw new ApiException(Backend.CODE_FAILED, "大额提现须开通VIP后使用");
             }
+            if (!store.signings.containsKey(a.userId)) {
+                throw new ApiException(20001, "您还未完成签约");
+            }
             int channel = call.integer("payChannel", 0);
             String account = channel == 2 ? text(a, "alipay") : channel == 3 ? text(a, "bankCardNo") : "";
             if (account.isEmpty()) {
@@ -522,6 +537,35 @@ final class MineEndpoints {
             o.addProperty("message", "提现申请已提交");
             o.addProperty("success", 1);
             return o;
+        });
+
+        b.route("Wallet/SignOn", true, call -> {
+            if (call.str("idCardFrontUrl").trim().isEmpty() || call.str("idCardBackUrl").trim().isEmpty()) {
+                throw new ApiException(Backend.CODE_FAILED, "请上传身份证正反面照片");
+            }
+            String card = call.str("bankCardNo").trim();
+            if (!card.matches("\\d{12,19}")) {
+                throw new ApiException(Backend.CODE_FAILED, "请输入正确的银行卡号");
+            }
+            JsonObject s = new JsonObject();
+            s.addProperty("idCardFrontUrl", call.str("idCardFrontUrl").trim());
+            s.addProperty("idCardBackUrl", call.str("idCardBackUrl").trim());
+            s.addProperty("bankCardNo", card);
+            s.addProperty("time", MineStore.now());
+            store.signings.put(call.user.userId, s);
+            JsonObject o = new JsonObject();
+            o.addProperty("url", b.host() + "share/sign.html?userId=" + call.user.userId);
+            return o;
+        });
+
+        // The signing page Wallet/SignOn answers (the outside e-sign service is not rebuilt): the account's record.
+        b.pages.put("share/sign.html", url -> {
+            String id = url.queryParameter("userId");
+            JsonObject s = id == null || !id.matches("\\d+") ? null : store.signings.get(Integer.valueOf(id));
+            String card = s == null ? "" : s.get("bankCardNo").getAsString();
+            return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>电子签约</title></head><body><h3>电子签约</h3><p>"
+                    + (s == null ? "未签约" : "已签约，收款银行卡尾号" + card.substring(card.length() - 4)
+                    + "，签约时间 " + s.get("time").getAsString()) + "</p></body></html>";
         });
 
         b.route("Wallet/UpdatePayAccount", true, call -> {

@@ -404,6 +404,9 @@ public final class MineStore {
         return templates.getOrDefault(userId, new ArrayList<>()).removeIf(t -> t.get("id").getAsInt() == id);
     }
 
+    /** Cash-out signings (Wallet/SignOn): userId -> {idCardFrontUrl, idCardBackUrl, bankCardNo, time}. */
+    final Map<Integer, JsonObject> signings = new java.util.concurrent.ConcurrentHashMap<>();
+
     static JsonArray array(List<JsonObject> list) {
         JsonArray a = new JsonArray();
         list.forEach(a::add);

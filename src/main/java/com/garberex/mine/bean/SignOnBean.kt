@@ -1,6 +1,6 @@
 package com.garberex.mine.bean
 
 /**
- * Reply of signing on for cash-out. Read by no screen yet, so it holds no field.
+ * Reply of signing on for cash-out: the signing page's address, which SignOnActivity opens.
  */
-class SignOnBean
+data class SignOnBean(val url: String?)

@@ -13,14 +13,34 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.mine.R;
 
 /**
- * Binding for activity_change_phone_one.
+ * Binding for activity_change_phone_one. toolbarLayout is the binding of the included toolbar layout, not a plain view.
  */
 public abstract class ActivityChangePhoneOneBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.EditText etCode;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
+  @NonNull
+  public final android.widget.TextView tvPhone;
+
+  @NonNull
+  public final android.widget.TextView tvSendSms;
+
+  @NonNull
+  public final android.widget.TextView tvSure;
+
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivityChangePhoneOneBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityChangePhoneOneBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText etCode, com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout, android.widget.TextView tvPhone, android.widget.TextView tvSendSms, android.widget.TextView tvSure) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.etCode = etCode;
+    this.toolbarLayout = toolbarLayout;
+    this.tvPhone = tvPhone;
+    this.tvSendSms = tvSendSms;
+    this.tvSure = tvSure;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);

@@ -13,14 +13,42 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.mine.R;
 
 /**
- * Binding for activity_sign_on.
+ * Binding for activity_sign_on. toolbarLayout is the binding of the included toolbar layout, not a plain view.
  */
 public abstract class ActivitySignOnBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.EditText etBankCardNo;
+
+  @NonNull
+  public final android.widget.FrameLayout flIdCardBack;
+
+  @NonNull
+  public final android.widget.FrameLayout flIdCardFront;
+
+  @NonNull
+  public final android.widget.ImageView ivIdCardBack;
+
+  @NonNull
+  public final android.widget.ImageView ivIdCardFront;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
+  @NonNull
+  public final android.widget.TextView tvSubmit;
+
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivitySignOnBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivitySignOnBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.EditText etBankCardNo, android.widget.FrameLayout flIdCardBack, android.widget.FrameLayout flIdCardFront, android.widget.ImageView ivIdCardBack, android.widget.ImageView ivIdCardFront, com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout, android.widget.TextView tvSubmit) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.etBankCardNo = etBankCardNo;
+    this.flIdCardBack = flIdCardBack;
+    this.flIdCardFront = flIdCardFront;
+    this.ivIdCardBack = ivIdCardBack;
+    this.ivIdCardFront = ivIdCardFront;
+    this.toolbarLayout = toolbarLayout;
+    this.tvSubmit = tvSubmit;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);

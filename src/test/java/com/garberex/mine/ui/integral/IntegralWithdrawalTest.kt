@@ -61,6 +61,10 @@ class IntegralWithdrawalTest {
             details.addProperty("marksBalance", 1500)
             status = 2
         }
+        runBlocking { // signed for cash-out as SignOnActivity signs (SignOnActivityTest goes through the pages)
+            assertTrue(RetrofitManager.getService(com.garberex.mine.api.MineApi::class.java).requestSignOn(RequestParams(
+                com.garberex.mine.params.SignOnParams(me.userId, "front.jpg", "back.jpg", "6222020200112233445"))).isSuccess())
+        }
         val (_, mine) = MineScreens.mineTab()
         MineScreens.menu(mine, mine.getString(R.string.mine_click_wallet))
         val points = MineScreens.open(MyIntegralActivity::class.java)
