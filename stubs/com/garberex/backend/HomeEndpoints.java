@@ -334,6 +334,59 @@ final class HomeEndpoints {
             result.add("list", items);
             return result;
         });
+
+        // ---- the dynamics an account liked or collected, a topic and its dynamics ----
+        //   Dynamic/GetMyCenterDynamicList {userId, type, pageInfo} (session) -> PushDynamicBean {list}: the dynamics the
+        //                             caller liked (type 1, 赞) or collected (type 2, 收藏), newest first
+        //   Dynamic/GetDynamicList    {userId, queryType, dwellProvince, dwellCity, search, subjectId, page} (session)
+        //                             -> PushDynamicBean {list}: the dynamics of the topic subjectId (all for 0), newest first
+        //   PlatSubject/GetSubject    (GET, id, session) -> TopicItemBean {id, name}; failed for a topic that doesn't exist
+        java.util.function.BiFunction<Account, List<HomeStore.Dynamic>, JsonObject> rows = (viewer, list) -> {
+            JsonArray items = new JsonArray();
+            for (HomeStore.Dynamic d : list) {
+                Account a = accounts.byId(d.userId);
+                JsonObject o = person(accounts, a);
+                o.addProperty("id", d.id);
+                o.addProperty("type", d.type);
+                o.addProperty("content", d.content);
+                o.add("images", b.gson.toJsonTree(d.images));
+                o.addProperty("coverUrl", d.coverUrl);
+                o.addProperty("resources", d.resources);
+                o.addProperty("timeStr", d.createTime);
+                o.addProperty("onlineState", online(accounts, a) ? 1 : 0);
+                o.addProperty("fabulousNum", d.fabulous.size());
+                o.addProperty("isFabulous", d.fabulous.contains(viewer.userId) ? 1 : 0);
+                o.addProperty("isCollect", d.collects.contains(viewer.userId) ? 1 : 0);
+                items.add(o);
+            }
+            JsonObject result = new JsonObject();
+            result.add("list", items);
+            return result;
+        };
+
+        b.route("Dynamic/GetMyCenterDynamicList", true, call -> {
+            Account viewer = caller(call);
+            int type = call.integer("type", 0);
+            List<HomeStore.Dynamic> marked = type == 1 || type == 2 ? store.markedBy(viewer.userId, type == 1)
+                    : new ArrayList<>();
+            return rows.apply(viewer, page(marked, page(call, "pageInfo"), false));
+        });
+
+        b.route("Dynamic/GetDynamicList", true, call -> {
+            Account viewer = caller(call);
+            return rows.apply(viewer, page(store.dynamicsIn(call.integer("subjectId", 0)), page(call, "page"), false));
+        });
+
+        b.route("PlatSubject/GetSubject", true, call -> {
+            HomeStore.Topic topic = store.topic(call.integer("id", 0));
+            if (topic == null) {
+                throw new ApiException(Backend.CODE_FAILED, "话题不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", topic.id);
+            o.addProperty("name", topic.name);
+            return o;
+        });
     }
 
     /** The session's account; a userId param naming someone else is refused. */

@@ -186,7 +186,7 @@ public final class HomeStore {
     }
 
     /** The dynamic of that id, or null. */
-    synchronized Dynamic dynamic(int id) {
+    public synchronized Dynamic dynamic(int id) {
         for (Dynamic d : dynamics) {
             if (d.id == id) {
                 return d;
@@ -196,12 +196,12 @@ public final class HomeStore {
     }
 
     /** Likes or unlikes the dynamic as userId; true when it is liked now. */
-    synchronized boolean toggleFabulous(int userId, Dynamic d) {
+    public synchronized boolean toggleFabulous(int userId, Dynamic d) {
         return d.fabulous.remove(userId) ? false : d.fabulous.add(userId);
     }
 
     /** Collects or uncollects the dynamic as userId; true when it is collected now. */
-    synchronized boolean toggleCollect(int userId, Dynamic d) {
+    public synchronized boolean toggleCollect(int userId, Dynamic d) {
         return d.collects.remove(userId) ? false : d.collects.add(userId);
     }
 
@@ -298,5 +298,52 @@ public final class HomeStore {
 
     synchronized Map<String, String> activity() {
         return activity == null ? null : new LinkedHashMap<>(activity);
+    }
+
+    // ---- topics (话题): held like dynamics, put in by the operator; a dynamic may be published into one ----
+
+    /** One topic; a banner of skipType 3 names it by its id (jumpLink). */
+    public static final class Topic {
+        public final int id;
+        public final String name;
+
+        Topic(int id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    private final List<Topic> topics = new ArrayList<>();
+    private final Map<Integer, Integer> subjectOf = new HashMap<>();
+
+    /** Adds a topic and returns its id. */
+    public synchronized int addTopic(String name) {
+        topics.add(new Topic(topics.size() + 1, name));
+        return topics.size();
+    }
+
+    /** The topic of that id, or null. */
+    synchronized Topic topic(int id) {
+        return id >= 1 && id <= topics.size() ? topics.get(id - 1) : null;
+    }
+
+    /** Publishes a dynamic of userId into the topic subjectId and returns its id. */
+    public synchronized int publishDynamic(int userId, int type, String content, List<String> images,
+                                           String coverUrl, String resources, int subjectId) {
+        int id = publishDynamic(userId, type, content, images, coverUrl, resources);
+        subjectOf.put(id, subjectId);
+        return id;
+    }
+
+    /** The dynamics of the topic (every dynamic for 0), newest first. */
+    synchronized List<Dynamic> dynamicsIn(int subjectId) {
+        List<Dynamic> list = new ArrayList<>();
+        for (int i = dynamics.size() - 1; i >= 0; i--) {
+            Dynamic d = dynamics.get(i);
+            if (subjectId == 0 || subjectOf.getOrDefault(d.id, 0) == subjectId) {
+                list.add(d);
+            }
+        }
+        return list;
     }
 }

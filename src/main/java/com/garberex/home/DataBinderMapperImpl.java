@@ -12,6 +12,7 @@ import com.garberex.home.databinding.ActivityPersonalDetailsBindingImpl;
 import com.garberex.home.databinding.ActivityPersonalDynamicBindingImpl;
 import com.garberex.home.databinding.ActivityPersonalGiftBindingImpl;
 import com.garberex.home.databinding.ActivitySearchBindingImpl;
+import com.garberex.home.databinding.ActivityTopicDetailsBindingImpl;
 import com.garberex.home.databinding.FragmentHomeBindingImpl;
 import com.garberex.home.databinding.FragmentHotPushBindingImpl;
 import com.garberex.home.databinding.FragmentNearbyVillagersBindingImpl;
@@ -46,7 +47,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYSEARCH = 9;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
+  private static final int LAYOUT_ACTIVITYTOPICDETAILS = 10;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_personal_details, LAYOUT_ACTIVITYPERSONALDETAILS);
@@ -58,6 +61,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_personal_dynamic, LAYOUT_ACTIVITYPERSONALDYNAMIC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_personal_gift, LAYOUT_ACTIVITYPERSONALGIFT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_search, LAYOUT_ACTIVITYSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_topic_details, LAYOUT_ACTIVITYTOPICDETAILS);
   }
 
   @Override
@@ -123,6 +127,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_search is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYTOPICDETAILS: {
+          if ("layout/activity_topic_details_0".equals(tag)) {
+            return new ActivityTopicDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_topic_details is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -177,7 +187,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
 
     static {
       sKeys.put("layout/activity_personal_details_0", R.layout.activity_personal_details);
@@ -189,6 +199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_personal_dynamic_0", R.layout.activity_personal_dynamic);
       sKeys.put("layout/activity_personal_gift_0", R.layout.activity_personal_gift);
       sKeys.put("layout/activity_search_0", R.layout.activity_search);
+      sKeys.put("layout/activity_topic_details_0", R.layout.activity_topic_details);
     }
   }
 }

@@ -1,0 +1,89 @@
+package com.garberex.mine.ui
+
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.garberex.common.base.BaseActivity
+import com.garberex.common.databinding.LayoutCommonToolbarBinding
+import com.garberex.common.network.DataState
+import com.garberex.common.ui.adapter.DynamicAdapter
+import com.garberex.common.utils.singleclick.determineTriggerSingleClick
+import com.garberex.common.viewModel.CommonViewModel
+import com.garberex.mine.R
+import com.gyf.immersionbar.ImmersionBar
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The account's liked (type 1, 赞) or collected (type 2, 收藏) dynamics, page by page
+ * (CommonViewModel.requestGetMyCenterDynamicList); a row opens its details.
+ */
+abstract class MyMarkedDynamicActivity<B : ViewDataBinding>(private val type: Int, private val titleId: Int) :
+    BaseActivity<B>() {
+    private val mViewModel by viewModel<CommonViewModel>()
+    private val mAdapter: DynamicAdapter by lazy { DynamicAdapter(mutableListOf()) }
+
+    /** The page's toolbar, refresh layout and list. */
+    abstract fun views(binding: B): Triple<LayoutCommonToolbarBinding, SmartRefreshLayout, RecyclerView>
+
+    override fun init() {
+        initImmersionBar()
+        ImmersionBar.with(this).also {
+            mBinding?.let { binding ->
+                val layout = views(binding).first
+                it.titleBar(layout.clToolbar)
+                layout.toolbar.apply {
+                    setNavigationIcon(R.drawable.ic_arrow_black)
+                    setNavigationOnClickListener { finish() }
+                }
+                layout.tvTitle.text = getString(titleId)
+            }
+        }.init()
+    }
+
+    override fun initView() {
+        mBinding?.let { views(it).third.adapter = mAdapter }
+        mAdapter.setOnItemClickListener { _, view, position ->
+            view.determineTriggerSingleClick {
+                val item = mAdapter.getItem(position)
+                ARouter.getInstance()
+                    .build(if (item.type == 3) "/dynamic/DynamicVideoDetailsActivity" else "/dynamic/DynamicDetailsActivity")
+                    .withInt("detailsId", item.id)
+                    .navigation()
+            }
+        }
+    }
+
+    override fun initListener() {
+        mBinding?.let { views(it).second }?.apply {
+            autoRefresh()
+            setOnRefreshListener {
+                pageIndex = 1
+                mViewModel.requestGetMyCenterDynamicList(type, pageIndex, false)
+            }
+            setOnLoadMoreListener {
+                pageIndex++
+                mViewModel.requestGetMyCenterDynamicList(type, pageIndex, false)
+            }
+        }
+    }
+
+    override fun initViewModel() {
+        val refresh = mBinding?.let { views(it).second } ?: return
+        mViewModel.getMyCenterDynamicListData.observe(this) {
+            val items = it.result?.list
+            if (refresh.isRefreshing) {
+                if (it.dataState == DataState.STATE_SUCCESS) mAdapter.setList(items)
+                refresh.finishRefresh()
+            } else if (it.dataState == DataState.STATE_SUCCESS && !items.isNullOrEmpty()) {
+                mAdapter.addData(items)
+                refresh.finishLoadMore()
+            } else {
+                refresh.finishLoadMoreWithNoMoreData()
+            }
+            if (mAdapter.data.size <= 0) {
+                mAdapter.setEmptyView(R.layout.empty_view)
+            }
+        }
+    }
+}
