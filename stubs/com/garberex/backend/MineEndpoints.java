@@ -21,14 +21,14 @@
 //                                              under the host; 36/37, the withdrawal rules, as text)
 //   Wallet/QueryGoldSetMeal, Wallet/CreateOrder {confId, payType}, Recharge/SubPay {amt, merchantOrderNo, payType}
 //                                           -> coin packages (the first-recharge offer, saleType 3, until a paid order); an unpaid order; the payment request for WeChat
-//                                              (prepay fields) or Alipay (order string). Nothing ever pays the
-//                                              order here, so the balance stays as it was.
+//                                              (prepay fields) or Alipay (order string). Only a test's own Alipay
+//                                              payment pays an order (MineStore.pay: coins, the offer's bonus and VIP).
 //   VIP/GetSetMealList ?sex, VIP/GetTagList ?sex, VIP/CreateOrder {confId, payType}
 //                                           -> the VIP set meals (one isDefault), the privileges, an unpaid VIP order
-//                                              (paid through Recharge/SubPay like coins; never paid here: no VIP)
+//                                              (paid through Recharge/SubPay like coins, by a test only: VIP level and time)
 //   Mounts/GetMountsList, Mounts/CreateOrder {mountsId}, Mounts/MountsSetting {mountsId, -10 none}
 //                                           -> the mounts (isBuy owned, isUse in use), an unpaid mount order (paid through
-//                                              Recharge/SubPay with either payType; never paid here: nothing owned), the
+//                                              Recharge/SubPay with either payType; paid by a test only: owned), the
 //                                              mount in use (only one the account owns)
 //   User/CheckBalanceGold                   -> DataBean {data: gold balance}
 //   Wallet/GetCashCount ?userId, wallet/GetMarksConfigVip, Wallet/MarksBillLog {inOrOut, page},
@@ -40,7 +40,7 @@
 //                                           -> invite rewards: 10% of the paid recharges of the accounts invited
 //   Platform/GetTaskList, Platform/FinishTask (form taskKey)
 //                                           -> tasks with receiveStatus 0 to do / 3 done, reward waiting / 1 claimed;
-//                                              a claim pays gold (men) or points (women), and chat cards, once
+//                                              a claim pays gold (men) or points (women), and draws of the dial, once
 //   User/SetFollow {destUserId, operation 1 follow, else unfollow}, User/GetFansClubList {type 1 fans | 2 follows,
 //   page}                                   -> follow relations (the shared Follows)
 //   chat/GetUserChatCardBackpack            -> the chat cards held
@@ -56,6 +56,9 @@
 //   voiceUrl, imageUrl, id}, DeleteTemplate {id}
 //                                           -> the caller's greeting templates (MineStore.templates; her greeting sends
 //                                              one, see HomeEndpoints); an empty text or another's id is refused
+//   NewUserSignIn/NewDialGiftConf, NewUserSignIn/CreateOrder {frequency}, NewUserSignIn/NewLotterResult {frequency}
+//                                           -> the dial's prizes, draws held, price and rules; an unpaid order for
+//                                              draws; frequency prizes picked, credited (refused without the draws)
 package com.garberex.backend;
 
 import com.google.gson.JsonArray;
@@ -320,8 +323,8 @@ final class MineEndpoints {
                 o.addProperty("price", p[0]);
                 // as the app reads them: the coins an order credits, bonus coins, VIP time (timeType 0: hours)
                 o.addProperty("originalPrice", p[1]);
-                o.addProperty("specialPrice", 0);
-                o.addProperty("saleValue", 0);
+                o.addProperty("specialPrice", first ? MineStore.FIRST_RECHARGE_BONUS : 0);
+                o.addProperty("saleValue", first ? MineStore.FIRST_RECHARGE_VIP_HOURS : 0);
                 o.addProperty("timeType", 0);
                 o.addProperty("saleType", first ? 3 : 1);
                 o.addProperty("isShowSale", first ? 1 : 0);
@@ -368,7 +371,7 @@ final class MineEndpoints {
                 pay.addProperty("body", "");
             } else {
                 String biz = "{\"out_trade_no\":\"" + o.orderNo + "\",\"total_amount\":\"" + MineStore.plain(o.price)
-                        + "\",\"subject\":\"" + (o.vipLv > 0 ? "VIP会员" : o.mountsId > 0 ? "坐骑" : o.gold + "金币") + "\"}";
+                        + "\",\"subject\":\"" + (o.vipLv > 0 ? "VIP会员" : o.mountsId > 0 ? "坐骑" : o.draws > 0 ? "抽奖次数" : o.gold + "金币") + "\"}";
                 pay.addProperty("body", "biz_content=" + biz + "&method=alipay.trade.app.pay&timestamp=" + time
                         + "&sign=" + Backend.md5(biz + time));
             }
@@ -629,15 +632,15 @@ final class MineEndpoints {
             } else {
                 store.addGoldBill(a.userId, task.name + "奖励", 1, task.reward);
             }
-            if (task.cards > 0) {
-                store.addCards(a.userId, 2, task.cards);
+            if (task.draws > 0) {
+                store.addDraws(a.userId, task.draws);
             }
             JsonObject o = new JsonObject();
             o.addProperty("id", store.tasks.indexOf(task) + 1);
             o.addProperty("taskKey", task.key);
             o.addProperty("currencyType", task.currencyType);
             o.addProperty("rewardsGold", task.reward);
-            o.addProperty("rewardType", task.cards);
+            o.addProperty("rewardType", task.draws);
             return o;
         });
 
@@ -732,6 +735,50 @@ final class MineEndpoints {
             return new JsonObject();
         });
 
+        // ---- the dial (蛋生转盘) ----
+
+        b.route("NewUserSignIn/NewDialGiftConf", true, call -> {
+            JsonArray list = new JsonArray();
+            store.prizes.forEach(p -> list.add(prize(p)));
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.addProperty("count", store.draws(call.user.userId));
+            o.addProperty("price", MineStore.DRAW_PRICE);
+            o.addProperty("rule", MineStore.DIAL_RULE);
+            return o;
+        });
+
+        b.route("NewUserSignIn/CreateOrder", true, call -> {
+            int frequency = call.integer("frequency", 0);
+            if (frequency < 1) {
+                throw new ApiException(Backend.CODE_FAILED, "参数错误");
+            }
+            return AccountEndpoints.data(store.createDrawOrder(call.user.userId, frequency).orderNo);
+        });
+
+        b.route("NewUserSignIn/NewLotterResult", true, call -> {
+            Account a = call.user;
+            List<MineStore.Prize> won = store.draw(a.userId, call.integer("frequency", 0));
+            if (won == null) {
+                throw new ApiException(Backend.CODE_FAILED, "抽奖次数不足");
+            }
+            JsonArray list = new JsonArray();
+            for (MineStore.Prize p : won) {
+                if (p.type == 4) {
+                    store.addCards(a.userId, 2, p.count);
+                } else if (p.type == 12) {
+                    store.earn(accounts, a, "转盘奖励", p.count);
+                } else {
+                    synchronized (accounts) {
+                        a.goldBalance += p.count;
+                    }
+                    store.addGoldBill(a.userId, "转盘奖励", 1, p.count);
+                }
+                list.add(prize(p));
+            }
+            return list;
+        });
+
         // No session route: a banned account's session calls are answered 10007, and this is how it appeals.
         b.route("User/UserApplyAppeal", false, call -> {
             Account a = accounts.session(call.token);
@@ -748,6 +795,16 @@ final class MineEndpoints {
     }
 
     // ---- rules ----
+
+    /** A prize of the dial as NewDialGiftConfItemBean reads it. */
+    static JsonObject prize(MineStore.Prize p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", p.id);
+        o.addProperty("name", p.name());
+        o.addProperty("type", p.type);
+        o.addProperty("count", p.count);
+        return o;
+    }
 
     /** Intimacy total of the account's pairs (gold spent between them, held by the message store). */
     static int intimacy(Backend b, Account a) {

@@ -19,6 +19,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 
 public final class MineStore {
@@ -35,10 +36,10 @@ public final class MineStore {
         /** 1 gold coins, 3 points. */
         final int currencyType;
         final int reward;
-        /** Chat cards given with the reward (SignInBean type 6). */
-        final int cards;
+        /** Draws of the dial (蛋生转盘) given with the reward (rewardType, shown as SignInBean type 6). */
+        final int draws;
 
-        Task(String key, String name, String remark, int sexType, int taskType, int currencyType, int reward, int cards) {
+        Task(String key, String name, String remark, int sexType, int taskType, int currencyType, int reward, int draws) {
             this.key = key;
             this.name = name;
             this.remark = remark;
@@ -46,12 +47,12 @@ public final class MineStore {
             this.taskType = taskType;
             this.currencyType = currencyType;
             this.reward = reward;
-            this.cards = cards;
+            this.draws = draws;
         }
     }
 
     /** A recharge order: coins (金币), a VIP set meal (vipLv > 0) or a mount (mountsId > 0; payType 0 until it is
-     *  paid). Paid only when the payment provider notifies the server, which never happens here. */
+     *  paid). Paid only when the payment provider notifies the server (pay): here only a test's own Alipay payment does. */
     public static final class Order {
         public final String orderNo;
         public final int userId;
@@ -64,6 +65,10 @@ public final class MineStore {
         public int vipLv;
         /** The mount a paid mount order gives; 0 for the others. */
         public int mountsId;
+        /** What a paid order gives besides: bonus coins and VIP hours (first recharge, VIP), draws of the dial. */
+        public int bonusGold;
+        public int vipHours;
+        public int draws;
 
         Order(String orderNo, int userId, int confId, int payType, double price, int gold) {
             this.orderNo = orderNo;
@@ -80,6 +85,9 @@ public final class MineStore {
     final Map<Integer, double[]> goldPackages = new LinkedHashMap<>();
     /** The first-recharge package (saleType 3): offered until the account's first paid order. */
     public static final int FIRST_RECHARGE = 5;
+    /** What the first recharge gives besides its coins (specialPrice, saleValue with timeType 0: hours). */
+    public static final int FIRST_RECHARGE_BONUS = 20;
+    public static final int FIRST_RECHARGE_VIP_HOURS = 24;
     /** VIP set meals (VIP/GetSetMealList): id -> {price, scribingPrice (original price), days, lv}. */
     final Map<Integer, double[]> vipMeals = new LinkedHashMap<>();
     /** The meal offered as chosen (isDefault 1). */
@@ -179,7 +187,7 @@ public final class MineStore {
         cards.computeIfAbsent(userId, k -> new HashMap<>()).merge(chatType, count, Integer::sum);
     }
 
-    synchronized int cards(int userId, int chatType) {
+    public synchronized int cards(int userId, int chatType) {
         return cards.getOrDefault(userId, new HashMap<>()).getOrDefault(chatType, 0);
     }
 
@@ -187,13 +195,19 @@ public final class MineStore {
 
     synchronized Order createOrder(int userId, int confId, int payType) {
         double[] p = goldPackages.get(confId);
-        return addOrder("G", userId, confId, payType, p[0], (int) p[1]);
+        Order o = addOrder("G", userId, confId, payType, p[0], (int) p[1]);
+        if (confId == FIRST_RECHARGE) {
+            o.bonusGold = FIRST_RECHARGE_BONUS;
+            o.vipHours = FIRST_RECHARGE_VIP_HOURS;
+        }
+        return o;
     }
 
     synchronized Order createVipOrder(int userId, int confId, int payType) {
         double[] m = vipMeals.get(confId);
         Order o = addOrder("V", userId, confId, payType, m[0], 0);
         o.vipLv = (int) m[3];
+        o.vipHours = (int) m[2] * 24;
         return o;
     }
 
@@ -408,5 +422,101 @@ public final class MineStore {
         JsonArray a = new JsonArray();
         list.forEach(a::add);
         return a;
+    }
+
+    // ---- payment notifications ----
+
+    /** The payment provider's notification that orderNo is paid (the Alipay stand-in sends it when a test made it
+     *  pay): the order is paid once and gives what it was bought for. */
+    public void pay(Accounts accounts, String orderNo) {
+        Order o;
+        synchronized (this) {
+            o = orders.get(orderNo);
+            if (o == null || o.paid) {
+                return;
+            }
+            o.paid = true;
+            draws.merge(o.userId, o.draws, Integer::sum);
+            if (o.mountsId > 0) {
+                giveMount(o.userId, o.mountsId);
+            }
+        }
+        Account a = accounts.byId(o.userId);
+        synchronized (accounts) {
+            a.goldBalance += o.gold + o.bonusGold;
+            if (o.vipHours > 0) {
+                a.lvMember = Math.max(Math.max(1, o.vipLv), a.lvMember);
+                a.details.addProperty("expireTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                        .format(new Date(System.currentTimeMillis() + o.vipHours * 3_600_000L)));
+            }
+        }
+        if (o.gold + o.bonusGold > 0) {
+            addGoldBill(o.userId, "充值" + (o.gold + o.bonusGold) + "金币", 1, o.gold + o.bonusGold);
+        }
+    }
+
+    // ---- the dial (蛋生转盘, NewUserSignIn/*) ----
+
+    /** A prize of the dial: type as SignPrizeDialog shows it (1 金币, 4 聊天卡, 12 积分), and how many. */
+    static final class Prize {
+        final int id;
+        final int type;
+        final int count;
+
+        Prize(int id, int type, int count) {
+            this.id = id;
+            this.type = type;
+            this.count = count;
+        }
+
+        String name() {
+            return type == 1 ? "金币" : type == 4 ? "聊天卡" : "积分";
+        }
+    }
+
+    /** The dial's prizes, in the order the dial shows them. */
+    final List<Prize> prizes = new ArrayList<>();
+    /** Price (yuan) of one draw bought through NewUserSignIn/CreateOrder. */
+    static final double DRAW_PRICE = 2;
+    static final String DIAL_RULE = "1. 完成新手任务可获得抽奖次数，也可购买抽奖次数；\n"
+            + "2. 每次抽奖消耗1次抽奖次数，必中转盘上的一个奖品；\n"
+            + "3. 金币、积分即时到账，聊天卡放入背包。";
+    /** userId -> draws held. */
+    private final Map<Integer, Integer> draws = new HashMap<>();
+    private final Random dial = new Random();
+
+    {
+        int[][] p = {{1, 10}, {4, 1}, {12, 50}, {1, 20}, {4, 2}, {12, 100}, {1, 50}, {12, 20}};
+        for (int[] x : p) {
+            prizes.add(new Prize(prizes.size() + 1, x[0], x[1]));
+        }
+    }
+
+    synchronized void addDraws(int userId, int n) {
+        draws.merge(userId, n, Integer::sum);
+    }
+
+    public synchronized int draws(int userId) {
+        return draws.getOrDefault(userId, 0);
+    }
+
+    /** An unpaid order for frequency draws (payType 0 until it is paid through Recharge/SubPay). */
+    synchronized Order createDrawOrder(int userId, int frequency) {
+        Order o = addOrder("L", userId, 0, 0, DRAW_PRICE * frequency, 0);
+        o.draws = frequency;
+        return o;
+    }
+
+    /** Spends frequency draws for as many prizes picked from the dial; null (nothing spent) without the draws. */
+    synchronized List<Prize> draw(int userId, int frequency) {
+        if (frequency < 1 || draws(userId) < frequency) {
+            return null;
+        }
+        draws.put(userId, draws(userId) - frequency);
+        List<Prize> won = new ArrayList<>();
+        for (int i = 0; i < frequency; i++) {
+            won.add(prizes.get(dial.nextInt(prizes.size())));
+        }
+        return won;
     }
 }

@@ -1,6 +1,11 @@
 package com.garberex.mine.bean
 
 /**
- * Prizes of the sign-in dial. Read by no screen yet, so it holds no field.
+ * 新转盘配置: the dial's prizes, the draws the account holds, the price (yuan) of one draw bought, the rules.
  */
-class NewDialGiftConfBean
+data class NewDialGiftConfBean(
+    val list: List<NewDialGiftConfItemBean> = emptyList(),
+    val count: Int = 0,
+    val price: Double = 0.0,
+    val rule: String = "",
+)

@@ -13,14 +13,30 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.mine.R;
 
 /**
- * Binding for activity_lottery.
+ * Binding for activity_lottery. toolbarLayout is the binding of the included toolbar layout, not a plain view.
  */
 public abstract class ActivityLotteryBinding extends ViewDataBinding {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
+  @NonNull
+  public final android.widget.TextView tvCount;
+
+  @NonNull
+  public final android.widget.TextView tvDraw;
+
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivityLotteryBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityLotteryBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView recyclerView, com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout, android.widget.TextView tvCount, android.widget.TextView tvDraw) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
+    this.toolbarLayout = toolbarLayout;
+    this.tvCount = tvCount;
+    this.tvDraw = tvDraw;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);

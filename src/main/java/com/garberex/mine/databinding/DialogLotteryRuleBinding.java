@@ -15,8 +15,16 @@ import com.garberex.mine.R;
  * Binding for dialog_lottery_rule.
  */
 public abstract class DialogLotteryRuleBinding extends ViewDataBinding {
-  protected DialogLotteryRuleBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView tvContent;
+
+  @NonNull
+  public final android.widget.TextView tvSure;
+
+  protected DialogLotteryRuleBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView tvContent, android.widget.TextView tvSure) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvContent = tvContent;
+    this.tvSure = tvSure;
   }
 
   @NonNull

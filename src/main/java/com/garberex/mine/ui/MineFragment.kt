@@ -424,6 +424,9 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         LiveEventBus.get<Any>("Refresh_User_MoneyInfo").observe(this) {
             mCommonViewModel.requestGetMyInfo()
         }
+        LiveEventBus.get<Any>(Constants.REFRESH_USERINFO_AFTER_LOTTERY).observe(this) {
+            mCommonViewModel.requestGetMyInfo()
+        }
         mCommonViewModel.requestGetMyInfo()
         mCommonViewModel.requestGetAgreement(
             Constants.agreementCodeInvite.toString(),

@@ -374,6 +374,11 @@ class ChatTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         panel.window!!.decorView.withText("赠送")!!.performClick()
         val offer = await("the first-recharge offer") { ShadowDialog.getLatestDialog() as? FirstRechargeDialog }
+        // the offer's bonus coins and VIP time
+        assertEquals("金币x20", offer.findViewById<android.widget.TextView>(com.garberex.common.R.id.tvGiveBean).text.toString())
+        assertEquals("VIPx24小时", offer.findViewById<android.widget.TextView>(com.garberex.common.R.id.tvViscount).text.toString())
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        offer.window!!.decorView.png("chat-first-recharge.png")
         offer.findViewById<View>(com.garberex.common.R.id.view).performClick()
         val pay = await("the pay sheet") { ShadowDialog.getLatestDialog() as? PayBottomDialog }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)

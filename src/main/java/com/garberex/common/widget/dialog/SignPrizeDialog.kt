@@ -13,7 +13,7 @@ import com.garberex.common.utils.singleclick.onSingleClick
 
 /**
  * 单个奖励弹窗，与 SignPrizeMoreDialog 的奖励类型一致（1 金币，3 VIP，4 聊天卡）；
- * 任务奖励的 11/12/6 分别按金币、积分、聊天卡展示。关闭后调用 function。
+ * 任务奖励的 11/12/6 分别按金币、积分、抽奖次数展示。关闭后调用 function。
  */
 class SignPrizeDialog(context: Context, val bean: SignInBean, val function: () -> Unit) :
     CallSecureDialog(context, R.style.StDialog) {
@@ -36,11 +36,18 @@ class SignPrizeDialog(context: Context, val bean: SignInBean, val function: () -
                     binding.ivPrize.setImageResource(R.drawable.pic_cj_vip)
                     binding.tvPrize.text = "VIP×" + bean.points
                 }
-                4, 6 -> {
+                4 -> {
                     binding.ivPrize.setImageResource(R.drawable.pic_cj_liaotk)
                     binding.tvPrize.text = "聊天卡×" + bean.points
                 }
-                12 -> binding.tvPrize.text = "积分×" + bean.points
+                6 -> {
+                    binding.ivPrize.setImageResource(R.drawable.pic_cj_cishu)
+                    binding.tvPrize.text = "抽奖次数×" + bean.points
+                }
+                12 -> {
+                    binding.ivPrize.setImageResource(R.drawable.pic_cj_jifen)
+                    binding.tvPrize.text = "积分×" + bean.points
+                }
             }
             binding.tvSure.onSingleClick { dismiss() }
         }

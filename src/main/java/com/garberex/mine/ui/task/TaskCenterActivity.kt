@@ -12,6 +12,7 @@ import com.garberex.common.call.CallQuickMatchCoordinator
 import com.garberex.common.navigation.navigateReplacing
 import com.garberex.common.network.DataState
 import com.garberex.common.network.config.NetWorkConstants
+import com.garberex.common.support.Constants
 import com.garberex.common.support.QuickMatchVisibilityPolicy
 import com.garberex.common.support.loginInfo
 import com.garberex.common.support.myInfo
@@ -405,6 +406,9 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                 // hands its latest value to an observer once the activity is active, so the result
                 // still reaches taskListData's observer.
                 requestGetTaskList()
+                LiveEventBus.get<Any>(Constants.REFRESH_USERINFO_AFTER_LOTTERY).observe(this@TaskCenterActivity) {
+                    requestGetTaskList(false)
+                }
                 // needLoading false always hides the indicator, whatever the value of loading.
                 loadingLiveData.observe(this@TaskCenterActivity) {
                     if (it.needLoading) {

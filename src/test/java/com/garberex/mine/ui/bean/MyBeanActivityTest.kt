@@ -69,13 +69,13 @@ class MyBeanActivityTest {
         assertEquals(98.0, order.price, 0.0)
         // the chosen package shows the coins its order credits
         assertEquals("${order.gold}", list.getChildAt(2).findViewById<TextView>(R.id.tvBean).text.toString())
-        // and the first-recharge offer (¥1 for 100 coins) its 100 coins, with no bonus or VIP time it doesn't give
+        // and the first-recharge offer (¥1 for 100 coins) its 100 coins, with its bonus coins and VIP time
         list.scrollToPosition(4)
         idle(300)
         val first = (0 until list.childCount).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.tvPrice).text.toString() == "￥1" }
         assertEquals("100", first.findViewById<TextView>(R.id.tvBean).text.toString())
-        assertEquals("", first.findViewById<TextView>(R.id.tvAward).text.toString())
+        assertEquals("送20金币\n送24小时VIP", first.findViewById<TextView>(R.id.tvAward).text.toString())
         assertFalse(order.paid)
         assertEquals(0.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.0)
         assertEquals(balance, wallet.findViewById<TextView>(R.id.tvBalance).text.toString())

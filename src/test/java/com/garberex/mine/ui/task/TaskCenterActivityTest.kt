@@ -78,6 +78,7 @@ class TaskCenterActivityTest {
         until("prize shown") { ShadowDialog.getLatestDialog() is SignPrizeDialog }
         assertTrue(MineScreens.findText(ShadowDialog.getLatestDialog().window!!.decorView, "金币×20") != null)
         assertEquals(20.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.0)
+        assertEquals(1, Backend.get().mine().draws(me.userId)) // and a draw of the dial (rewardType)
         until("row done") { row.findViewById<TextView>(R.id.tvState).text.toString() == "已完成" }
         val again = runBlocking {
             RetrofitManager.getService(CommonApi::class.java)
