@@ -183,7 +183,7 @@ public final class MineStore {
         return claimed.computeIfAbsent(userId, k -> new HashSet<>()).add(claimKey(t));
     }
 
-    synchronized void addCards(int userId, int chatType, int count) {
+    public synchronized void addCards(int userId, int chatType, int count) {
         cards.computeIfAbsent(userId, k -> new HashMap<>()).merge(chatType, count, Integer::sum);
     }
 

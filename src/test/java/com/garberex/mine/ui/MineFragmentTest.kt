@@ -4,7 +4,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garberex.common.api.CommonApi
 import com.garberex.common.network.RetrofitManager
-import com.garberex.common.params.FinishTaskParams
 import com.garberex.common.params.RequestParams
 import com.garberex.common.params.SetFollowParams
 import kotlinx.coroutines.runBlocking
@@ -87,12 +86,9 @@ class MineFragmentTest {
         assertEquals(fan.userId, profile.getIntExtra("userId", 0))
     }
 
-    @Test fun aClaimedChatCardShowsInMyProps() {
+    @Test fun aChatCardHeldShowsInMyProps() {
         val me = signIn("13700000003", "小鹿", 1)
-        runBlocking {
-            assertTrue(RetrofitManager.getService(CommonApi::class.java)
-                .requestFinishTask(RequestParams(FinishTaskParams(me.userId, "Register"))).isSuccess)
-        }
+        Backend.get().mine().addCards(me.userId, 2, 1) // a chat card as the dial (蛋生转盘) gives one
         val (_, mine) = MineScreens.mineTab()
         MineScreens.menu(mine, mine.getString(R.string.mine_click_props))
         val props = MineScreens.open(MyPropsActivity::class.java)
