@@ -24,6 +24,10 @@
 //   User/GetInterest          {userId, page{pageNumber,pageSize}} (session) -> InterestListBean {list, page}: the
 //                             caller's visits (我感兴趣), newest first, with the visited user's name and avatar
 //   Dynamic/GetHisPageDynList {userId, destUserId, pageInfo} (session) -> HisPageDynListBean {dynamicNewResp}
+//   Dynamic/GetDynamicDetail  {userId, id} (session) -> DynamicItemBean: the dynamic, its author, fabulousNum and
+//                             commentNum, and for the caller isFabulous, isCollect, isFollow (of the author)
+//   Dynamic/DynamicFabulous, Dynamic/DynamicCollects {userId, dynamicId} (session) -> Result; each a toggle of the caller's like/collect
+//   Dynamic/CommentDynamic    {destUserId, dynamicId, commentBody} (session) -> AddCommentBean {id}: the caller's comment
 //   Gift/GetMyGiveGiftList    {userId} (session) -> MyGiftListBean: the kinds of gift userId received and how many
 //   Chat/ManSayHelloEqual, Chat/SayHello {userId, destUserId} (session) -> SayHiTaskBean: success 1 the first
 //                             time the caller greets destUserId (a woman's greeting carries the template her app sends,
@@ -237,16 +241,7 @@ final class HomeEndpoints {
             JsonArray items = new JsonArray();
             if (a != null) {
                 for (HomeStore.Dynamic d : page(store.dynamicsOf(a.userId), page(call, "pageInfo"), false)) {
-                    JsonObject o = person(accounts, a);
-                    o.addProperty("id", d.id);
-                    o.addProperty("type", d.type);
-                    o.addProperty("content", d.content);
-                    o.add("images", b.gson.toJsonTree(d.images));
-                    o.addProperty("coverUrl", d.coverUrl);
-                    o.addProperty("resources", d.resources);
-                    o.addProperty("timeStr", d.createTime);
-                    o.addProperty("onlineState", online(accounts, a) ? 1 : 0);
-                    items.add(o);
+                    items.add(dynamicItem(b, viewer, d));
                 }
             }
             JsonObject result = new JsonObject();
@@ -334,6 +329,61 @@ final class HomeEndpoints {
             result.add("list", items);
             return result;
         });
+
+        // ---- Dynamic/* of a dynamic's details page: the dynamic, likes, collects, comments (from HomeStore) ----
+        b.route("Dynamic/GetDynamicDetail", true, call -> dynamicItem(b, caller(call), dynamicOf(store, call.integer("id", 0))));
+
+        b.route("Dynamic/DynamicFabulous", true, call -> {
+            store.toggleFabulous(caller(call).userId, dynamicOf(store, call.integer("dynamicId", 0)));
+            return AccountEndpoints.data("");
+        });
+
+        b.route("Dynamic/DynamicCollects", true, call -> {
+            store.toggleCollect(caller(call).userId, dynamicOf(store, call.integer("dynamicId", 0)));
+            return AccountEndpoints.data("");
+        });
+
+        b.route("Dynamic/CommentDynamic", true, call -> {
+            HomeStore.Dynamic d = dynamicOf(store, call.integer("dynamicId", 0));
+            String body = call.str("commentBody").trim();
+            if (body.isEmpty()) {
+                throw new ApiException(Backend.CODE_FAILED, "评论内容不能为空");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", store.comment(call.user.userId, d, body));
+            return o;
+        });
+    }
+
+    private static HomeStore.Dynamic dynamicOf(HomeStore store, int id) throws ApiException {
+        HomeStore.Dynamic d = store.dynamic(id);
+        if (d == null) {
+            throw new ApiException(Backend.CODE_FAILED, "该动态不存在");
+        }
+        return d;
+    }
+
+    /** A dynamic as the app's DynamicItemBean reads it: its author, content, counts and the viewer's marks. */
+    private static JsonObject dynamicItem(Backend b, Account viewer, HomeStore.Dynamic d) {
+        HomeStore store = HomeStore.of(b);
+        Account a = b.accounts().byId(d.userId);
+        JsonObject o = person(b.accounts(), a);
+        o.addProperty("id", d.id);
+        o.addProperty("type", d.type);
+        o.addProperty("content", d.content);
+        o.add("images", b.gson.toJsonTree(d.images));
+        o.addProperty("coverUrl", d.coverUrl);
+        o.addProperty("resources", d.resources);
+        o.addProperty("timeStr", d.createTime);
+        o.addProperty("onlineState", online(b.accounts(), a) ? 1 : 0);
+        synchronized (store) {
+            o.addProperty("fabulousNum", d.fabulous.size());
+            o.addProperty("isFabulous", d.fabulous.contains(viewer.userId) ? 1 : 0);
+            o.addProperty("isCollect", d.collects.contains(viewer.userId) ? 1 : 0);
+        }
+        o.addProperty("commentNum", store.commentsOf(d.id).size());
+        o.addProperty("isFollow", b.follows().follows(viewer.userId, a.userId) ? 1 : 0);
+        return o;
     }
 
     /** The session's account; a userId param naming someone else is refused. */

@@ -299,4 +299,43 @@ public final class HomeStore {
     synchronized Map<String, String> activity() {
         return activity == null ? null : new LinkedHashMap<>(activity);
     }
+
+    // ---- comments on dynamics ----
+
+    /** One comment: who wrote what on which dynamic, when. */
+    public static final class Comment {
+        public final int id;
+        public final int userId;
+        public final int dynamicId;
+        public final String content;
+        public final String time;
+
+        Comment(int id, int userId, int dynamicId, String content, String time) {
+            this.id = id;
+            this.userId = userId;
+            this.dynamicId = dynamicId;
+            this.content = content;
+            this.time = time;
+        }
+    }
+
+    private final List<Comment> comments = new ArrayList<>();
+
+    /** Adds userId's comment on the dynamic and returns its id. */
+    synchronized int comment(int userId, Dynamic d, String content) {
+        Comment c = new Comment(comments.size() + 1, userId, d.id, content, now());
+        comments.add(c);
+        return c.id;
+    }
+
+    /** The comments on the dynamic, oldest first. */
+    public synchronized List<Comment> commentsOf(int dynamicId) {
+        List<Comment> list = new ArrayList<>();
+        for (Comment c : comments) {
+            if (c.dynamicId == dynamicId) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
 }

@@ -1,7 +1,8 @@
 package com.garberex.common.bean
 
 /**
- * 动态; type 3 is a video (coverUrl + resources). isReal and isFabulous are 1 for yes and can be
+ * 动态; type 3 is a video (coverUrl + resources). commentNum and isFollow (the viewer follows the author) are
+ * read by the details page. isReal and isFabulous are 1 for yes and can be
  * read as properties or as isReal() / isFabulous().
  */
 data class DynamicItemBean(
@@ -26,6 +27,8 @@ data class DynamicItemBean(
     val coverUrl: String = "",
     var isCollect: Int = 0,
     val resources: String = "",
+    var commentNum: Int = 0,
+    var isFollow: Int = 0,
 ) {
     fun isReal(): Int = isReal
 

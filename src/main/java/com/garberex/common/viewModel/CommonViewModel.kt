@@ -360,7 +360,7 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
     private val registerRecordDownData = StateLiveData<PlatformDownloadBean>()
 
     //动态详情
-    private val dynamicDetailData = StateLiveData<DynamicItemBean>()
+    val dynamicDetailData = StateLiveData<DynamicItemBean>()
 
     //推荐话题列表
     private val platSubjectGetListData = StateLiveData<TopicBean>()
@@ -416,7 +416,7 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
     //获取聊天消息详情
     private val chatMsgDetailData = StateLiveData<ChatMsgDetailBean>()
     //评论/回复动态
-    private val commentDynamicData = StateLiveData<AddCommentBean>()
+    val commentDynamicData = StateLiveData<AddCommentBean>()
     //随机邂逅 对方
     private val accostedDataData = StateLiveData<List<TodayFatePersonBean>>()
 

@@ -3,6 +3,8 @@ package com.garberex.dynamic.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,13 +12,38 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.garberex.dynamic.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.tencent.rtmp.ui.TXCloudVideoView;
 
 /**
- * Typed view handles for R.layout.activity_dynamic_video_details.
+ * Typed view handles for R.layout.activity_dynamic_video_details: the player view, back, and the author and text
+ * over the video.
  */
 public abstract class ActivityDynamicVideoDetailsBinding extends ViewDataBinding {
-  protected ActivityDynamicVideoDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final RoundedImageView ivHeader;
+
+  @NonNull
+  public final TXCloudVideoView tXCloudVideoView;
+
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvName;
+
+  protected ActivityDynamicVideoDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivBack, RoundedImageView ivHeader, TXCloudVideoView tXCloudVideoView, TextView tvContent,
+      TextView tvName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivBack = ivBack;
+    this.ivHeader = ivHeader;
+    this.tXCloudVideoView = tXCloudVideoView;
+    this.tvContent = tvContent;
+    this.tvName = tvName;
   }
 
   @NonNull
