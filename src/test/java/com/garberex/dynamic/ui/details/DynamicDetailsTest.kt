@@ -63,6 +63,8 @@ class DynamicDetailsTest {
     }
 
     private val video = "http://127.0.0.1/dance.mp4"
+    private var herId = 0
+    private var myId = 0
 
     /** A picture file of one colour (what her phone uploaded), by its path. */
     private fun picture(name: String, color: Int): String {
@@ -75,11 +77,12 @@ class DynamicDetailsTest {
     /** Signs her in, publishes a picture dynamic and a video dynamic of hers, signs a man in; their ids. */
     private fun herTwoDynamics(herPhone: String, herName: String, myPhone: String, myName: String): Pair<Int, Int> {
         val her = signIn(herPhone, herName, 2)
+        herId = her.userId
         val store = HomeStore.of(Backend.get())
         val pictures = store.publishDynamic(her.userId, 1, "海边的日落", listOf(picture("sea1", Color.rgb(255, 140, 60)),
             picture("sea2", Color.rgb(40, 120, 200))), "", "")
         val dance = store.publishDynamic(her.userId, 3, "跳舞视频", listOf(), "http://127.0.0.1/dance.jpg", video)
-        signIn(myPhone, myName, 1)
+        myId = signIn(myPhone, myName, 1).userId
         ARouter.getInstance().build("/home/PersonalDetailsActivity").withInt("userId", her.userId).navigation()
         val page = Robolectric.buildActivity(PersonalDetailsActivity::class.java, nextStartedActivity()).setup().get()
         val about = await("关于我") { page.supportFragmentManager.fragments.filterIsInstance<PersonalDetailsFragment>().firstOrNull() }
@@ -103,7 +106,7 @@ class DynamicDetailsTest {
         view.performClick()
     }
 
-    @Test fun aPictureDynamicShowsItsAuthorTextAndPicturesAndTakesLikesCollectsAndComments() {
+    @Test fun aPictureDynamicShowsItsAuthorTextAndPicturesAndTakesLikeCollectCommentFollowAndGift() {
         val (pictures, _) = herTwoDynamics("13733330001", "小雅", "13733330002", "阿东")
         val intent = openRow("海边的日落")
         assertEquals(DynamicDetailsActivity::class.java.name, intent.component!!.className)
@@ -112,7 +115,7 @@ class DynamicDetailsTest {
         val root = page.window.decorView
         await("her name") { page.findViewById<TextView>(R.id.tvName).text.takeIf { it == "小雅" } }
         await("the text") { root.withText("海边的日落") }
-        val grid = page.findViewById<RecyclerView>(R.id.recyclerView).all<RecyclerView>().first { it.id == R.id.recyclerView && it.parent !is com.scwang.smart.refresh.layout.SmartRefreshLayout }
+        val grid = root.all<RecyclerView>().last() // the row's picture grid, inside the page's list
         await("both pictures shown") { grid.all<ImageView>().filter { it.drawable != null }.takeIf { it.size == 2 } }
         assertEquals("0", page.findViewById<TextView>(R.id.tvLoveNumber).text.toString())
         root.png("dynamic-details.png")
@@ -149,6 +152,21 @@ class DynamicDetailsTest {
         comments.window!!.decorView.png("dynamic-comments.png")
         assertEquals(listOf("好美的海"), HomeStore.of(Backend.get()).commentsOf(pictures).map { it.content })
         comments.dismiss()
+
+        // Follow her from the author's bar
+        tap(page.mBinding!!.tvFollow)
+        await("the follow") { page.mBinding!!.tvFollow.text.takeIf { it == "已关注" } }
+        assertTrue(Backend.get().follows().follows(myId, herId))
+
+        // A gift on the dynamic, paid from my coins
+        Backend.get().accounts().byId(myId).goldBalance = 100.0
+        tap(page.mBinding!!.tvGift)
+        val gifts = page.giftDialog!!.window!!.decorView
+        await("the gifts") { gifts.withText("玫瑰  10.0金币") }
+        gifts.png("dynamic-gift.png")
+        tap(gifts.withText("赠送")!!)
+        await("the gift paid") { Backend.get().accounts().byId(myId).goldBalance.takeIf { it == 90.0 } }
+        await("the gift panel closing") { page.giftDialog!!.isShowing.takeIf { !it } }
 
         // The server keeps them: the page opened anew shows the like, the comment and the collect
         val again = Robolectric.buildActivity(DynamicDetailsActivity::class.java, intent).setup().get()
