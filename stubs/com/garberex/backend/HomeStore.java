@@ -342,6 +342,11 @@ public final class HomeStore {
             Dynamic d = dynamics.get(i);
             if (subjectId == 0 || subjectOf.getOrDefault(d.id, 0) == subjectId) {
                 list.add(d);
+            }
+        }
+        return list;
+    }
+
     // ---- comments on dynamics ----
 
     /** One comment: who wrote what on which dynamic, when. */
