@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's backend API server (not available; see Backend): the mine area's endpoints
 // (MineApi, and the CommonApi/ApiFcgService calls the mine screens make). Every answer is computed from the
 // accounts and MineStore. All need a session except the agreements.
-//   User/GetMyUserCount {userId}            -> MyUserCountBean: follows and fans held (no dynamics here: 0 likes/collects)
+//   User/GetMyUserCount {userId}            -> MyUserCountBean: follows, fans, dynamics liked and collected
 //   User/GetUserRewardStat                  -> UserRewardStatBean of the session's account: income bills of the
 //                                              month, yesterday and today; call minutes (no online time held: 0)
 //   User/GetUserDataAnalysis               -> GetUserDataAnalysisBean of the session's account, all time: distinct visitors
@@ -101,8 +101,8 @@ final class MineEndpoints {
             JsonObject o = new JsonObject();
             o.addProperty("follow", b.follows().following(call.user.userId).size());
             o.addProperty("fans", b.follows().fans(call.user.userId).size());
-            o.addProperty("appreciate", 0);
-            o.addProperty("colloect", 0);
+            o.addProperty("appreciate", HomeStore.of(b).markedBy(call.user.userId, true).size());
+            o.addProperty("colloect", HomeStore.of(b).markedBy(call.user.userId, false).size());
             return o;
         });
 

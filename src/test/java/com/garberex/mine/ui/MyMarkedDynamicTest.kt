@@ -1,6 +1,7 @@
 package com.garberex.mine.ui
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garberex.backend.Backend
 import com.garberex.backend.HomeStore
@@ -98,6 +99,7 @@ class MyMarkedDynamicTest {
         HomeStore.of(Backend.get()).apply { toggleCollect(me.userId, dynamic(video)) }
 
         val mine = mineTab()
+        until("the header's 收藏 count") { mine.requireView().findViewById<TextView>(R.id.tvCollect).text == "1" }
         val (collected, list) = open(mine, R.id.llCollect, MyCollectDynamicActivity::class.java)
         until("the collected dynamic") { list.texts(CommonR.id.tvContent) == listOf("跳舞视频") }
         collected.window.decorView.png("mine-collect-dynamic.png")
