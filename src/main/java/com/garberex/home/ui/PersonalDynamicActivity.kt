@@ -1,12 +1,12 @@
 package com.garberex.home.ui
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
 import com.garberex.common.base.BaseActivity
 import com.garberex.common.network.DataState
 import com.garberex.common.ui.adapter.DynamicAdapter
-import com.garberex.common.utils.singleclick.determineTriggerSingleClick
+import com.garberex.common.ui.adapter.opensDetails
+import com.garberex.common.ui.adapter.showPage
 import com.garberex.common.viewModel.CommonViewModel
 import com.garberex.home.R
 import com.garberex.home.databinding.ActivityPersonalDynamicBinding
@@ -38,16 +38,7 @@ class PersonalDynamicActivity : BaseActivity<ActivityPersonalDynamicBinding>() {
 
     override fun initView() {
         mBinding?.recyclerView?.adapter = mAdapter
-        mAdapter.setOnItemClickListener { _, view, position ->
-            view.determineTriggerSingleClick {
-                val item = mAdapter.getItem(position)
-                // Type 3 items open the video detail page, as on her profile.
-                ARouter.getInstance()
-                    .build(if (item.type == 3) "/dynamic/DynamicVideoDetailsActivity" else "/dynamic/DynamicDetailsActivity")
-                    .withInt("detailsId", item.id)
-                    .navigation()
-            }
-        }
+        mAdapter.opensDetails()
     }
 
     override fun initListener() {
@@ -68,18 +59,7 @@ class PersonalDynamicActivity : BaseActivity<ActivityPersonalDynamicBinding>() {
         mBinding?.let { binding ->
             mViewModel.hisPageDynListData.observe(this) {
                 val items = it.result?.dynamicNewResp
-                if (binding.smartRefreshLayout.isRefreshing) {
-                    if (it.dataState == DataState.STATE_SUCCESS) mAdapter.setList(items)
-                    binding.smartRefreshLayout.finishRefresh()
-                } else if (it.dataState == DataState.STATE_SUCCESS && !items.isNullOrEmpty()) {
-                    mAdapter.addData(items)
-                    binding.smartRefreshLayout.finishLoadMore()
-                } else {
-                    binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
-                }
-                if (mAdapter.data.size <= 0) {
-                    mAdapter.setEmptyView(R.layout.empty_view)
-                }
+                mAdapter.showPage(binding.smartRefreshLayout, it.dataState == DataState.STATE_SUCCESS, items)
             }
         }
     }

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.garberex.common.base.BaseActivity
 import com.garberex.common.network.DataState
+import com.garberex.common.ui.adapter.showPage
 import com.garberex.common.utils.loadImage
 import com.garberex.mine.R
 import com.garberex.mine.bean.InterestBean
@@ -74,25 +75,7 @@ class InterestedActivity : BaseActivity<ActivityInterestedBinding>() {
         mBinding?.let { binding ->
             mViewModel.interestListData.observe(this) {
                 val list = it.result?.list
-                if (it.dataState == DataState.STATE_SUCCESS) {
-                    // A refreshing layout means page 1, so the list is replaced; an empty later page ends paging.
-                    if (binding.smartRefreshLayout.isRefreshing) {
-                        mAdapter.setList(list)
-                        binding.smartRefreshLayout.finishRefresh()
-                    } else if (list.isNullOrEmpty()) {
-                        binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
-                    } else {
-                        mAdapter.addData(list)
-                        binding.smartRefreshLayout.finishLoadMore()
-                    }
-                } else if (binding.smartRefreshLayout.isRefreshing) {
-                    binding.smartRefreshLayout.finishRefresh()
-                } else {
-                    binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
-                }
-                if (mAdapter.data.isEmpty()) {
-                    mAdapter.setEmptyView(R.layout.empty_view)
-                }
+                mAdapter.showPage(binding.smartRefreshLayout, it.dataState == DataState.STATE_SUCCESS, list)
             }
         }
     }

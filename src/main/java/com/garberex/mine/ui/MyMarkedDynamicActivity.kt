@@ -2,12 +2,12 @@ package com.garberex.mine.ui
 
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.launcher.ARouter
 import com.garberex.common.base.BaseActivity
 import com.garberex.common.databinding.LayoutCommonToolbarBinding
 import com.garberex.common.network.DataState
 import com.garberex.common.ui.adapter.DynamicAdapter
-import com.garberex.common.utils.singleclick.determineTriggerSingleClick
+import com.garberex.common.ui.adapter.opensDetails
+import com.garberex.common.ui.adapter.showPage
 import com.garberex.common.viewModel.CommonViewModel
 import com.garberex.mine.R
 import com.gyf.immersionbar.ImmersionBar
@@ -43,15 +43,7 @@ abstract class MyMarkedDynamicActivity<B : ViewDataBinding>(private val type: In
 
     override fun initView() {
         mBinding?.let { views(it).third.adapter = mAdapter }
-        mAdapter.setOnItemClickListener { _, view, position ->
-            view.determineTriggerSingleClick {
-                val item = mAdapter.getItem(position)
-                ARouter.getInstance()
-                    .build(if (item.type == 3) "/dynamic/DynamicVideoDetailsActivity" else "/dynamic/DynamicDetailsActivity")
-                    .withInt("detailsId", item.id)
-                    .navigation()
-            }
-        }
+        mAdapter.opensDetails()
     }
 
     override fun initListener() {
@@ -72,18 +64,7 @@ abstract class MyMarkedDynamicActivity<B : ViewDataBinding>(private val type: In
         val refresh = mBinding?.let { views(it).second } ?: return
         mViewModel.getMyCenterDynamicListData.observe(this) {
             val items = it.result?.list
-            if (refresh.isRefreshing) {
-                if (it.dataState == DataState.STATE_SUCCESS) mAdapter.setList(items)
-                refresh.finishRefresh()
-            } else if (it.dataState == DataState.STATE_SUCCESS && !items.isNullOrEmpty()) {
-                mAdapter.addData(items)
-                refresh.finishLoadMore()
-            } else {
-                refresh.finishLoadMoreWithNoMoreData()
-            }
-            if (mAdapter.data.size <= 0) {
-                mAdapter.setEmptyView(R.layout.empty_view)
-            }
+            mAdapter.showPage(refresh, it.dataState == DataState.STATE_SUCCESS, items)
         }
     }
 }

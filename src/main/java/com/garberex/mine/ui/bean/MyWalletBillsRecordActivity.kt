@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.immersionbar.ImmersionBar
 import com.garberex.common.base.BaseActivity
 import com.garberex.common.network.DataState
+import com.garberex.common.ui.adapter.showPage
 import com.garberex.mine.R
 import com.garberex.mine.databinding.ActivityMyWalletBillsRecordBinding
 import com.garberex.mine.ui.adapter.MyWalletBillsRecordAdapter
@@ -58,18 +59,7 @@ class MyWalletBillsRecordActivity : BaseActivity<ActivityMyWalletBillsRecordBind
         mBinding?.let { binding ->
             mViewModel.queryBillsData.observe(this) {
                 val list = it.result?.list
-                if (binding.smartRefreshLayout.isRefreshing) {
-                    if (it.dataState == DataState.STATE_SUCCESS) mAdapter.setList(list)
-                    binding.smartRefreshLayout.finishRefresh()
-                } else if (it.dataState == DataState.STATE_SUCCESS && !list.isNullOrEmpty()) {
-                    mAdapter.addData(list)
-                    binding.smartRefreshLayout.finishLoadMore()
-                } else {
-                    binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
-                }
-                if (mAdapter.data.isEmpty()) {
-                    mAdapter.setEmptyView(R.layout.empty_view)
-                }
+                mAdapter.showPage(binding.smartRefreshLayout, it.dataState == DataState.STATE_SUCCESS, list)
             }
         }
     }
