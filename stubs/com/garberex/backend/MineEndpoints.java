@@ -667,17 +667,10 @@ final class MineEndpoints {
             if (!store.claim(a.userId, task)) {
                 throw new ApiException(Backend.CODE_FAILED, "奖励已领取");
             }
-            synchronized (accounts) {
-                if (task.currencyType == 3) {
-                    a.details.addProperty("marksBalance", detailNumber(a, "marksBalance") + task.reward);
-                } else {
-                    a.goldBalance += task.reward;
-                }
-            }
             if (task.currencyType == 3) {
-                store.addMarksBill(a.userId, task.name + "奖励", 1, task.reward, 1);
+                store.earn(accounts, a, task.name + "奖励", task.reward);
             } else {
-                store.addGoldBill(a.userId, task.name + "奖励", 1, task.reward);
+                store.creditGold(accounts, a, task.name + "奖励", task.reward);
             }
             if (task.draws > 0) {
                 store.addDraws(a.userId, task.draws);
@@ -816,10 +809,7 @@ final class MineEndpoints {
                 } else if (p.type == 12) {
                     store.earn(accounts, a, "转盘奖励", p.count);
                 } else {
-                    synchronized (accounts) {
-                        a.goldBalance += p.count;
-                    }
-                    store.addGoldBill(a.userId, "转盘奖励", 1, p.count);
+                    store.creditGold(accounts, a, "转盘奖励", p.count);
                 }
                 list.add(prize(p));
             }

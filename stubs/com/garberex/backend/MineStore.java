@@ -276,12 +276,20 @@ public final class MineStore {
         return b;
     }
 
-    /** Earnings (call minutes, paid messages, gifts received) go to the payee's points, with an income bill. */
+    /** Points given to the account (earnings of call minutes, paid messages and gifts received; rewards), with an income bill. */
     void earn(Accounts accounts, Account payee, String remark, double amt) {
         synchronized (accounts) {
             payee.details.addProperty("marksBalance", MineEndpoints.detailNumber(payee, "marksBalance") + amt);
         }
         addMarksBill(payee.userId, remark, 1, amt, 1);
+    }
+
+    /** Coins given to the account (task rewards, the dial, a paid order), with an income bill. */
+    void creditGold(Accounts accounts, Account a, String remark, double amt) {
+        synchronized (accounts) {
+            a.goldBalance += amt;
+        }
+        addGoldBill(a.userId, remark, 1, amt);
     }
 
     /** A coin movement of the account (Wallet/QueryBills, billType 4): inOrOut 1 in, 2 out. */
@@ -445,16 +453,15 @@ public final class MineStore {
             }
         }
         Account a = accounts.byId(o.userId);
-        synchronized (accounts) {
-            a.goldBalance += o.gold + o.bonusGold;
-            if (o.vipHours > 0) {
+        if (o.gold + o.bonusGold > 0) {
+            creditGold(accounts, a, "充值" + (o.gold + o.bonusGold) + "金币", o.gold + o.bonusGold);
+        }
+        if (o.vipHours > 0) {
+            synchronized (accounts) {
                 a.lvMember = Math.max(Math.max(1, o.vipLv), a.lvMember);
                 a.details.addProperty("expireTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                         .format(new Date(System.currentTimeMillis() + o.vipHours * 3_600_000L)));
             }
-        }
-        if (o.gold + o.bonusGold > 0) {
-            addGoldBill(o.userId, "充值" + (o.gold + o.bonusGold) + "金币", 1, o.gold + o.bonusGold);
         }
     }
 
