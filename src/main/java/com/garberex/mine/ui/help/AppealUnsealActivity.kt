@@ -1,21 +1,15 @@
 package com.garberex.mine.ui.help
 
-import android.Manifest
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.immersionbar.ImmersionBar
 import com.garberex.common.base.BaseActivity
 import com.garberex.common.network.DataState
-import com.garberex.common.utils.AppUtil
-import com.garberex.common.utils.PermissionUtils
-import com.garberex.common.utils.PictureSelectorUtils
-import com.garberex.common.utils.loadImage
 import com.garberex.common.utils.singleclick.onSingleClick
 import com.garberex.common.viewModel.CommonViewModel
-import com.garberex.common.widget.dialog.OpenPermissionDialog
 import com.garberex.mine.R
 import com.garberex.mine.databinding.ActivityAppealUnsealBinding
+import com.garberex.mine.ui.pickOnePicture
 import com.garberex.mine.viewModel.MineViewModel
-import com.tbruyelle.rxpermissions3.RxPermissions
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -46,29 +40,8 @@ class AppealUnsealActivity : BaseActivity<ActivityAppealUnsealBinding>() {
 
     override fun initView() {
         mBinding?.apply {
-            tvPicture.onSingleClick { pickPicture() }
+            tvPicture.onSingleClick { pickOnePicture(ivPicture) { picturePath = it } }
             tvSubmit.onSingleClick { submit() }
-        }
-    }
-
-    private fun pickPicture() {
-        val perms = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val dialog = PermissionUtils.checkPermissionWithDialog(this, perms, "读写权限:用于读写设备的照片及文件； ")
-        RxPermissions(this).request(*perms).subscribe { granted ->
-            dialog?.dismiss()
-            if (granted) {
-                PictureSelectorUtils().selectPic(this, false) {
-                    picturePath = it.firstOrNull()?.compressPath.orEmpty()
-                    mBinding?.ivPicture?.let { iv ->
-                        iv.visibility = android.view.View.VISIBLE
-                        loadImage(this, iv, picturePath)
-                    }
-                }
-            } else {
-                OpenPermissionDialog(mContext, "选择图片需要读取储存卡权限") {
-                    if (it == 2) AppUtil.toSettings(mContext)
-                }.show()
-            }
         }
     }
 

@@ -1,24 +1,16 @@
 package com.garberex.mine.ui.integral
 
-import android.Manifest
-import android.view.View
-import android.widget.ImageView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.immersionbar.ImmersionBar
 import com.garberex.common.base.BaseActivity
 import com.garberex.common.network.DataState
-import com.garberex.common.utils.AppUtil
-import com.garberex.common.utils.PermissionUtils
-import com.garberex.common.utils.PictureSelectorUtils
-import com.garberex.common.utils.loadImage
 import com.garberex.common.utils.singleclick.onSingleClick
 import com.garberex.common.viewModel.CommonViewModel
-import com.garberex.common.widget.dialog.OpenPermissionDialog
 import com.garberex.mine.R
 import com.garberex.mine.databinding.ActivitySignOnBinding
+import com.garberex.mine.ui.pickOnePicture
 import com.garberex.mine.viewModel.MineViewModel
-import com.tbruyelle.rxpermissions3.RxPermissions
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -50,29 +42,9 @@ class SignOnActivity : BaseActivity<ActivitySignOnBinding>() {
 
     override fun initView() {
         mBinding?.apply {
-            flIdCardFront.onSingleClick { pickPicture(ivIdCardFront) { frontPath = it } }
-            flIdCardBack.onSingleClick { pickPicture(ivIdCardBack) { backPath = it } }
+            flIdCardFront.onSingleClick { pickOnePicture(ivIdCardFront) { frontPath = it } }
+            flIdCardBack.onSingleClick { pickOnePicture(ivIdCardBack) { backPath = it } }
             tvSubmit.onSingleClick { submit() }
-        }
-    }
-
-    private fun pickPicture(into: ImageView, picked: (String) -> Unit) {
-        val perms = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val dialog = PermissionUtils.checkPermissionWithDialog(this, perms, "读写权限:用于读写设备的照片及文件； ")
-        RxPermissions(this).request(*perms).subscribe { granted ->
-            dialog?.dismiss()
-            if (granted) {
-                PictureSelectorUtils().selectPic(this, false) {
-                    val path = it.firstOrNull()?.compressPath.orEmpty()
-                    picked(path)
-                    into.visibility = View.VISIBLE
-                    loadImage(this, into, path)
-                }
-            } else {
-                OpenPermissionDialog(mContext, "选择图片需要读取储存卡权限") {
-                    if (it == 2) AppUtil.toSettings(mContext)
-                }.show()
-            }
         }
     }
 

@@ -1,7 +1,5 @@
 package com.garberex.mine.ui.personalData
 
-import android.Manifest
-import android.view.View
 import android.widget.EditText
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.gson.Gson
@@ -13,18 +11,13 @@ import com.garberex.common.network.DataState
 import com.garberex.common.network.config.NetWorkConstants
 import com.garberex.common.support.logInfo
 import com.garberex.common.support.loginInfo
-import com.garberex.common.utils.AppUtil
-import com.garberex.common.utils.PermissionUtils
-import com.garberex.common.utils.PictureSelectorUtils
 import com.garberex.common.utils.SpUtils
-import com.garberex.common.utils.loadImage
 import com.garberex.common.utils.singleclick.onSingleClick
 import com.garberex.common.viewModel.CommonViewModel
-import com.garberex.common.widget.dialog.OpenPermissionDialog
 import com.garberex.mine.R
 import com.garberex.mine.databinding.ActivityPersonalAuthenticationBinding
+import com.garberex.mine.ui.pickOnePicture
 import com.garberex.mine.viewModel.MineViewModel
-import com.tbruyelle.rxpermissions3.RxPermissions
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -56,29 +49,8 @@ class PersonalAuthenticationActivity : BaseActivity<ActivityPersonalAuthenticati
     override fun initView() {
         mBinding?.apply {
             activity = this@PersonalAuthenticationActivity
-            tvPicture.onSingleClick { pickPicture() }
+            tvPicture.onSingleClick { pickOnePicture(ivPicture) { picturePath = it } }
             tvSubmit.onSingleClick { submit() }
-        }
-    }
-
-    private fun pickPicture() {
-        val perms = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val dialog = PermissionUtils.checkPermissionWithDialog(this, perms, "读写权限:用于读写设备的照片及文件； ")
-        RxPermissions(this).request(*perms).subscribe { granted ->
-            dialog?.dismiss()
-            if (granted) {
-                PictureSelectorUtils().selectPic(this, false) {
-                    picturePath = it.firstOrNull()?.compressPath.orEmpty()
-                    mBinding?.ivPicture?.let { iv ->
-                        iv.visibility = View.VISIBLE
-                        loadImage(this, iv, picturePath)
-                    }
-                }
-            } else {
-                OpenPermissionDialog(mContext, "选择图片需要读取储存卡权限") {
-                    if (it == 2) AppUtil.toSettings(mContext)
-                }.show()
-            }
         }
     }
 
