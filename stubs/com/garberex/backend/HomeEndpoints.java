@@ -28,6 +28,10 @@
 //                             commentNum, and for the caller isFabulous, isCollect, isFollow (of the author)
 //   Dynamic/DynamicFabulous, Dynamic/DynamicCollects {userId, dynamicId} (session) -> Result; each a toggle of the caller's like/collect
 //   Dynamic/CommentDynamic    {destUserId, dynamicId, commentBody} (session) -> AddCommentBean {id}: the caller's comment
+//   Dynamic/GetMyPageDynList  {userId, type, pageInfo} (session) -> HisPageDynListBean {dynamicNewResp}: the caller's
+//                             own dynamics (type 1, published), newest first
+//   Dynamic/DelMyDynamic      {userId, id} (session) -> Result; removes the caller's own dynamic with its likes, collects
+//                             and comments; another's is refused
 //   Gift/GetMyGiveGiftList    {userId} (session) -> MyGiftListBean: the kinds of gift userId received and how many
 //   Chat/ManSayHelloEqual, Chat/SayHello {userId, destUserId} (session) -> SayHiTaskBean: success 1 the first
 //                             time the caller greets destUserId (a woman's greeting carries the template her app sends,
@@ -247,6 +251,28 @@ final class HomeEndpoints {
             JsonObject result = new JsonObject();
             result.add("dynamicNewResp", items);
             return result;
+        });
+
+        b.route("Dynamic/GetMyPageDynList", true, call -> {
+            Account viewer = caller(call);
+            JsonArray items = new JsonArray();
+            if (call.integer("type", 1) == 1) {
+                for (HomeStore.Dynamic d : page(store.dynamicsOf(viewer.userId), page(call, "pageInfo"), false)) {
+                    items.add(dynamicItem(b, viewer, d));
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("dynamicNewResp", items);
+            return result;
+        });
+
+        b.route("Dynamic/DelMyDynamic", true, call -> {
+            HomeStore.Dynamic d = dynamicOf(store, call.integer("id", 0));
+            if (d.userId != caller(call).userId) {
+                throw new ApiException(Backend.CODE_FAILED, "只能删除自己的动态");
+            }
+            store.deleteDynamic(d);
+            return AccountEndpoints.data("");
         });
 
         b.route("Gift/GetMyGiveGiftList", true, call -> {

@@ -367,10 +367,11 @@ public final class HomeStore {
     }
 
     private final List<Comment> comments = new ArrayList<>();
+    private int nextCommentId = 1;
 
     /** Adds userId's comment on the dynamic and returns its id. */
     synchronized int comment(int userId, Dynamic d, String content) {
-        Comment c = new Comment(comments.size() + 1, userId, d.id, content, now());
+        Comment c = new Comment(nextCommentId++, userId, d.id, content, now());
         comments.add(c);
         return c.id;
     }
@@ -384,5 +385,12 @@ public final class HomeStore {
             }
         }
         return list;
+    }
+
+    /** Removes the dynamic (its likes and collects with it), its topic and its comments. */
+    synchronized void deleteDynamic(Dynamic d) {
+        dynamics.remove(d);
+        subjectOf.remove(d.id);
+        comments.removeIf(c -> c.dynamicId == d.id);
     }
 }
