@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.garberex.common.base.BaseActivity
 import com.garberex.common.bean.DialogMenuBean
 import com.garberex.common.call.CallQuickMatchCoordinator
@@ -182,6 +183,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
         // Posted on a forced-update answer (20000): the version is asked and its update dialog shown.
         LiveEventBus.get<Any>("getVersion").observe(this) { mViewModel.requestGetNewVersion() }
+        // Posted by the mine tab's 我的动态: the account's own dynamics.
+        LiveEventBus.get<Any>(Constants.MINE_TO_MY_DYNAMIC).observe(this) {
+            ARouter.getInstance().build("/mine/MyDynamicActivity").navigation()
+        }
         mViewModel.versionData.observe(this) {
             if (it.dataState == DataState.STATE_SUCCESS) it.result?.let { version -> getVersion(this, version) }
         }

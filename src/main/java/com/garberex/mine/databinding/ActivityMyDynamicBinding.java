@@ -13,14 +13,26 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.mine.R;
 
 /**
- * Binding for activity_my_dynamic.
+ * Binding for activity_my_dynamic. toolbarLayout is the binding of the included toolbar layout, not a plain view.
  */
 public abstract class ActivityMyDynamicBinding extends ViewDataBinding {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+  @NonNull
+  public final com.scwang.smart.refresh.layout.SmartRefreshLayout smartRefreshLayout;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivityMyDynamicBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityMyDynamicBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView recyclerView, com.scwang.smart.refresh.layout.SmartRefreshLayout smartRefreshLayout, com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
+    this.smartRefreshLayout = smartRefreshLayout;
+    this.toolbarLayout = toolbarLayout;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);

@@ -3,6 +3,7 @@ package com.garberex.mine.ui
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.garberex.common.base.BaseActivity
+import com.garberex.common.bean.DynamicItemBean
 import com.garberex.common.databinding.LayoutCommonToolbarBinding
 import com.garberex.common.network.DataState
 import com.garberex.common.ui.adapter.DynamicAdapter
@@ -16,15 +17,18 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The account's liked (type 1, 赞) or collected (type 2, 收藏) dynamics, page by page
- * (CommonViewModel.requestGetMyCenterDynamicList); a row opens its details.
+ * (CommonViewModel.requestGetMyCenterDynamicList), or its own (MyDynamicActivity); a row opens its details.
  */
 abstract class MyMarkedDynamicActivity<B : ViewDataBinding>(private val type: Int, private val titleId: Int) :
     BaseActivity<B>() {
-    private val mViewModel by viewModel<CommonViewModel>()
-    private val mAdapter: DynamicAdapter by lazy { DynamicAdapter(mutableListOf()) }
+    protected val mViewModel by viewModel<CommonViewModel>()
+    protected val mAdapter: DynamicAdapter by lazy { DynamicAdapter(mutableListOf()) }
 
     /** The page's toolbar, refresh layout and list. */
     abstract fun views(binding: B): Triple<LayoutCommonToolbarBinding, SmartRefreshLayout, RecyclerView>
+
+    /** Asks for one page of the list; its answer comes to show. */
+    open fun requestPage(page: Int) = mViewModel.requestGetMyCenterDynamicList(type, page, false)
 
     override fun init() {
         initImmersionBar()
@@ -51,20 +55,23 @@ abstract class MyMarkedDynamicActivity<B : ViewDataBinding>(private val type: In
             autoRefresh()
             setOnRefreshListener {
                 pageIndex = 1
-                mViewModel.requestGetMyCenterDynamicList(type, pageIndex, false)
+                requestPage(pageIndex)
             }
             setOnLoadMoreListener {
                 pageIndex++
-                mViewModel.requestGetMyCenterDynamicList(type, pageIndex, false)
+                requestPage(pageIndex)
             }
         }
     }
 
     override fun initViewModel() {
-        val refresh = mBinding?.let { views(it).second } ?: return
         mViewModel.getMyCenterDynamicListData.observe(this) {
-            val items = it.result?.list
-            mAdapter.showPage(refresh, it.dataState == DataState.STATE_SUCCESS, items)
+            show(it.dataState == DataState.STATE_SUCCESS, it.result?.list)
         }
+    }
+
+    /** Shows one page of the list. */
+    fun show(success: Boolean, items: List<DynamicItemBean>?) {
+        mBinding?.let { mAdapter.showPage(views(it).second, success, items) }
     }
 }
