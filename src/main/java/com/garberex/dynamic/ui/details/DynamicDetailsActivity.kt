@@ -1,33 +1,50 @@
 package com.garberex.dynamic.ui.details
 
+import android.Manifest
+import android.os.Environment
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garberex.common.base.BaseActivity
+import com.garberex.common.bean.ChatJsonBean
 import com.garberex.common.bean.CommentBean
 import com.garberex.common.bean.DynamicItemBean
 import com.garberex.common.bean.GiftBean
+import com.garberex.common.helper.awardText.CustomAwardTextMessage
 import com.garberex.common.network.DataState
 import com.garberex.common.support.cachedMyInfo
 import com.garberex.common.support.loginInfo
 import com.garberex.common.ui.adapter.DynamicAdapter
 import com.garberex.common.ui.adapter.DynamicCommentParentAdapter
+import com.garberex.common.utils.AppUtil
+import com.garberex.common.utils.DownloadUtil
+import com.garberex.common.utils.MessageCustomUtils
+import com.garberex.common.utils.PermissionUtils
+import com.garberex.common.utils.ToastUtil
+import com.garberex.common.utils.getName
 import com.garberex.common.utils.loadImage
 import com.garberex.common.viewModel.CommonViewModel
 import com.garberex.common.widget.dialog.CommentBottomDialog
 import com.garberex.common.widget.dialog.DynamicShareDialog
 import com.garberex.common.widget.dialog.GiftBottomEqualDialog
 import com.garberex.common.widget.dialog.GiveGiftPlayDialog
+import com.garberex.common.widget.dialog.OpenPermissionDialog
 import com.garberex.dynamic.R
 import com.garberex.dynamic.databinding.ActivityDynamicDetailsBinding
+import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
+import com.tbruyelle.rxpermissions3.RxPermissions
+import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * 动态详情页（extra "detailsId"）：作者栏（头像、昵称、关注、分享）、动态本身（DynamicAdapter 的一行，下拉刷新），
- * 底栏（评论、评论数、点赞数、送礼）。分享弹框里收藏；评论弹框里发评论。
+ * 底栏（评论、评论数、点赞数、送礼）。分享弹框里发给会话、收藏、保存到相册、举报、删除；评论弹框里发评论。
  */
 @Route(path = "/dynamic/DynamicDetailsActivity")
 class DynamicDetailsActivity : BaseActivity<ActivityDynamicDetailsBinding>() {
@@ -104,6 +121,10 @@ class DynamicDetailsActivity : BaseActivity<ActivityDynamicDetailsBinding>() {
                 bean.isCollect = if (bean.isCollect == 1) 0 else 1
                 shareDialog?.setCollect(bean)
             }
+            //删除
+            delMyDynamicData.observe(this@DynamicDetailsActivity) {
+                if (it.dataState == DataState.STATE_SUCCESS) finish()
+            }
             //关注
             setFollowData.observe(this@DynamicDetailsActivity) {
                 val bean = detailsBean ?: return@observe
@@ -177,12 +198,53 @@ class DynamicDetailsActivity : BaseActivity<ActivityDynamicDetailsBinding>() {
     }
 
     private fun showShare(bean: DynamicItemBean) {
-        shareDialog = DynamicShareDialog(mContext, bean) { type, _ ->
+        shareDialog = DynamicShareDialog(mContext, bean) { type, conversation ->
             when (type) {
+                1 -> conversation?.let { sendTo(bean, it) }
                 6 -> mViewModel.requestDynamicCollects(bean.id)
+                7 -> saveToAlbum(bean)
+                // as her page's 举报: her name, type 3, her id
+                8 -> ARouter.getInstance().build("/common/ReportActivity").withString("name", bean.nickName)
+                    .withInt("type", 3).withString("detailsId", bean.userId.toString()).navigation()
+                9 -> mViewModel.requestDelMyDynamic(bean.id)
             }
         }
         shareDialog?.show()
+    }
+
+    /** The dynamic into the conversation as a "dynamic" custom message (its text); 分享成功 when sent. */
+    private fun sendTo(bean: DynamicItemBean, conversation: ConversationInfo) {
+        val message = CustomAwardTextMessage().apply { businessID = "dynamic"; content = bean.content }
+        MessageCustomUtils().sendCustomMessage(MessageInfoUtil.buildCustomMessage(Gson().toJson(message), "[动态]", null),
+            Gson().toJson(ChatJsonBean(lvmember = loginInfo.lvMember.toString())), conversation, needToast = true)
+    }
+
+    /** Storage asked first; then each picture (the video of a video dynamic) downloaded into the pictures folder. */
+    private fun saveToAlbum(bean: DynamicItemBean) {
+        val perms = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val dialog = PermissionUtils.checkPermissionWithDialog(this, perms, "读写权限:用于读写设备的照片及文件； ")
+        RxPermissions(this).request(*perms).subscribe { granted ->
+            dialog?.dismiss()
+            if (!granted) {
+                OpenPermissionDialog(this) { if (it == 2) AppUtil.toSettings(this) }.show()
+                return@subscribe
+            }
+            val urls = if (bean.type == 3) listOf(bean.resources) else bean.images.orEmpty()
+            val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).path
+            val left = AtomicInteger(urls.size)
+            urls.forEach { url ->
+                DownloadUtil.get().download(url, dir, getName(url, if (bean.type == 3) ".mp4" else ".jpg"),
+                    object : DownloadUtil.OnDownloadListener {
+                        override fun onDownloadSuccess(file: File) {
+                            if (left.decrementAndGet() == 0) ToastUtil.show("保存成功")
+                        }
+
+                        override fun onDownloading(progress: Int) {}
+
+                        override fun onDownloadFailed(e: Exception) {}
+                    })
+            }
+        }
     }
 
     private fun showComments(bean: DynamicItemBean) {

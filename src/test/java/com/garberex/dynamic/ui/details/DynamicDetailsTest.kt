@@ -1,6 +1,8 @@
 package com.garberex.dynamic.ui.details
 
+import android.Manifest
 import android.content.DialogInterface
+import android.os.Environment
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.content.Intent
@@ -14,6 +16,15 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.garberex.backend.Backend
 import com.garberex.backend.HomeStore
 import com.garberex.common.support.cachedMyInfo
+import com.garberex.common.ui.ReportActivity
+import com.garberex.common.utils.SpUtils
+import com.garberex.common.widget.dialog.OpenPermissionDialog
+import com.garberex.fjmyh.MainActivity
+import com.garberex.fjmyh.MainApp
+import com.garberex.message.ui.ConversationNewFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tencent.imsdk.v2.IMRestApi
+import com.tencent.imsdk.v2.V2TIMManager
 import com.garberex.dynamic.R
 import com.garberex.home.ui.PersonalDetailsActivity
 import com.garberex.home.ui.PersonalDetailsFragment
@@ -27,7 +38,9 @@ import com.garberex.testing.texts
 import com.garberex.testing.withText
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -36,11 +49,13 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -72,6 +87,23 @@ class DynamicDetailsTest {
         val bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file.absolutePath
+    }
+
+    /** A dynamic's details page, opened by its route as the lists open it, once it shows the dynamic. */
+    private fun details(id: Int): DynamicDetailsActivity {
+        ARouter.getInstance().build("/dynamic/DynamicDetailsActivity").withInt("detailsId", id).navigation()
+        val page = Robolectric.buildActivity(DynamicDetailsActivity::class.java, nextStartedActivity()).setup().get()
+        await("the dynamic") { page.detailsBean }
+        return page
+    }
+
+    /** Opens the page's share sheet (its PNG as png) and taps the entry showing label. */
+    private fun share(page: DynamicDetailsActivity, label: String, png: String? = null) {
+        tap(page.findViewById(R.id.ivShare))
+        val sheet = page.shareDialog!!.window!!.decorView
+        val entry = await(label) { sheet.withText(label) }
+        png?.let { sheet.png(it) }
+        tap(entry.parent as View)
     }
 
     /** Signs her in, publishes a picture dynamic and a video dynamic of hers, signs a man in; their ids. */
@@ -188,5 +220,85 @@ class DynamicDetailsTest {
         page.window.decorView.png("dynamic-video-details.png")
         tap(page.findViewById(R.id.ivBack))
         assertTrue(page.isFinishing)
+    }
+
+    @Test fun deletingOnesOwnDynamicClosesThePageAndTakesItOffTheServer() {
+        val me = signIn("13733330005", "阿北", 1)
+        val mine = HomeStore.of(Backend.get()).publishDynamic(me.userId, 1, "今天的晚霞", listOf(), "", "")
+        val page = details(mine)
+        share(page, "删除", "dynamic-share-own.png")
+        await("the page closing") { page.isFinishing.takeIf { it } }
+        assertNull(HomeStore.of(Backend.get()).dynamic(mine))
+    }
+
+    @Test fun reportingHerDynamicOpensTheReportPageForHer() {
+        val her = signIn("13733330006", "小洁", 2)
+        val id = HomeStore.of(Backend.get()).publishDynamic(her.userId, 1, "海边的日落", listOf(), "", "")
+        signIn("13733330007", "阿杰", 1)
+        share(details(id), "举报")
+        val report = nextStartedActivity()
+        assertEquals(ReportActivity::class.java.name, report.component!!.className)
+        assertEquals("小洁", report.getStringExtra("name"))
+        assertEquals(3, report.getIntExtra("type", 0))
+        assertEquals(her.userId.toString(), report.getStringExtra("detailsId"))
+        Robolectric.buildActivity(ReportActivity::class.java, report).setup().get().window.decorView.png("dynamic-report.png")
+    }
+
+    @Test fun herDynamicSharedIntoAConversationReachesThePeer() {
+        SpUtils.put("USER_AUTHORIZE", true)
+        V2TIMManager.getInstance().logout(null)
+        (RuntimeEnvironment.getApplication() as MainApp).reInitConfig()
+        val her = signIn("13733330008", "小琳", 2)
+        val id = HomeStore.of(Backend.get()).publishDynamic(her.userId, 1, "海边的日落", listOf(), "", "")
+        val friend = signIn("13733330009", "小月", 2)
+        val me = signIn("13733330010", "阿明", 1)
+        // a conversation of mine: 小月 wrote first
+        IMRestApi.sendCustom(friend.userId.toString(), me.userId.toString(),
+            "{\"businessID\":\"chat_tip\",\"chatTip\":\"你好\"}".toByteArray(), "你好")
+        val page = details(id)
+        tap(page.findViewById(R.id.ivShare))
+        val sheet = page.shareDialog!!.window!!.decorView
+        val row = await("小月's conversation") { sheet.withText("小月") ?: sheet.withText(friend.userId.toString()) }
+        sheet.png("dynamic-share.png")
+        tap(row.parent as View)
+        await("分享成功") { ShadowToast.getTextOfLatestToast()?.takeIf { it == "分享成功" } }
+        page.finish()
+
+        // 小月 opens her message tab: the dynamic is the last message from 阿明
+        signIn("13733330009", "小月", 2)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tabs = main.findViewById<BottomNavigationView>(com.garberex.fjmyh.R.id.bottomNavigationView)
+        tabs.selectedItemId = tabs.menu.getItem(1).itemId
+        val last = await("the dynamic in her conversations") {
+            main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<ConversationNewFragment>().firstOrNull()?.view
+                ?.texts(com.garberex.message.R.id.conversation_last_msg)?.singleOrNull()
+        }
+        assertEquals("[动态]", last)
+        main.window.decorView.png("dynamic-shared-conversation.png")
+    }
+
+    @Test fun herPicturesAreSavedToTheAlbumOnceStorageIsGranted() {
+        val pictures = listOf("sea3" to Color.rgb(255, 140, 60), "sea4" to Color.rgb(40, 120, 200))
+            .map { (name, color) -> File(picture(name, color)).readBytes() }
+        val urls = pictures.mapIndexed { i, bytes -> Backend.get().serveFile("files/sea${i + 3}.png", bytes) }
+        val her = signIn("13733330011", "小萌", 2)
+        val id = HomeStore.of(Backend.get()).publishDynamic(her.userId, 1, "海边的日落", urls, "", "")
+        signIn("13733330012", "阿强", 1)
+        val page = details(id)
+        page.window.decorView.png("dynamic-details-served.png")
+        // A fresh phone: storage is asked for first; refused, the way to the settings
+        share(page, "保存到相册", "dynamic-share-her.png")
+        val refused = ShadowDialog.getShownDialogs().last { it is OpenPermissionDialog && it.isShowing }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        refused.window!!.decorView.png("dynamic-save-permission.png")
+        refused.dismiss()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        share(page, "保存到相册")
+        await("保存成功") { ShadowToast.getTextOfLatestToast()?.takeIf { it == "保存成功" } }
+        val album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+        assertArrayEquals(pictures[0], File(album, "sea3.png").readBytes())
+        assertArrayEquals(pictures[1], File(album, "sea4.png").readBytes())
     }
 }
