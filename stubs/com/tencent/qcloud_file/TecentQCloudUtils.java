@@ -2,11 +2,14 @@
 // this app's files dir: an upload copies the file (a path or a content/file Uri) to
 // files/qcloud/<bucketType>/, reports progress while copying, then onAchieve with code 0 and a
 // TXCloudRequestInfo whose key is the stored file's path relative to the files dir. A failed upload
-// reports a non-zero code. Work runs on a background thread, like a network upload.
+// reports a non-zero code. Work runs on a background thread, like a network upload; onAchieve comes on
+// the main thread, where the app's callbacks show toasts and send chat messages.
 package com.tencent.qcloud_file;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.garberex.common.bean.TXCloudRequestInfo;
 
@@ -22,6 +25,7 @@ import java.util.UUID;
 
 public class TecentQCloudUtils {
     private final Context context;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     private TecentQCloudUtils(Context context) {
         this.context = context.getApplicationContext();
@@ -34,9 +38,10 @@ public class TecentQCloudUtils {
     public void upLoadFile(int type, String path, OnTXCloudUpLoadCallBack callBack, int bucketType) {
         new Thread(() -> {
             try {
-                callBack.onAchieve("上传成功", 0, store(type, path, bucketType, callBack));
+                TXCloudRequestInfo info = store(type, path, bucketType, callBack);
+                main.post(() -> callBack.onAchieve("上传成功", 0, info));
             } catch (IOException e) {
-                callBack.onAchieve("上传失败", -1, null);
+                main.post(() -> callBack.onAchieve("上传失败", -1, null));
             }
         }, "qcloud-upload").start();
     }
@@ -52,7 +57,7 @@ public class TecentQCloudUtils {
                     results.add(new TXCloudRequestInfo("error", String.valueOf(type)));
                 }
             }
-            callBack.onAchieve("上传成功", 0, results);
+            main.post(() -> callBack.onAchieve("上传成功", 0, results));
         }, "qcloud-upload").start();
     }
 

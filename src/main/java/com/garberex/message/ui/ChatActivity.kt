@@ -32,6 +32,7 @@ import com.garberex.common.support.WechatPay
 import com.garberex.common.support.loginInfo
 import com.garberex.common.support.getCachedMyInfo
 import com.garberex.common.utils.IMTipSender
+import com.garberex.common.utils.ImageUtils
 import com.garberex.common.utils.PictureSelectorUtils
 import com.garberex.common.utils.singleclick.onSingleClick
 import com.garberex.common.utils.alipayPay
@@ -177,6 +178,11 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
     override fun initListener() {
         if (!::mChatInfo.isInitialized) return
         LiveEventBus.get<Any?>("closeChatActivity").observe(this) { finish() }
+        // The friend deleted (or blacklisted) on her profile page: her chat closes.
+        LiveEventBus.get("deleteFriend", String::class.java).observe(this) { if (it == mChatInfo.id) finish() }
+        // A picture row tapped: the picture in the viewer the dynamic pictures use.
+        LiveEventBus.get("clickMessagePicture", String::class.java)
+            .observe(this) { url -> if (!url.isNullOrEmpty()) ImageUtils().showImagePreview(this, listOf(url), 0) }
         LiveEventBus.get<Any?>("cleanChatHistory").observe(this) {
             mBinding?.chatLayout?.setChatInfo(mChatInfo)
         }

@@ -134,6 +134,31 @@ class ChatTest {
         main.window.decorView.png("chat-conversations.png")
     }
 
+    @Test fun aPictureTappedInChatShowsInTheViewer() {
+        val peer = signIn("13720000041", "小柚", sex = 2)
+        signIn("13720000042", "小杉", sex = 1)
+        val chat = openChat(peer.userId, "小柚")
+        idleUntil { chat.otherSex != 0 }
+        val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "picture.jpg")
+        file.outputStream().use { android.graphics.Bitmap.createBitmap(160, 120, android.graphics.Bitmap.Config.ARGB_8888)
+            .apply { eraseColor(android.graphics.Color.rgb(90, 170, 230)) }.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        com.luck.picture.lib.basic.PictureSelector.setPendingSelection(
+            listOf(com.luck.picture.lib.entity.LocalMedia().apply { path = file.path; realPath = file.path }))
+        chat.mBinding!!.tvMore.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(
+            (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "相册" })
+        val rows = chat.mBinding!!.chatLayout.messageLayout
+        var row: View = await("the picture row") { rows.all<View>().firstOrNull { it.id == com.garberex.common.R.id.content_image_iv } }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        chat.window.decorView.png("chat-picture.png")
+        row.performClick()
+        val viewer = await("the viewer") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        viewer.window!!.decorView.png("chat-picture-viewer.png")
+    }
+
     @Test fun aWomanWithoutRealNameIsStoppedBeforeSending() {
         val peer = signIn("13720000003", "小海", sex = 1)
         signIn("13720000004", "小雨", sex = 2)

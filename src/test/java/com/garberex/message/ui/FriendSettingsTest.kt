@@ -75,11 +75,14 @@ class FriendSettingsTest {
         return Robolectric.buildActivity(T::class.java, intent).setup().get()
     }
 
-    /** The chat with peer, then its settings page through the chat's "more" menu. */
-    private fun chatSettings(peerId: Int): FriendProfileActivity {
+    private fun chat(peerId: Int): ChatActivity {
         val info = ChatInfo().apply { id = peerId.toString(); type = V2TIMConversation.V2TIM_C2C; chatName = "" }
         ARouter.getInstance().build("/message/ChatActivity").withSerializable("chatInfo", info).navigation()
-        val chat = open<ChatActivity>(nextStarted())
+        return open(nextStarted())
+    }
+
+    /** The chat with peer, then its settings page through the chat's "more" menu. */
+    private fun chatSettings(peerId: Int, chat: ChatActivity = chat(peerId)): FriendProfileActivity {
         chat.mBinding!!.tvMore.performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         val item = (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "聊天设置" }
@@ -123,6 +126,17 @@ class FriendSettingsTest {
         confirm.findViewById<View>(com.garberex.common.R.id.tvConfirm).performClick()
         idleUntil { blackList().isEmpty() }
         assertTrue(blackList().isEmpty())
+    }
+
+    @Test fun deletingTheFriendInChatSettingsClosesHerChat() {
+        val peer = signIn("13740000005", "小绿", sex = 2)
+        signIn("13740000006", "小灰", sex = 1)
+        val chat = chat(peer.userId)
+        val settings = chatSettings(peer.userId, chat)
+        settings.findViewById<View>(R.id.tvDelete).performClick()
+        (ShadowDialog.getLatestDialog() as PublicDialog).findViewById<View>(com.garberex.common.R.id.tvConfirm).performClick()
+        idleUntil { settings.isFinishing && chat.isFinishing }
+        assertTrue(settings.isFinishing && chat.isFinishing)
     }
 
     @Test fun aRemarkSavedFromChatSettingsIsShownThere() {
