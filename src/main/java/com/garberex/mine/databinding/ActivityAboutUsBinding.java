@@ -13,14 +13,22 @@ import androidx.databinding.ViewDataBinding;
 import com.garberex.mine.R;
 
 /**
- * Binding for activity_about_us.
+ * Binding for activity_about_us. toolbarLayout is the binding of the included toolbar layout, not a plain view.
  */
 public abstract class ActivityAboutUsBinding extends ViewDataBinding {
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
+  @NonNull
+  public final android.widget.TextView tvVersion;
+
   @Bindable
   protected android.app.Activity mActivity;
 
-  protected ActivityAboutUsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected ActivityAboutUsBinding(Object _bindingComponent, View _root, int _localFieldCount, com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout, android.widget.TextView tvVersion) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.toolbarLayout = toolbarLayout;
+    this.tvVersion = tvVersion;
   }
 
   public abstract void setActivity(@Nullable android.app.Activity activity);

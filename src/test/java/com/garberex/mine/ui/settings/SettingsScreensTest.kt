@@ -90,6 +90,18 @@ class SettingsScreensTest {
         assertEquals(!before, SpUtils.getBoolean("IsMsgShowMusic", before))
     }
 
+    @Test fun aboutUsShowsTheAppsIconNameAndTheVersionSettingsShows() {
+        signIn("13700000116", "安静的小溪", 1)
+        val settings = settings()
+        click(settings.findViewById(R.id.tvAbout))
+        val about = MineScreens.open(AboutUsActivity::class.java)
+        val shown = MineScreens.binding<com.garberex.mine.databinding.ActivityAboutUsBinding>(about)
+        assertEquals("关于我们", shown.toolbarLayout.tvTitle.text.toString())
+        assertTrue(MineScreens.findText(about.window.decorView, about.getString(com.garberex.fjmyh.R.string.app_name)) != null)
+        assertEquals(settings.findViewById<TextView>(R.id.tvVersion).text.toString(), shown.tvVersion.text.toString())
+        about.window.decorView.png("mine-settings-about-us.png")
+    }
+
     @Test fun theWriteOffTakesTheCodeSentToTheAccountPhoneEndsTheSessionAndLandsOnTheLoginHome() {
         val phone = "13700000113"
         val me = signIn(phone, "认真的海浪", 1)
