@@ -221,6 +221,20 @@ public final class Backend {
             }
             return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
         }
+        if (path.startsWith("imfile/") && "GET".equals(request.getMethod())) {
+            // IM files (NetWorkConstants.IM_IMAGE_HTTP + key): the COS stand-in's objects in the app's files dir.
+            java.io.File object = new java.io.File(com.garberex.common.ModuleApplication.getInstance().getFilesDir(),
+                    path.substring("imfile/".length()));
+            if (!object.isFile()) {
+                return new MockResponse().setResponseCode(404);
+            }
+            try (Buffer body = new Buffer()) {
+                body.writeAll(Okio.source(object));
+                return new MockResponse().setBody(body);
+            } catch (IOException e) {
+                return new MockResponse().setResponseCode(500);
+            }
+        }
         if (pages.containsKey(path) && "GET".equals(request.getMethod())) {
             return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
                     .setBody(pages.get(path).apply(url));

@@ -25,6 +25,7 @@ import com.garberex.common.helper.inviteGift.InviteGiftOrderStore
 import com.garberex.common.helper.inviteGift.InviteGiftOrders
 import com.garberex.common.helper.noAwardGift.CustomNoAwardGiftMessage
 import com.garberex.common.network.DataState
+import com.garberex.common.network.config.NetWorkConstants
 import com.garberex.common.params.SubPayParams
 import com.garberex.common.player.NativeVideoPlayer
 import com.garberex.common.support.Constants
@@ -581,7 +582,8 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
     fun SendMsg2S(info: TXCloudRequestInfo) {
         when (qiNiuType) {
             2 -> prepareChatMessageSend(4, info.key)
-            3 -> prepareChatMessageSend(3, info.key, imgWidth, imgHeight)
+            // The rows load an image message's content as its address.
+            3 -> prepareChatMessageSend(3, NetWorkConstants.IM_IMAGE_HTTP + info.key, imgWidth, imgHeight)
         }
     }
 

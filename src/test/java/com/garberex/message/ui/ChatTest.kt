@@ -156,6 +156,7 @@ class ChatTest {
         row.performClick()
         val viewer = await("the viewer") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(viewer.window!!.decorView.all<android.widget.ImageView>().single().drawable != null)
         viewer.window!!.decorView.png("chat-picture-viewer.png")
     }
 
