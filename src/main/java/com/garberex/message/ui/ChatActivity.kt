@@ -25,6 +25,7 @@ import com.garberex.common.helper.inviteGift.InviteGiftOrderStore
 import com.garberex.common.helper.inviteGift.InviteGiftOrders
 import com.garberex.common.helper.noAwardGift.CustomNoAwardGiftMessage
 import com.garberex.common.network.DataState
+import com.garberex.common.network.config.NetWorkConstants
 import com.garberex.common.params.SubPayParams
 import com.garberex.common.player.NativeVideoPlayer
 import com.garberex.common.support.Constants
@@ -32,6 +33,7 @@ import com.garberex.common.support.WechatPay
 import com.garberex.common.support.loginInfo
 import com.garberex.common.support.getCachedMyInfo
 import com.garberex.common.utils.IMTipSender
+import com.garberex.common.utils.ImageUtils
 import com.garberex.common.utils.PictureSelectorUtils
 import com.garberex.common.utils.singleclick.onSingleClick
 import com.garberex.common.utils.alipayPay
@@ -177,6 +179,11 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
     override fun initListener() {
         if (!::mChatInfo.isInitialized) return
         LiveEventBus.get<Any?>("closeChatActivity").observe(this) { finish() }
+        // The friend deleted (or blacklisted) on her profile page: her chat closes.
+        LiveEventBus.get("deleteFriend", String::class.java).observe(this) { if (it == mChatInfo.id) finish() }
+        // A picture row tapped: the picture in the viewer the dynamic pictures use.
+        LiveEventBus.get("clickMessagePicture", String::class.java)
+            .observe(this) { url -> if (!url.isNullOrEmpty()) ImageUtils().showImagePreview(this, listOf(url), 0) }
         LiveEventBus.get<Any?>("cleanChatHistory").observe(this) {
             mBinding?.chatLayout?.setChatInfo(mChatInfo)
         }
@@ -575,7 +582,8 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
     fun SendMsg2S(info: TXCloudRequestInfo) {
         when (qiNiuType) {
             2 -> prepareChatMessageSend(4, info.key)
-            3 -> prepareChatMessageSend(3, info.key, imgWidth, imgHeight)
+            // The rows load an image message's content as its address.
+            3 -> prepareChatMessageSend(3, NetWorkConstants.IM_IMAGE_HTTP + info.key, imgWidth, imgHeight)
         }
     }
 
