@@ -58,8 +58,6 @@ public final class Backend {
     final Map<String, String> jsonFiles = new ConcurrentHashMap<>();
     /** Web pages served (GET) by path ("share/sign.html"), made from the request URL. */
     final Map<String, java.util.function.Function<HttpUrl, String>> pages = new ConcurrentHashMap<>();
-    /** Files served (GET) by path ("files/sea.png"), as the picture host serves a dynamic's pictures. */
-    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private final Accounts accounts = new Accounts();
     /** Who follows whom (shared by the home and mine endpoints). */
@@ -144,12 +142,6 @@ public final class Backend {
 
     // ---- what tests and the start command read or set ----
 
-    /** Serves bytes (GET) under path ("files/sea.png"); its URL. */
-    public String serveFile(String path, byte[] bytes) {
-        files.put(path, bytes);
-        return host() + path;
-    }
-
     /** The last SMS code the gateway made for phone, or null. */
     public String lastCode(String phone) {
         return sms.lastCode(phone);
@@ -228,9 +220,6 @@ public final class Backend {
                 return new MockResponse().setResponseCode(404);
             }
             return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
-        }
-        if (files.containsKey(path) && "GET".equals(request.getMethod())) {
-            return new MockResponse().setBody(new Buffer().write(files.get(path)));
         }
         if (path.startsWith("imfile/") && "GET".equals(request.getMethod())) {
             // IM files (NetWorkConstants.IM_IMAGE_HTTP + key): the COS stand-in's objects in the app's files dir.

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garberex.backend.Backend
 import com.garberex.backend.HomeStore
+import com.garberex.common.network.config.NetWorkConstants
 import com.garberex.common.support.cachedMyInfo
 import com.garberex.common.ui.ReportActivity
 import com.garberex.common.utils.SpUtils
@@ -281,7 +282,12 @@ class DynamicDetailsTest {
     @Test fun herPicturesAreSavedToTheAlbumOnceStorageIsGranted() {
         val pictures = listOf("sea3" to Color.rgb(255, 140, 60), "sea4" to Color.rgb(40, 120, 200))
             .map { (name, color) -> File(picture(name, color)).readBytes() }
-        val urls = pictures.mapIndexed { i, bytes -> Backend.get().serveFile("files/sea${i + 3}.png", bytes) }
+        // as uploaded through the COS stand-in: files/qcloud/…, served at NetWorkConstants.IM_IMAGE_HTTP
+        val urls = pictures.mapIndexed { i, bytes ->
+            File(RuntimeEnvironment.getApplication().filesDir, "qcloud/sea${i + 3}.png").apply { parentFile?.mkdirs() }
+                .writeBytes(bytes)
+            NetWorkConstants.IM_IMAGE_HTTP + "qcloud/sea${i + 3}.png"
+        }
         val her = signIn("13733330011", "小萌", 2)
         val id = HomeStore.of(Backend.get()).publishDynamic(her.userId, 1, "海边的日落", urls, "", "")
         signIn("13733330012", "阿强", 1)
