@@ -149,9 +149,10 @@ class ChatTest {
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(
             (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "相册" })
         val rows = chat.mBinding!!.chatLayout.messageLayout
-        var row: View = await("the picture row") { rows.all<View>().firstOrNull { it.id == com.garberex.common.R.id.content_image_iv } }
+        var row: View = await("the picture row") {
+            rows.all<android.widget.ImageView>().firstOrNull { it.id == com.garberex.common.R.id.content_image_iv && it.drawable != null }
+        }
         while (!row.hasOnClickListeners()) row = row.parent as View
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         chat.window.decorView.png("chat-picture.png")
         row.performClick()
         val viewer = await("the viewer") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
