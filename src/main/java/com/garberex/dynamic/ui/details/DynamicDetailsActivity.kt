@@ -1,6 +1,5 @@
 package com.garberex.dynamic.ui.details
 
-import android.Manifest
 import android.os.Environment
 import android.view.View
 import android.widget.EditText
@@ -18,24 +17,21 @@ import com.garberex.common.support.cachedMyInfo
 import com.garberex.common.support.loginInfo
 import com.garberex.common.ui.adapter.DynamicAdapter
 import com.garberex.common.ui.adapter.DynamicCommentParentAdapter
-import com.garberex.common.utils.AppUtil
 import com.garberex.common.utils.DownloadUtil
 import com.garberex.common.utils.MessageCustomUtils
-import com.garberex.common.utils.PermissionUtils
 import com.garberex.common.utils.ToastUtil
 import com.garberex.common.utils.getName
 import com.garberex.common.utils.loadImage
+import com.garberex.common.utils.withStorage
 import com.garberex.common.viewModel.CommonViewModel
 import com.garberex.common.widget.dialog.CommentBottomDialog
 import com.garberex.common.widget.dialog.DynamicShareDialog
 import com.garberex.common.widget.dialog.GiftBottomEqualDialog
 import com.garberex.common.widget.dialog.GiveGiftPlayDialog
-import com.garberex.common.widget.dialog.OpenPermissionDialog
 import com.garberex.dynamic.R
 import com.garberex.dynamic.databinding.ActivityDynamicDetailsBinding
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
-import com.tbruyelle.rxpermissions3.RxPermissions
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -221,14 +217,7 @@ class DynamicDetailsActivity : BaseActivity<ActivityDynamicDetailsBinding>() {
 
     /** Storage asked first; then each picture (the video of a video dynamic) downloaded into the pictures folder. */
     private fun saveToAlbum(bean: DynamicItemBean) {
-        val perms = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val dialog = PermissionUtils.checkPermissionWithDialog(this, perms, "读写权限:用于读写设备的照片及文件； ")
-        RxPermissions(this).request(*perms).subscribe { granted ->
-            dialog?.dismiss()
-            if (!granted) {
-                OpenPermissionDialog(this) { if (it == 2) AppUtil.toSettings(this) }.show()
-                return@subscribe
-            }
+        withStorage {
             val urls = if (bean.type == 3) listOf(bean.resources) else bean.images.orEmpty()
             val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).path
             val left = AtomicInteger(urls.size)
