@@ -78,6 +78,7 @@ public final class Backend {
         HomeEndpoints.register(this);
         CallEndpoints.register(this);
         MessageEndpoints.register(this);
+        MessageNotices.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -326,6 +326,7 @@ final class HomeEndpoints {
             }
             store.complain(call.user.userId, call.integer("userId", 0), call.integer("type", 0), call.str("busId"),
                     reason, call.str("content"), call.str("imageUrl"));
+            MessageNotices.of(accounts).add(call.user.userId, 15, "举报已受理", "你的举报（" + reason + "）已提交，平台会尽快核实处理");
             return AccountEndpoints.data("");
         });
 

@@ -56,6 +56,8 @@ public final class HomeStore {
         /** Who liked it and who collected it (each a toggle). */
         public final Set<Integer> fabulous = new LinkedHashSet<>();
         public final Set<Integer> collects = new LinkedHashSet<>();
+        /** When each like ("1:user") and collect ("3:user") was made. */
+        final Map<String, String> markedAt = new HashMap<>();
 
         Dynamic(int id, int userId, int type, String content, List<String> images, String coverUrl,
                 String resources, String createTime) {
@@ -197,11 +199,13 @@ public final class HomeStore {
 
     /** Likes or unlikes the dynamic as userId; true when it is liked now. */
     public synchronized boolean toggleFabulous(int userId, Dynamic d) {
+        d.markedAt.put("1:" + userId, now());
         return d.fabulous.remove(userId) ? false : d.fabulous.add(userId);
     }
 
     /** Collects or uncollects the dynamic as userId; true when it is collected now. */
     public synchronized boolean toggleCollect(int userId, Dynamic d) {
+        d.markedAt.put("3:" + userId, now());
         return d.collects.remove(userId) ? false : d.collects.add(userId);
     }
 

@@ -365,6 +365,7 @@ final class MessageEndpoints {
         b.mine().earn(b.accounts(), to, "礼物收益", cost);
         b.messages().addIntimacy(from.userId, to.userId, cost);
         HomeStore.of(b).receiveGift(to.userId, gift.name, gift.iconUrl, count);
+        MessageNotices.of(b.accounts()).add(to.userId, 7, "收到礼物", from.nickName + "送给你" + gift.name + "x" + count);
         return b.messages().intimacy(from.userId, to.userId);
     }
 

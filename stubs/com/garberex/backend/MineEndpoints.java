@@ -538,6 +538,7 @@ final class MineEndpoints {
                 a.details.addProperty("marksBalance", marks - option[1]);
             }
             store.addMarksBill(a.userId, "积分提现" + MineStore.plain(option[0]) + "元", 2, option[1], 0);
+            MessageNotices.of(accounts).add(a.userId, 8, "提现申请已提交", "你申请提现" + MineStore.plain(option[0]) + "元，请等待审核");
             JsonObject o = new JsonObject();
             o.addProperty("data", MineStore.plain(option[0]));
             o.addProperty("message", "提现申请已提交");

@@ -462,6 +462,10 @@ public final class MineStore {
                 a.details.addProperty("expireTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                         .format(new Date(System.currentTimeMillis() + o.vipHours * 3_600_000L)));
             }
+            if (o.vipLv > 0) {
+                MessageNotices.of(accounts).add(a.userId, 11, "VIP开通成功",
+                        "你已开通VIP会员，到期时间" + a.details.get("expireTime").getAsString());
+            }
         }
     }
 

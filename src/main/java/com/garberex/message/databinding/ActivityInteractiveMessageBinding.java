@@ -15,8 +15,23 @@ import com.garberex.message.R;
  * Typed view handles for R.layout.activity_interactive_message.
  */
 public abstract class ActivityInteractiveMessageBinding extends ViewDataBinding {
-  protected ActivityInteractiveMessageBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final com.google.android.material.tabs.TabLayout tabLayout;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
+  @NonNull
+  public final androidx.viewpager2.widget.ViewPager2 viewPager2;
+
+  protected ActivityInteractiveMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.google.android.material.tabs.TabLayout tabLayout,
+      com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout,
+      androidx.viewpager2.widget.ViewPager2 viewPager2) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tabLayout = tabLayout;
+    this.toolbarLayout = toolbarLayout;
+    this.viewPager2 = viewPager2;
   }
 
   @NonNull

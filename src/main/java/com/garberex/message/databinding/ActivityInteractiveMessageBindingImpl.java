@@ -20,22 +20,29 @@ public class ActivityInteractiveMessageBindingImpl extends ActivityInteractiveMe
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = null;
-        sViewsWithIds = null;
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
+        sIncludes.setIncludes(0, new String[]{"layout_common_toolbar"}, new int[]{1}, new int[]{com.garberex.common.R.layout.layout_common_toolbar});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.garberex.message.R.id.tabLayout, 2);
+        sViewsWithIds.put(com.garberex.message.R.id.viewPager2, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityInteractiveMessageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ActivityInteractiveMessageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
+            , (com.google.android.material.tabs.TabLayout) bindings[2]
+            , (com.garberex.common.databinding.LayoutCommonToolbarBinding) bindings[1]
+            , (androidx.viewpager2.widget.ViewPager2) bindings[3]
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        setContainedBinding(this.toolbarLayout);
         setRootTag(root);
         invalidateAll();
     }
@@ -45,6 +52,7 @@ public class ActivityInteractiveMessageBindingImpl extends ActivityInteractiveMe
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
+        toolbarLayout.invalidateAll();
         requestRebind();
     }
 
@@ -55,7 +63,7 @@ public class ActivityInteractiveMessageBindingImpl extends ActivityInteractiveMe
                 return true;
             }
         }
-        return false;
+        return toolbarLayout.hasPendingBindings();
     }
 
     @Override
@@ -63,6 +71,12 @@ public class ActivityInteractiveMessageBindingImpl extends ActivityInteractiveMe
         boolean variableSet = true;
         variableSet = false;
         return variableSet;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        toolbarLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -75,6 +89,7 @@ public class ActivityInteractiveMessageBindingImpl extends ActivityInteractiveMe
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(toolbarLayout);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

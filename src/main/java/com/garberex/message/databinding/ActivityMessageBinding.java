@@ -15,8 +15,23 @@ import com.garberex.message.R;
  * Typed view handles for R.layout.activity_message.
  */
 public abstract class ActivityMessageBinding extends ViewDataBinding {
-  protected ActivityMessageBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+  @NonNull
+  public final com.scwang.smart.refresh.layout.SmartRefreshLayout smartRefreshLayout;
+
+  @NonNull
+  public final com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout;
+
+  protected ActivityMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      androidx.recyclerview.widget.RecyclerView recyclerView,
+      com.scwang.smart.refresh.layout.SmartRefreshLayout smartRefreshLayout,
+      com.garberex.common.databinding.LayoutCommonToolbarBinding toolbarLayout) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
+    this.smartRefreshLayout = smartRefreshLayout;
+    this.toolbarLayout = toolbarLayout;
   }
 
   @NonNull

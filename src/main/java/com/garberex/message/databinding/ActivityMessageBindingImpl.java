@@ -20,22 +20,29 @@ public class ActivityMessageBindingImpl extends ActivityMessageBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = null;
-        sViewsWithIds = null;
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
+        sIncludes.setIncludes(0, new String[]{"layout_common_toolbar"}, new int[]{1}, new int[]{com.garberex.common.R.layout.layout_common_toolbar});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.garberex.message.R.id.smartRefreshLayout, 2);
+        sViewsWithIds.put(com.garberex.message.R.id.recyclerView, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityMessageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ActivityMessageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[2]
+            , (com.garberex.common.databinding.LayoutCommonToolbarBinding) bindings[1]
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        setContainedBinding(this.toolbarLayout);
         setRootTag(root);
         invalidateAll();
     }
@@ -45,6 +52,7 @@ public class ActivityMessageBindingImpl extends ActivityMessageBinding {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
+        toolbarLayout.invalidateAll();
         requestRebind();
     }
 
@@ -55,7 +63,7 @@ public class ActivityMessageBindingImpl extends ActivityMessageBinding {
                 return true;
             }
         }
-        return false;
+        return toolbarLayout.hasPendingBindings();
     }
 
     @Override
@@ -63,6 +71,12 @@ public class ActivityMessageBindingImpl extends ActivityMessageBinding {
         boolean variableSet = true;
         variableSet = false;
         return variableSet;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        toolbarLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -75,6 +89,7 @@ public class ActivityMessageBindingImpl extends ActivityMessageBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(toolbarLayout);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

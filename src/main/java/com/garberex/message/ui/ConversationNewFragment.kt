@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.fragment.app.createViewModelLazy
 import com.alibaba.android.arouter.launcher.ARouter
+import com.garberex.common.bean.ConversationMessageHeadBean
+import com.garberex.common.support.Constants
 import com.garberex.common.utils.singleclick.determineTriggerSingleClick
 import com.garberex.common.viewModel.CommonViewModel
 import com.garberex.message.databinding.FragmentConversationBinding
@@ -98,6 +100,22 @@ class ConversationNewFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mBinding?.recyclerView?.adapter = ConcatAdapter(mHeadAdapter, mAdapter)
+        // 系统消息 and 互动消息, their unread counts from requestQueryMsgCount (asked on each resume).
+        mHeadAdapter.setList(listOf(ConversationMessageHeadBean(1, "系统消息"), ConversationMessageHeadBean(2, "互动消息")))
+        mHeadAdapter.setOnItemClickListener { _, itemView, position ->
+            itemView.determineTriggerSingleClick {
+                val system = mHeadAdapter.getItem(position).type == 1
+                ARouter.getInstance()
+                    .build(if (system) Constants.PATH_MESSAGE_MESSAGE else Constants.PATH_MESSAGE_INTERACTIVE_MESSAGE)
+                    .navigation()
+            }
+        }
+        viewModel.queryMsgCountData.observe(viewLifecycleOwner) {
+            val counts = it.result ?: return@observe
+            mHeadAdapter.data[0].messageCount = counts.msgCount
+            mHeadAdapter.data[1].messageCount = counts.operateCount
+            mHeadAdapter.notifyItemRangeChanged(0, 2)
+        }
         mAdapter.setOnItemClickListener { _, itemView, position ->
             itemView.determineTriggerSingleClick {
                 val item = mAdapter.getItem(position)
@@ -114,6 +132,11 @@ class ConversationNewFragment : Fragment() {
         renderConversations()
         // The first page (sequence 0) refreshes the list.
         conversationState.beginPage(0)?.let { loadConversation(it) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.requestQueryMsgCount()
     }
 
     override fun onDestroyView() {

@@ -1,16 +1,19 @@
 package com.garberex.message.ui.interactiveMessage
 
 import com.garberex.common.base.BaseFragment
+import com.garberex.common.network.DataState
+import com.garberex.common.viewModel.CommonViewModel
 import com.garberex.message.R
 import com.garberex.message.databinding.FragmentInteractiveFollowMessageBinding
 import com.garberex.message.ui.adapter.InteractiveFollowMessageAdapter
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The "follow" page of the interactive messages. Nothing in the app supplies follow messages, so
- * the list stays empty.
+ * The "follow" page of the interactive messages: who followed the account (its fans), paged.
  */
 class InteractiveFollowMessageFragment : BaseFragment<FragmentInteractiveFollowMessageBinding>() {
 
+    private val mViewModel: CommonViewModel by viewModel()
     private val mAdapter by lazy { InteractiveFollowMessageAdapter(null) }
 
     override fun getLayoutId(): Int = R.layout.fragment_interactive_follow_message
@@ -22,8 +25,37 @@ class InteractiveFollowMessageFragment : BaseFragment<FragmentInteractiveFollowM
         mBinding?.run {
             fragment = this@InteractiveFollowMessageFragment
             recyclerView.adapter = mAdapter
-            smartRefreshLayout.setEnableLoadMore(false)
-            smartRefreshLayout.setOnRefreshListener { smartRefreshLayout.finishRefresh() }
+            smartRefreshLayout.setOnRefreshListener {
+                pageIndex = 1
+                mViewModel.requestGetFansClubList(1, pageIndex)
+            }
+            smartRefreshLayout.setOnLoadMoreListener {
+                pageIndex++
+                mViewModel.requestGetFansClubList(1, pageIndex)
+            }
         }
+    }
+
+    override fun initViewModel() {
+        mViewModel.getFansClubListData.observe(this) {
+            val binding = mBinding ?: return@observe
+            val list = it.result?.fans.orEmpty()
+            if (it.dataState == DataState.STATE_SUCCESS && pageIndex == 1) {
+                mAdapter.setList(list)
+            } else if (it.dataState == DataState.STATE_SUCCESS) {
+                mAdapter.addData(list)
+            }
+            binding.smartRefreshLayout.finishRefresh()
+            if (it.dataState == DataState.STATE_SUCCESS && list.isNotEmpty()) {
+                binding.smartRefreshLayout.finishLoadMore()
+            } else {
+                binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+            }
+            if (mAdapter.data.isEmpty()) mAdapter.setEmptyView(R.layout.empty_view)
+        }
+    }
+
+    override fun initData() {
+        mViewModel.requestGetFansClubList(1, pageIndex)
     }
 }

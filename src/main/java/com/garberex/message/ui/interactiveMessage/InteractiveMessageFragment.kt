@@ -52,6 +52,7 @@ class InteractiveMessageFragment : BaseFragment<FragmentInteractiveMessageBindin
             } else {
                 binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
+            if (mAdapter.data.isEmpty()) mAdapter.setEmptyView(R.layout.empty_view)
         }
     }
 

@@ -26,24 +26,24 @@ class InteractiveMessageVpAdapter(activity: FragmentActivity) :
         return if (position == 0) {
             InteractiveMessageFragment().also {
                 bundle.putInt("result", 1)
-                it.arguments = bundle
+                it.arguments = Bundle(bundle)
             }
         } else if (position == 1) {
             InteractiveMessageFragment().also {
                 bundle.putInt("result", 2)
-                it.arguments = bundle
+                it.arguments = Bundle(bundle)
             }
         } else if (position == 2) {
             InteractiveFollowMessageFragment()
         } else if (position == 3) {
             InteractiveMessageFragment().also {
                 bundle.putInt("result", 3)
-                it.arguments = bundle
+                it.arguments = Bundle(bundle)
             }
         } else {
             InteractiveMessageFragment().also {
                 bundle.putInt("result", 4)
-                it.arguments = bundle
+                it.arguments = Bundle(bundle)
             }
         }
     }
