@@ -75,6 +75,7 @@ public final class Backend {
         AccountEndpoints.register(this);
         PlatformEndpoints.register(this);
         MineEndpoints.register(this);
+        RewardEndpoints.register(this);
         HomeEndpoints.register(this);
         CallEndpoints.register(this);
         MessageEndpoints.register(this);

@@ -339,7 +339,8 @@ public final class MineStore {
     synchronized int cashToday(int userId) {
         int n = 0;
         for (JsonObject b : marksBills.getOrDefault(userId, new ArrayList<>())) {
-            if (b.get("inOrOut").getAsInt() == 2 && b.get("createTime").getAsString().startsWith(today())) {
+            if (b.get("inOrOut").getAsInt() == 2 && b.get("remark").getAsString().startsWith("积分提现")
+                    && b.get("createTime").getAsString().startsWith(today())) {
                 n++;
             }
         }

@@ -39,6 +39,7 @@ import com.garberex.common.utils.alipayPay
 import com.garberex.common.utils.wxPay
 import com.garberex.common.viewModel.CommonViewModel
 import com.garberex.common.widget.dialog.InviteGiftDialog
+import com.garberex.common.widget.dialog.SignDialog
 import com.garberex.common.widget.dialog.TeenagersAlertDialog
 import com.garberex.common.R as CommonR
 import com.garberex.fjmyh.databinding.ActivityMainBinding
@@ -74,7 +75,8 @@ private const val QUICK_MATCH_RING_MS = 10_000L
  * the message tab has its own pager), plus the page-wide flows the tabs and dialogs hand back to it:
  * first-recharge orders and payment, the call screens opened after a quick-dial answer, avatar
  * upload, the speed-dating list, the IM login kept alive, the one-time teen-mode notice, new-message
- * pop-ups, in-call gift invitations, forced updates, and the way back to the login home on logout.
+ * pop-ups, in-call gift invitations, forced updates, a new account's daily sign-in, and the way back to the
+ * login home on logout.
  */
 @Route(path = "/app/MainActivity")
 class MainActivity : BaseActivity<ActivityMainBinding>() {
@@ -173,6 +175,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         updateProfile()
         // Men get the first-recharge / VIP banner, fed by the banner's own package list.
         if (loginInfo.sex == 1) mViewModel.requestGoldQueryList(1, requestType = 2, needLoading = false)
+        // A new account's daily sign-in (the server signs a day once, in its first seven days).
+        mViewModel.requestSigIn(needLoading = false)
     }
 
     override fun initViewModel() {
@@ -216,6 +220,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     }
                 }
             }
+        }
+        // Today just signed: the seven days with today's prize; closing them asks the home list for its guide.
+        var signShown = false
+        mViewModel.sigInData.observe(this) {
+            val days = it.result
+            if (it.dataState != DataState.STATE_SUCCESS || days == null || signShown || isFinishing) return@observe
+            signShown = true
+            val twoDaySignInStatus = Ref.IntRef().apply { element = days.getOrNull(1)?.status ?: 0 }
+            SignDialog(this, days, FirstSignGuideCallback(twoDaySignInStatus, Ref.ObjectRef())).show()
         }
         mViewModel.goldQueryListDataForMainBanner.observe(this) {
             if (it.dataState == DataState.STATE_SUCCESS) showManBanner(it.result.orEmpty())

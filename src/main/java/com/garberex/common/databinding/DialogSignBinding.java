@@ -15,8 +15,17 @@ import com.garberex.common.R;
  * Typed view handles for R.layout.dialog_sign.
  */
 public abstract class DialogSignBinding extends ViewDataBinding {
-  protected DialogSignBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+  @NonNull
+  public final android.widget.TextView tvSure;
+
+  protected DialogSignBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.TextView tvSure) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
+    this.tvSure = tvSure;
   }
 
   @NonNull

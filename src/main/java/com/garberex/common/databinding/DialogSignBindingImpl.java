@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import com.garberex.common.R;
 
 /**
- * Concrete binding for dialog_sign. It has no variables and no observable fields, so a
- * rebind only clears the dirty state.
+ * Concrete binding for dialog_sign: the days' list and the close button. It has no variables
+ * and no observable fields, so a rebind only clears the dirty state.
  */
 public class DialogSignBindingImpl extends DialogSignBinding {
 
@@ -19,17 +19,21 @@ public class DialogSignBindingImpl extends DialogSignBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.recyclerView, 1);
+        sViewsWithIds.put(R.id.tvSure, 2);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public DialogSignBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private DialogSignBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -381,7 +381,7 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
     val marksConfigData = StateLiveData<List<MarksconfigBean>>()
 
     //签到
-    private val sigInData = StateLiveData<List<SigInBean>>()
+    val sigInData = StateLiveData<List<SigInBean>>()
 
     //获取主播金币
     val getAnchorGoldData = StateLiveData<GetAnchorGoldBean>()

@@ -16,11 +16,15 @@ import com.garberex.mine.R;
  * Binding for fragment_exchange_bean.
  */
 public abstract class FragmentExchangeBeanBinding extends ViewDataBinding {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
   @Bindable
   protected androidx.fragment.app.Fragment mFragment;
 
-  protected FragmentExchangeBeanBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected FragmentExchangeBeanBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
   }
 
   public abstract void setFragment(@Nullable androidx.fragment.app.Fragment fragment);

@@ -84,8 +84,8 @@ class MyIntegralActivity : BaseActivity<ActivityMyIntegralBinding>() {
 
     override fun initData() {
         mBinding?.apply {
-            // A withdrawal made on another screen changes both the balance and the remaining
-            // count, so both are reloaded.
+            // A withdrawal made on another screen, or a points exchange, changes the balance and
+            // the remaining count, so both are reloaded.
             LiveEventBus.get<Any>("withdrawalSuccess").observe(this@MyIntegralActivity) {
                 mViewModel.requestGetMyInfo()
                 mViewModel.GetCashCount()

@@ -68,6 +68,7 @@ class LotteryActivityTest {
     @Test fun withoutADrawTheDialIsRefusedAndAPaidDrawWinsAPrizeOnTheBalance() {
         val me = signIn("13700000511", "幸运的小猫", 1)
         val (_, mine) = MineScreens.mineTab()
+        click(MineScreens.shownDialog<SignPrizeDialog>().findViewById(R.id.tvSure)) // the main page's sign-in prize: 聊天卡×1
         MineScreens.menu(mine, mine.getString(R.string.mine_click_task))
         val tasks = MineScreens.open(TaskCenterActivity::class.java)
         click(tasks.findViewById(R.id.clLottery))
@@ -92,7 +93,7 @@ class LotteryActivityTest {
         idle(1500)
         assertTrue(ShadowToast.showedToast("支付已取消"))
         assertFalse(Backend.get().mine().orders(me.userId).single().paid)
-        assertFalse(ShadowDialog.getShownDialogs().any { it is SignPrizeDialog })
+        assertFalse(ShadowDialog.getShownDialogs().any { it is SignPrizeDialog && it.isShowing })
         assertEquals(0.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.0)
 
         // a draw bought and paid (the test's own payment) is drawn: the prize shown is on the balance
@@ -107,7 +108,7 @@ class LotteryActivityTest {
         when (name) {
             "金币" -> assertEquals(count.toDouble(), account.goldBalance, 0.0)
             "积分" -> assertEquals(count.toDouble(), account.details.get("marksBalance").asDouble, 0.0)
-            else -> assertEquals("聊天卡" to count.toInt(), name to Backend.get().mine().cards(me.userId, 2))
+            else -> assertEquals("聊天卡" to count.toInt() + 1, name to Backend.get().mine().cards(me.userId, 2))
         }
         assertEquals(0, Backend.get().mine().draws(me.userId))
     }
