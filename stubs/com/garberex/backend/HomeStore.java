@@ -225,7 +225,7 @@ public final class HomeStore {
         wall.computeIfAbsent(name, n -> new ReceivedGift(n, iconUrl)).count += count;
     }
 
-    synchronized List<ReceivedGift> giftsOf(int userId) {
+    public synchronized List<ReceivedGift> giftsOf(int userId) {
         Map<String, ReceivedGift> wall = gifts.get(userId);
         return wall == null ? new ArrayList<>() : new ArrayList<>(wall.values());
     }

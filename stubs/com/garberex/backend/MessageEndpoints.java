@@ -7,7 +7,8 @@
 //                                                             isToItsHide "1" when the caller hides from that user
 //   User/SetToItsHide          {userId, destUserId, isOpen} -> Result; isOpen 1 hides the user from destUserId
 //   User/GetToItsHideList      {userId}                    -> [InvisibleUsersInfoListBean] those the account hides from
-//   Message/ChatBeforeSendMsgFee {destUserId, ...}         -> {gold}: the receiver's price (half for a VIP
+//   Message/ChatBeforeSendMsgFee {destUserId, ...}         -> {gold}: a message chat card held pays (gold 0, one
+//                                                             card fewer); else the receiver's price (half for a VIP
 //                                                             sender) moves from the sender's gold to the
 //                                                             receiver's points and adds to the pair's intimacy;
 //                                                             30001 when the sender's gold is short
@@ -59,7 +60,8 @@ final class MessageEndpoints {
         b.route("User/UserMsgDetailV3Equal", true, call -> {
             Account a = dest(accounts, call);
             JsonObject o = profile(accounts, store, a, call.user);
-            o.addProperty("hisDynCount", 0);
+            o.addProperty("hisDynCount", HomeStore.of(b).dynamicsOf(a.userId).size());
+            o.addProperty("videoPrice", b.calls.price(a.userId, 2));
             return o;
         });
 
@@ -118,6 +120,9 @@ final class MessageEndpoints {
             double fee = MessageStore.chatPrice(dest);
             if (sender.lvMember > 0) {
                 fee = fee / 2;
+            }
+            if (fee > 0 && b.mine().takeCard(sender.userId, 2)) {
+                fee = 0;
             }
             synchronized (accounts) {
                 if (sender.goldBalance < fee) {

@@ -47,6 +47,7 @@
 //   User/SetFollow {destUserId, operation 1 follow, else unfollow}, User/GetFansClubList {type 1 fans | 2 follows,
 //   page}                                   -> follow relations (the shared Follows)
 //   chat/GetUserChatCardBackpack            -> the chat cards held
+//   Chat/GetUserChatCard                    -> the number of message chat cards (chatType 2) held
 //   User/UserApplyAppeal {id (the ban), content, resource}
 //                                           -> the appeal is kept (MineStore.appeals) for the operator; a banned
 //                                              account may send it, an empty content is refused
@@ -715,6 +716,8 @@ final class MineEndpoints {
             o.add("fans", MineStore.array(page(rows, call)));
             return o;
         });
+
+        b.route("Chat/GetUserChatCard", true, call -> store.cards(call.user.userId, 2));
 
         b.route("chat/GetUserChatCardBackpack", true, call -> {
             JsonArray cards = new JsonArray();

@@ -191,6 +191,15 @@ public final class MineStore {
         return cards.getOrDefault(userId, new HashMap<>()).getOrDefault(chatType, 0);
     }
 
+    /** Takes one chat card of chatType; false when none is held. */
+    synchronized boolean takeCard(int userId, int chatType) {
+        if (cards(userId, chatType) <= 0) {
+            return false;
+        }
+        addCards(userId, chatType, -1);
+        return true;
+    }
+
     // ---- recharge orders ----
 
     synchronized Order createOrder(int userId, int confId, int payType) {

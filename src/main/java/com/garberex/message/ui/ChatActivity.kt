@@ -57,6 +57,7 @@ import com.garberex.message.ui.dialog.ChatGoOnSendGiftDialog
 import com.garberex.message.viewModel.MessageViewModel
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.PrivateMessageResourcePolicy
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil
@@ -67,8 +68,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * 1:1 chat screen. Opened through "/message/ChatActivity" with the Serializable "chatInfo" extra.
  * The peer's profile comes through ChatEntryViewModel; text, emoji, image and audio sends go
- * through the sex / real-name / price checks of ChatSendMessageListener and are settled per
- * message (chatBeforeSendMsgFee) after the IM send; an unsettled message is revoked.
+ * through the sex / real-name / price checks of ChatSendMessageListener; a paid one first through
+ * PrivateMessageResourcePolicy (coins and chat cards held), then it is settled per message
+ * (chatBeforeSendMsgFee: a held chat card before coins) after the IM send; an unsettled message is revoked.
  */
 @Route(path = "/message/ChatActivity")
 class ChatActivity : BaseActivity<ActivityChatBinding>() {
@@ -126,6 +128,8 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
     var preparingChatSend: PendingChatSend? = null
     /** The send whose settlement request is in flight (only one at a time). */
     private var settlingChatSend: PendingChatSend? = null
+    /** The id of the last coins and chat-card check (chatSendResourceCheck) a paid send waits for. */
+    private var resourceCheckId = 0L
 
     var mVodPlayer: NativeVideoPlayer? = null
     var videoInfoUrl: String? = null
@@ -247,6 +251,9 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
                 bothIsFocus = details.isFollow
                 videoInfoUrl = details.chatVideo.takeIf { it.isNotEmpty() }
                 videoInfoUrl?.let { mVodPlayer?.startVodPlay(it) }
+                chatEntryViewModel.profileData.value?.response?.result?.let {
+                    mBinding?.chatLayout?.adapter?.setMiniCard(ChatEntryProfileMapper.miniCard(it, details))
+                }
             }
             if (chatEntryViewModel.claimAncillary(reply.request)) {
                 judgeShowMounts()
@@ -370,6 +377,26 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
                 )
                 giftBottomDialog?.dismiss()
                 GiveGiftPlayDialog(mContext, message.groupGiftAnimation) {}.show()
+            }
+            chatSendResourceCheckData.observe(this@ChatActivity) { check ->
+                val pending = preparingChatSend ?: return@observe
+                if (check.requestId != resourceCheckId || pending.messageInfo != null) return@observe
+                val route = if (check.success) {
+                    PrivateMessageResourcePolicy.resolve(pending.price, loginInfo.lvMember, check.balance, check.chatCardCount).route
+                } else null
+                when (route) {
+                    PrivateMessageResourcePolicy.Route.FREE, PrivateMessageResourcePolicy.Route.CHAT_CARD,
+                    PrivateMessageResourcePolicy.Route.GOLD -> sendPreparedMessage(pending)
+                    PrivateMessageResourcePolicy.Route.INSUFFICIENT -> {
+                        preparingChatSend = null
+                        showToast("金币余额不足")
+                        requestGoldQueryList(1)
+                    }
+                    else -> {
+                        preparingChatSend = null
+                        if (!check.success) showToast(check.errorMessage)
+                    }
+                }
             }
             getUserCPData.observe(this@ChatActivity) {
                 if (it.dataState == DataState.STATE_SUCCESS) updateCp(it.result?.cp)
@@ -496,6 +523,16 @@ class ChatActivity : BaseActivity<ActivityChatBinding>() {
         val price = (if (::userBean.isInitialized) userBean.txt_chat_cost else null)?.toDoubleOrNull() ?: 0.0
         val pending = PendingChatSend(receiverId, type, content, width, height, price)
         preparingChatSend = pending
+        if (price > 0) {
+            // Sent once the coins and chat cards held are checked (chatSendResourceCheckData).
+            mCommonViewModel.requestChatSendResourceCheck(++resourceCheckId, needLoading = false)
+        } else {
+            sendPreparedMessage(pending)
+        }
+    }
+
+    private fun sendPreparedMessage(pending: PendingChatSend) {
+        val price = pending.price
         val info = buildPaidMessage(pending)
         // Once paid, the message's price is added to the pair's intimacy.
         info.timMessage.cloudCustomData = chatJson(cp + price)

@@ -1,5 +1,6 @@
 package com.garberex.message.ui
 
+import com.garberex.common.bean.CustomTcrlMiniCardBean
 import com.garberex.common.bean.UserBean
 import com.garberex.common.bean.UserMsgDetailBeanV3
 
@@ -34,4 +35,25 @@ internal object ChatEntryProfileMapper {
             video_price1 = profile.videoPrice.toString(),
         )
     }
+
+    /** The profile card at the top of the chat: the peer's profile, her age and weight from her page (details). */
+    fun miniCard(profile: UserMsgDetailBeanV3, details: UserBean) = CustomTcrlMiniCardBean(
+        userId = profile.userId,
+        nickName = profile.nickName ?: "",
+        headPortrait = profile.headPortrait ?: "",
+        isReal = profile.isReal,
+        status = profile.status,
+        age = details.age,
+        height = profile.height,
+        weight = details.weight,
+        remark = profile.remark ?: "",
+        sex = profile.sex,
+        city = profile.dwellCity,
+        jobs = profile.jobs,
+        audioUrl = profile.audioUrl,
+        txt_cost_money = profile.chatPrice.toString(),
+        video_cost_money = profile.videoPrice.toString(),
+        dynamicCount = profile.hisDynCount,
+        resource = profile.resource,
+    )
 }

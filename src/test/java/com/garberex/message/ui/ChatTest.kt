@@ -227,29 +227,92 @@ class ChatTest {
         assertEquals(listOf("早上好"), shown())
     }
 
-    @Test fun aMessageTheSenderCannotPayForIsTakenBack() {
+    /** A message the sender can't pay for (5 coins, her price 10) isn't sent: the chat offers the recharge. */
+    @Test fun aMessageTheSenderCannotPayForOffersTheRecharge() {
         val peer = signIn("13720000007", "小云", sex = 2)
         val me = signIn("13720000008", "小风", sex = 1)
         MessageStore.setChatPrice(Backend.get().accounts().byId(peer.userId), 10.0)
         Backend.get().accounts().byId(me.userId).goldBalance = 5.0
         val chat = openChat(peer.userId, "小云")
         idleUntil { chat.otherSex != 0 }
-        val input = chat.mBinding!!.chatLayout.inputLayout
-        input.inputText.setText("你好")
-        input.getChildAt(1).performClick()
-        val provider = chat.mBinding!!.chatLayout.chatManager.currentProvider
-        idleUntil { provider.dataSource.lastOrNull()?.status == MessageInfo.MSG_STATUS_REVOKE }
-        assertEquals(MessageInfo.MSG_STATUS_REVOKE, provider.dataSource.last().status)
+        send(chat, "你好")
+        await("the recharge offer") { ShadowDialog.getLatestDialog() as? FirstRechargeDialog }
+        assertEquals(0, chat.mBinding!!.chatLayout.chatManager.currentProvider.dataSource.size)
         assertEquals(5.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.001)
-        assertEquals(0.0, Backend.get().messages().intimacy(me.userId, peer.userId), 0.001)
-        chat.finish()
+    }
 
-        // The peer's chat shows that it was taken back, not its text.
-        signIn("13720000007", "小云", sex = 2)
-        val hers = openChat(me.userId, "小风")
-        val rows = hers.mBinding!!.chatLayout.messageLayout
-        await("the taken-back row") { rows.withText("对方撤回了一条消息") }
-        assertEquals(null, rows.withText("你好"))
+    private fun send(chat: ChatActivity, text: String) {
+        val input = chat.mBinding!!.chatLayout.inputLayout
+        input.inputText.setText(text)
+        input.getChildAt(1).performClick()
+        idleUntil { chat.preparingChatSend == null }
+    }
+
+    /** A held chat card pays for one paid message (no coins, the card gone); the next one costs coins. */
+    @Test fun aChatCardPaysForOneMessage() {
+        val peer = signIn("13720000023", "小菊", sex = 2)
+        val me = signIn("13720000024", "小枫", sex = 1)
+        MessageStore.setChatPrice(Backend.get().accounts().byId(peer.userId), 10.0)
+        Backend.get().accounts().byId(me.userId).goldBalance = 100.0
+        Backend.get().mine().addCards(me.userId, 2, 1) // a chat card as the dial (蛋生转盘) gives one
+        val chat = openChat(peer.userId, "小菊")
+        idleUntil { chat.otherSex != 0 }
+        send(chat, "你好")
+        await("the card's tip") { chat.mBinding!!.chatLayout.messageLayout.withText("本条消息已使用聊天卡抵扣") }
+        assertTrue(chat.mBinding!!.chatLayout.chatManager.currentProvider.dataSource.none { it.status == MessageInfo.MSG_STATUS_REVOKE })
+        assertEquals(100.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.001)
+        assertEquals(0, Backend.get().mine().cards(me.userId, 2))
+        send(chat, "在吗")
+        assertEquals(90.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.001)
+    }
+
+    /** The first row of a chat: her profile card, with her name and prices; a tap opens her page. */
+    @Test fun theProfileCardAtTheTopOfAChatOpensHerPage() {
+        val peer = signIn("13720000025", "小薇", sex = 2)
+        signIn("13720000026", "小杰", sex = 1)
+        com.garberex.message.ui.call.CallPeer(peer.userId.toString()).showAs("小薇") // her IM name, as her main page sets it
+        MessageStore.setChatPrice(Backend.get().accounts().byId(peer.userId), 10.0)
+        val chat = openChat(peer.userId, "小薇")
+        val card = await("her card") {
+            chat.mBinding!!.chatLayout.messageLayout.all<View>().firstOrNull { it.id == com.garberex.common.R.id.clMiniCard && it.visibility == View.VISIBLE }
+        }
+        assertEquals("小薇", card.findViewById<TextView>(com.garberex.common.R.id.tvName).text.toString())
+        assertEquals("10金币/条", card.findViewById<TextView>(com.garberex.common.R.id.tv_wenzi_money_lpb).text.toString())
+        assertEquals("40金币/条", card.findViewById<TextView>(com.garberex.common.R.id.tv_shipin_money_lpb).text.toString())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        chat.window.decorView.png("chat-profile-card.png")
+        card.performClick()
+        val page = nextStarted()
+        assertEquals("com.garberex.home.ui.PersonalDetailsActivity", page.component!!.className)
+        assertEquals(peer.userId, page.getIntExtra("userId", 0))
+    }
+
+    /** A gift row tapped offers the gift again (ChatGoOnSendGiftDialog); 赠送 pays for the count chosen. */
+    @Test fun aGiftRowTappedSendsTheGiftAgain() {
+        val peer = signIn("13720000027", "小蓉", sex = 2)
+        val me = signIn("13720000028", "小桦", sex = 1)
+        Backend.get().accounts().byId(me.userId).goldBalance = 200.0
+        val chat = openChat(peer.userId, "小蓉")
+        idleUntil { chat.otherSex != 0 }
+        chat.mBinding!!.tvMore.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(
+            (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "礼物" })
+        val panel = ShadowDialog.getLatestDialog() as GiftBottomEqualDialog
+        await("the gift list") { panel.window!!.decorView.withText("棒棒糖  20.0金币") }.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        panel.window!!.decorView.withText("赠送")!!.performClick()
+        var row: View = await("the gift row") { chat.mBinding!!.chatLayout.messageLayout.withText("送出 棒棒糖 x1") }
+        ShadowDialog.getLatestDialog()?.dismiss()
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        val again = await("the gift offered again") { ShadowDialog.getLatestDialog() as? com.garberex.message.ui.dialog.ChatGoOnSendGiftDialog }
+        await("the counts") { again.window!!.decorView.withText("x5") }.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        again.window!!.decorView.png("chat-go-on-send-gift.png")
+        again.window!!.decorView.withText("赠送")!!.performClick()
+        await("paid again") { Backend.get().accounts().byId(me.userId).goldBalance.takeIf { it == 80.0 } }
+        assertEquals(6, com.garberex.backend.HomeStore.of(Backend.get()).giftsOf(peer.userId).single { it.name == "棒棒糖" }.count)
     }
 
     /** The "more" menu's gift entry: the gift panel with the server's gifts; a chosen gift is paid and sent to the peer. */
