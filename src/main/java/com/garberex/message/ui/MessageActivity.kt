@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.immersionbar.ImmersionBar
 import com.garberex.common.base.BaseActivity
 import com.garberex.common.network.DataState
+import com.garberex.common.ui.adapter.showPage
 import com.garberex.common.support.Constants
 import com.garberex.message.R
 import com.garberex.message.databinding.ActivityMessageBinding
@@ -66,19 +67,7 @@ class MessageActivity : BaseActivity<ActivityMessageBinding>() {
     override fun initViewModel() {
         mViewModel.myMsgData.observe(this) {
             val binding = mBinding ?: return@observe
-            val list = it.result?.list.orEmpty()
-            if (it.dataState == DataState.STATE_SUCCESS && pageIndex == 1) {
-                mAdapter.setList(list)
-            } else if (it.dataState == DataState.STATE_SUCCESS) {
-                mAdapter.addData(list)
-            }
-            binding.smartRefreshLayout.finishRefresh()
-            if (it.dataState == DataState.STATE_SUCCESS && list.isNotEmpty()) {
-                binding.smartRefreshLayout.finishLoadMore()
-            } else {
-                binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
-            }
-            if (mAdapter.data.isEmpty()) mAdapter.setEmptyView(R.layout.empty_view)
+            mAdapter.showPage(binding.smartRefreshLayout, it.dataState == DataState.STATE_SUCCESS, it.result?.list.orEmpty())
         }
         mViewModel.readMessData.observe(this) {
             val item = mAdapter.data.getOrNull(readPosition)

@@ -2,6 +2,7 @@ package com.garberex.message.ui.interactiveMessage
 
 import com.garberex.common.base.BaseFragment
 import com.garberex.common.network.DataState
+import com.garberex.common.ui.adapter.showPage
 import com.garberex.message.R
 import com.garberex.message.databinding.FragmentInteractiveMessageBinding
 import com.garberex.message.ui.adapter.InteractiveMessageAdapter
@@ -40,19 +41,7 @@ class InteractiveMessageFragment : BaseFragment<FragmentInteractiveMessageBindin
     override fun initViewModel() {
         mViewModel.userOperateData.observe(this) {
             val binding = mBinding ?: return@observe
-            val list = it.result?.list.orEmpty()
-            if (it.dataState == DataState.STATE_SUCCESS && page == 1) {
-                mAdapter.setList(list)
-            } else if (it.dataState == DataState.STATE_SUCCESS) {
-                mAdapter.addData(list)
-            }
-            binding.smartRefreshLayout.finishRefresh()
-            if (it.dataState == DataState.STATE_SUCCESS && list.isNotEmpty()) {
-                binding.smartRefreshLayout.finishLoadMore()
-            } else {
-                binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
-            }
-            if (mAdapter.data.isEmpty()) mAdapter.setEmptyView(R.layout.empty_view)
+            mAdapter.showPage(binding.smartRefreshLayout, it.dataState == DataState.STATE_SUCCESS, it.result?.list.orEmpty())
         }
     }
 

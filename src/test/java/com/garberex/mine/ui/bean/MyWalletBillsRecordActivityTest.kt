@@ -71,10 +71,11 @@ class MyWalletBillsRecordActivityTest {
         empty.window.decorView.png("mine-coin-history-empty.png")
         empty.finish()
 
-        runBlocking { // the Register task's 20 coins, then two messages to her at her price of 10
+        runBlocking { // the Register task's 20 coins, then three messages to her: the sign-in's chat card pays the first,
+            // the other two cost her price of 10
             assertTrue(RetrofitManager.getService(CommonApi::class.java)
                 .requestFinishTask(RequestParams(FinishTaskParams(me.userId, "Register"))).isSuccess)
-            repeat(2) {
+            repeat(3) {
                 assertTrue(RetrofitManager.getService(MessageApi::class.java)
                     .chatBeforeSendMsgFee(0, her.userId, "小雨", "你好").isSuccess)
             }
