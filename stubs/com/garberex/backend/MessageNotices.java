@@ -113,21 +113,21 @@ public final class MessageNotices {
         return seen.computeIfAbsent(userId, k -> new HashSet<>());
     }
 
+    /** The rows of page (1-based, PAGE a page). */
+    private static List<JsonObject> page(List<JsonObject> all, int page) {
+        return all.subList(Math.min(all.size(), (page - 1) * PAGE), Math.min(all.size(), page * PAGE));
+    }
+
     static void register(Backend b) {
         MessageNotices store = of(b.accounts());
 
         b.route("Message/GetMyMsg", true, call -> {
             int page = Math.max(1, call.integer("page", 1));
-            List<JsonObject> all = store.list(call.user.userId, false);
-            JsonArray list = new JsonArray();
-            for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
-                list.add(all.get(i));
-            }
             JsonObject p = new JsonObject();
             p.addProperty("pageNumber", page);
             p.addProperty("pageSize", PAGE);
             JsonObject o = new JsonObject();
-            o.add("list", list);
+            o.add("list", MineStore.array(page(store.list(call.user.userId, false), page)));
             o.add("page", p);
             return o;
         });
@@ -141,10 +141,8 @@ public final class MessageNotices {
 
         b.route("Message/QueryUserOperate", true, call -> {
             int page = Math.max(1, call.integer("page", 1));
-            List<JsonObject> all = operations(b, call.user.userId, call.integer("opType", 1));
             JsonArray list = new JsonArray();
-            for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
-                JsonObject r = all.get(i);
+            for (JsonObject r : page(operations(b, call.user.userId, call.integer("opType", 1)), page)) {
                 synchronized (store) {
                     store.seen(call.user.userId).add(r.get("key").getAsString());
                 }
