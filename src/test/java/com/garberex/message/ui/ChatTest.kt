@@ -105,10 +105,7 @@ class ChatTest {
         Backend.get().accounts().byId(me.userId).goldBalance = 100.0
         val chat = openChat(peer.userId, "小月")
         idleUntil { chat.otherSex != 0 }
-        val input = chat.mBinding!!.chatLayout.inputLayout
-        input.inputText.setText("你好")
-        (input.getChildAt(1)).performClick()
-        idleUntil { chat.preparingChatSend == null }
+        send(chat, "你好")
         assertEquals(90.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.001)
         chat.finish()
 
@@ -144,10 +141,7 @@ class ChatTest {
             .apply { eraseColor(android.graphics.Color.rgb(90, 170, 230)) }.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
         com.luck.picture.lib.basic.PictureSelector.setPendingSelection(
             listOf(com.luck.picture.lib.entity.LocalMedia().apply { path = file.path; realPath = file.path }))
-        chat.mBinding!!.tvMore.performClick()
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(
-            (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "相册" })
+        pickMore(chat, "相册")
         val rows = chat.mBinding!!.chatLayout.messageLayout
         var row: View = await("the picture row") {
             rows.all<android.widget.ImageView>().firstOrNull { it.id == com.garberex.common.R.id.content_image_iv && it.drawable != null }
@@ -189,12 +183,23 @@ class ChatTest {
     }
 
     /** The chat's 更多 menu, 快捷回复: the fast-reply page. */
-    private fun openFastReplies(chat: ChatActivity): FastReplyActivity {
-        idleUntil { chat.otherSex != 0 }
+    /** The chat's "more" menu opened and the item titled title picked. */
+    private fun pickMore(chat: ChatActivity, title: String) {
         chat.mBinding!!.tvMore.performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
-        val item = (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "快捷回复" }
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(item)
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(
+            (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == title })
+    }
+
+    /** The gift panel, from the "more" menu's 礼物. */
+    private fun giftPanel(chat: ChatActivity): GiftBottomEqualDialog {
+        pickMore(chat, "礼物")
+        return ShadowDialog.getLatestDialog() as GiftBottomEqualDialog
+    }
+
+    private fun openFastReplies(chat: ChatActivity): FastReplyActivity {
+        idleUntil { chat.otherSex != 0 }
+        pickMore(chat, "快捷回复")
         return Robolectric.buildActivity(FastReplyActivity::class.java, nextStarted()).setup().get()
     }
 
@@ -241,7 +246,9 @@ class ChatTest {
         assertEquals(5.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.001)
     }
 
+    /** Sends text once the sender's own profile is loaded (as a send needs); returns when the send is settled. */
     private fun send(chat: ChatActivity, text: String) {
+        idleUntil { cachedMyInfo != null }
         val input = chat.mBinding!!.chatLayout.inputLayout
         input.inputText.setText(text)
         input.getChildAt(1).performClick()
@@ -294,11 +301,7 @@ class ChatTest {
         Backend.get().accounts().byId(me.userId).goldBalance = 200.0
         val chat = openChat(peer.userId, "小蓉")
         idleUntil { chat.otherSex != 0 }
-        chat.mBinding!!.tvMore.performClick()
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(
-            (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "礼物" })
-        val panel = ShadowDialog.getLatestDialog() as GiftBottomEqualDialog
+        val panel = giftPanel(chat)
         await("the gift list") { panel.window!!.decorView.withText("棒棒糖  20.0金币") }.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         panel.window!!.decorView.withText("赠送")!!.performClick()
@@ -322,11 +325,7 @@ class ChatTest {
         Backend.get().accounts().byId(me.userId).goldBalance = 100.0
         val chat = openChat(peer.userId, "小荷")
         idleUntil { chat.otherSex != 0 }
-        chat.mBinding!!.tvMore.performClick()
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(
-            (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "礼物" })
-        val panel = ShadowDialog.getLatestDialog() as GiftBottomEqualDialog
+        val panel = giftPanel(chat)
         val lollipop = await("the gift list") { panel.window!!.decorView.withText("棒棒糖  20.0金币") }
         lollipop.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -357,13 +356,7 @@ class ChatTest {
         tabs.selectedItemId = tabs.menu.getItem(1).itemId
         val chat = openChat(peer.userId, "小竹")
         idleUntil { chat.otherSex != 0 }
-        fun panel(): GiftBottomEqualDialog {
-            chat.mBinding!!.tvMore.performClick()
-            val menu = ShadowPopupMenu.getLatestPopupMenu()
-            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(
-                (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "礼物" })
-            return ShadowDialog.getLatestDialog() as GiftBottomEqualDialog
-        }
+        fun panel() = giftPanel(chat)
         fun lastMsg() = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<ConversationNewFragment>().firstOrNull()?.view?.all<TextView>()
             ?.firstOrNull { it.id == R.id.conversation_last_msg }?.text?.toString()
@@ -394,11 +387,7 @@ class ChatTest {
         Backend.get().accounts().byId(payer.userId).goldBalance = 100.0
         val chat = openChat(payer.userId, payerName)
         idleUntil { chat.otherSex != 0 && chat.currentCp >= 50.0 }
-        chat.mBinding!!.tvMore.performClick()
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(
-            (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "礼物" })
-        val panel = ShadowDialog.getLatestDialog() as GiftBottomEqualDialog
+        val panel = giftPanel(chat)
         await("the gift panel") { panel.window!!.decorView.withText("邀请送礼") }.performClick()
         val invite = ShadowDialog.getLatestDialog() as InviteGiftBottomDialog
         await("the gift list") { invite.window!!.decorView.withText("爱心  52.0金币") }.performClick()
@@ -455,11 +444,7 @@ class ChatTest {
         val me = signIn("13720000018", "小石", sex = 1)
         val chat = openChat(peer.userId, "小梅")
         idleUntil { chat.otherSex != 0 }
-        chat.mBinding!!.tvMore.performClick()
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(
-            (0 until menu.menu.size()).map(menu.menu::getItem).first { it.title == "礼物" })
-        val panel = ShadowDialog.getLatestDialog() as GiftBottomEqualDialog
+        val panel = giftPanel(chat)
         await("the gift list") { panel.window!!.decorView.withText("玫瑰  10.0金币") }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         panel.window!!.decorView.withText("赠送")!!.performClick()
