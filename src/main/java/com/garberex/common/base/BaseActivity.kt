@@ -167,7 +167,8 @@ abstract class BaseActivity<T : ViewDataBinding> : AppCompatActivity() {
     }
 
     fun showToast(msg: String?) {
-        ToastUtil.show(msg.toString())
+        if (msg == null) return
+        ToastUtil.show(msg)
     }
 
     override fun finish() {
