@@ -18,6 +18,7 @@ import com.garberex.common.utils.OceanEngineConversionReporter
 import com.garberex.common.utils.SpUtils
 import com.garberex.common.utils.ToastUtil
 import com.garberex.common.utils.logd
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -48,7 +49,7 @@ open class BaseViewModel : ViewModel() {
             val result = block()
             mBaseResp = result
             logd(TAG, "executeReqWithFlow: $mBaseResp")
-            mBaseResp.dataState = DataState.STATE_SUCCESS
+            mBaseResp.dataState = if (result.isSuccess) DataState.STATE_SUCCESS else DataState.STATE_FAILED
             emit(result)
         }
             //执行在IO线程
@@ -195,6 +196,7 @@ open class BaseViewModel : ViewModel() {
 
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Same as in the flow variant: a throw from block() leaves mBaseResp as the default
             // instance, so the error is posted with default code and msg.
             mBaseResp.dataState = DataState.STATE_ERROR
