@@ -49,6 +49,7 @@ object CallTraceLogger {
     @Volatile private var application: Application? = null
     @Volatile private var initialized = false
     @Volatile private var current = ContextToken()
+    private val tokenLock = Any()
     /**
      * Eight random characters per process, so lines and file names from different processes can be
      * told apart.
@@ -228,7 +229,7 @@ object CallTraceLogger {
 
     @JvmStatic
     fun identity(uid: String?) = safely {
-        current = current.copy(uid = CallTraceFormat.clean(uid.orEmpty(), 48))
+        synchronized(tokenLock) { current = current.copy(uid = CallTraceFormat.clean(uid.orEmpty(), 48)) }
     }
 
     @JvmStatic
@@ -293,7 +294,7 @@ object CallTraceLogger {
         }
     }
 
-    private fun observe(state: CallRuntimeState.Snapshot) = safely {
+    private fun observe(state: CallRuntimeState.Snapshot) = safely { synchronized(tokenLock) {
         val previous = current
         // A new session nonce means a new session. Summaries are flushed under the old token
         // before it is replaced.
@@ -359,7 +360,7 @@ object CallTraceLogger {
         }
         // Updated even when nothing was logged, so an idle change is not reported later as new.
         lastState = fingerprint
-    }
+    } }
 
     @JvmStatic
     fun attachActivity(activity: Activity) = safely {
