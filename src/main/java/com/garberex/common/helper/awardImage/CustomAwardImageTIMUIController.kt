@@ -322,10 +322,10 @@ object CustomAwardImageTIMUIController {
 
           }
 
-          // Returns false, so the long press is not marked consumed.
+          // Returns true, so the long press is marked consumed.
           messageView.setOnLongClickListener {
                onItemLongClickListener?.onMessageLongClick(it, position, info)
-               false
+               true
           }
      }
 
