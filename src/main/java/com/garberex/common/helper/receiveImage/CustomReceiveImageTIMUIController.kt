@@ -142,8 +142,8 @@ object CustomReceiveImageTIMUIController {
             if (onItemLongClickListener != null) {
                 onItemLongClickListener.onMessageLongClick(v, position, info)
             }
-            // Returning false leaves the long press unconsumed.
-            false
+            // Returning true consumes the long press so no click follows.
+            true
         }
     }
 
