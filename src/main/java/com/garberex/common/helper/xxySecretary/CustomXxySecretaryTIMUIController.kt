@@ -107,7 +107,7 @@ object CustomXxySecretaryTIMUIController {
                     }
                     lastIndex = strIndex + regex.length
                 }
-                val content1 = data.content.substring(lastIndex, data.content.length - 1)
+                val content1 = data.content.substring(lastIndex, data.content.length)
                 helperString.add(HelperStringBean(content1, false))
 
 
