@@ -52,18 +52,19 @@ object PageNavigation {
                             ActivityOptionsCompat.makeCustomAnimation(activity, 0, 0)
                         )
                     }
-                    // A throw from navigation counts as a failure. It is handled directly here
-                    // because run already executes on the main thread.
+                    // A throw from navigation before arrival counts as a failure. It is handled
+                    // directly here because run already executes on the main thread.
+                    var arrived = false
                     val launchFailure = runCatching {
                         postcard.navigation(context, object : NavCallback() {
                             override fun onArrival(destination: Postcard?) {
                                 // Only the first of arrival or failure acts; any later callback
                                 // for this handoff is ignored.
                                 if (!handoff.arrived()) return
+                                arrived = true
                                 // The pending entry is cleared before onArrived, so that callback
                                 // can start another navigation from the same activity.
                                 completePending(activity, handoff)
-                                onArrived?.invoke()
                                 val destinationClass = destination?.destination
                                 val targets = if (clearPrevious) {
                                     previous.mapNotNull { value -> value.get() }
@@ -89,6 +90,7 @@ object PageNavigation {
                                 if (withoutTransition) {
                                     activity?.overridePendingTransition(0, 0)
                                 }
+                                onArrived?.invoke()
                             }
 
                             override fun onLost(card: Postcard?) {
@@ -123,6 +125,7 @@ object PageNavigation {
                         })
                     }.exceptionOrNull()
                     if (launchFailure != null) {
+                        if (arrived) throw launchFailure
                         handleFailed(
                             handoff,
                             clearPrevious,
