@@ -26,8 +26,8 @@ class RequestHeadersInterceptor : Interceptor {
         logd(
             tag,"[${originalRequest.method}]" + originalRequest.url,
         )
-        return try {
-            val request = originalRequest
+        val request = try {
+            originalRequest
                 .newBuilder()
                 .headers(decorateHeaders(originalRequest.headers))
                 .header("TenantId", "20221127")
@@ -46,12 +46,12 @@ class RequestHeadersInterceptor : Interceptor {
                     }
                 }
                 .build()
-            chain.proceed(request)
         } catch (e: Exception) {
             // fall back to the undecorated request
             e.printStackTrace()
-            chain.proceed(originalRequest)
+            originalRequest
         }
+        return chain.proceed(request)
     }
 
     private fun decorateHeaders(headers: Headers): Headers {
