@@ -27,12 +27,18 @@ object RequestUtils: BaseRepository() {
     fun finishTask(taskKey: String, activity: Activity){
         // The dialog is kept in shared object state, so a later call replaces the one held from an
         // earlier call.
-        mLoadingDialog = LoadingDialog(activity,false, "加载中")
+        val dialog = LoadingDialog(activity,false, "加载中")
+        mLoadingDialog = dialog
         GlobalScope.launch(Dispatchers.Main) {
-            mLoadingDialog?.showDialog(activity,false,"加载中")
+            dialog.showDialog(activity,false,"加载中")
             val apiService = RetrofitManager.getService(CommonApi::class.java)
             val params = RequestParams(FinishTaskParams(loginInfo.userId, taskKey))
-            val bean = apiService.requestFinishTask(params).result
+            val bean = try {
+                apiService.requestFinishTask(params).result
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
             if(bean !=null && bean.id !=0){
                 // Currency type 1 maps to 11 and 3 maps to 12. Anything else maps to 1.
                 SignPrizeDialog(activity, SignInBean(1, when (bean.currencyType) {
@@ -50,7 +56,7 @@ object RequestUtils: BaseRepository() {
                 }.show()
             }
 
-            mLoadingDialog?.dismissDialog()
+            dialog.dismissDialog()
         }
     }
 
