@@ -9,6 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object WebClient {
 
     private const val BASE_URL = "https://restapi.amap.com/"
+    @Volatile
     private var service: ApiService? = null
 
     fun getInstance(): ApiService {
