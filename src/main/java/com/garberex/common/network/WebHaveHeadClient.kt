@@ -8,6 +8,7 @@ object WebHaveHeadClient {
      * Retrofit needs a base URL ending in '/'; relative endpoint paths resolve under /api/.
      */
     private const val BASE_URL = "https://api.ads.heytapmobi.com/api/"
+    @Volatile
     private var service: ApiService? = null
 
     val instance: ApiService @JvmName("instance") get() = getInstance()
