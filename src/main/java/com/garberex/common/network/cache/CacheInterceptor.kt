@@ -3,6 +3,7 @@ package com.garberex.common.network.cache
 import com.garberex.common.utils.TimeUtils
 import java.io.IOException
 import java.security.MessageDigest
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.Protocol
@@ -21,7 +22,7 @@ class CacheInterceptor : Interceptor {
      * Keyed by the MD5 of URL plus body. Entries are removed only when a lookup finds them stale
      * or uncacheable.
      */
-    private val cache = mutableMapOf<String, CachedResponse>()
+    private val cache: MutableMap<String, CachedResponse> = ConcurrentHashMap()
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
