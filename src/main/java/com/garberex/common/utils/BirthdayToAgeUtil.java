@@ -61,9 +61,9 @@ public class BirthdayToAgeUtil {
      * @return
      */
     public static int birthdayToAge(String birthday){
-        // A null or empty birthday returns 0.
+        // A null, empty or unparsable birthday returns 0.
         age=0;
-        if (TextUtils.isEmpty(birthday)){
+        if (TextUtils.isEmpty(birthday) || stringToDate(birthday, "yyyy-MM-dd") == null){
             return age;
         }
         stringToInt(birthday, "yyyy-MM-dd");
