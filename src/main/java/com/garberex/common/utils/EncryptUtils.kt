@@ -107,5 +107,5 @@ fun getFileMD5(file: File): String? {
         return null
     }
     val bigInt = BigInteger(1, digest!!.digest())
-    return bigInt.toString(16)
+    return bigInt.toString(16).padStart(32, '0')
 }
