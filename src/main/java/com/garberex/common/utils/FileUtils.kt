@@ -23,7 +23,7 @@ import top.zibin.luban.OnCompressListener
 
 /**
  * Null input yields an empty array. On IOException the bytes read so far are returned, and the
- * stream is closed only when reading finishes normally.
+ * stream is closed in every case.
  */
 fun convertIsToByteArray(inputStream: InputStream?): ByteArray {
     if (inputStream == null) {
@@ -38,10 +38,15 @@ fun convertIsToByteArray(inputStream: InputStream?): ByteArray {
         while (inputStream.read(byteArray).also { i = it } != -1) {
             byteArrayOutputStream.write(byteArray, 0, i)
         }
-        inputStream.close()
         byteArrayOutputStream.flush()
     } catch (e: IOException) {
         e.printStackTrace()
+    } finally {
+        try {
+            inputStream.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
     }
     return byteArrayOutputStream.toByteArray()
 }
