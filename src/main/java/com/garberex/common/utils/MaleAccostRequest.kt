@@ -40,6 +40,7 @@ class MaleAccostRequest {
             return
         }
 
+        var settled = false
         try {
             onResult(ResultWithRequestBean(loadingResp, key.destUserId))
             val resp = try {
@@ -60,11 +61,13 @@ class MaleAccostRequest {
             if (!isCurrentSender()) return
 
             states[key] = resp.dataState
+            settled = true
             onResult(ResultWithRequestBean(resp, key.destUserId))
         } finally {
             // Runs on every exit, including cancellation and the stale-sender return, so the key
             // can be requested again.
             inFlight.remove(key)
+            if (!settled) states.remove(key)
         }
     }
 }
