@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 
 import java.io.DataInputStream;
@@ -83,6 +85,12 @@ public final class LogisticsCenter {
         } catch (ClassNotFoundException e) {
             return null;
         }
+    }
+
+    /** Fills in the postcard's destination and type from the route table, as a navigation does. */
+    public static void completion(Postcard postcard) {
+        postcard.setDestination(destination(postcard.getPath()));
+        postcard.setType(RouteType.ACTIVITY);
     }
 
     public static synchronized List<IInterceptor> interceptors() {

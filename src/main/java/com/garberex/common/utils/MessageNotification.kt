@@ -13,6 +13,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.SystemClock
 import android.text.TextUtils
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.garberex.common.ModuleApplication
 import com.garberex.common.R
@@ -64,8 +65,8 @@ class MessageNotification private constructor() {
 
             // This preference controls the sound of both channels, including the call channel.
             val isSound = SpUtils.getBoolean("IsMsgShowMusic", true)
-            SpUtils.getBoolean("IsMsgShowVibra", true)
-            channel.enableVibration(false);
+            val isVibra = SpUtils.getBoolean("IsMsgShowVibra", true)
+            channel.enableVibration(isDialing || isVibra);
             channel.enableLights(true)
             channel.lightColor = Color.RED
             if (isSound) {
@@ -161,7 +162,7 @@ class MessageNotification private constructor() {
                 callIntent, PendingIntent.FLAG_UPDATE_CURRENT)
             builder.setContentIntent(pendingIntent)
         } else {
-            // Non-call messages get no content intent; the chat screen is opened at once through
+            // Non-call messages get a content intent that opens the chat screen resolved through
             // ARouter.
             val chatInfo = ChatInfo()
             if (!TextUtils.isEmpty(msg.groupID)) {
@@ -172,7 +173,14 @@ class MessageNotification private constructor() {
                 chatInfo.setType(V2TIMConversation.V2TIM_C2C)
             }
             chatInfo.chatName = title
-            ARouter.getInstance().build("/message/ChatActivity").withSerializable("chatInfo", chatInfo).navigation()
+            val postcard = ARouter.getInstance().build("/message/ChatActivity").withSerializable("chatInfo", chatInfo)
+            LogisticsCenter.completion(postcard)
+            val chatIntent = Intent(mContext, postcard.destination)
+            chatIntent.putExtras(postcard.extras)
+            chatIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            val chatPendingIntent = PendingIntent.getActivity(mContext, NOTIFICATION_ID_COMMON,
+                chatIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            builder.setContentIntent(chatPendingIntent)
         }
         val notification = builder.build()
         if (isDialing) {
