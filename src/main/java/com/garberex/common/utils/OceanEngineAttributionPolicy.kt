@@ -235,8 +235,8 @@ internal object OceanEngineAttributionPolicy {
         if (state.attempts >= MAX_ATTEMPTS) {
             return state.copy(stage = FAILED, lastCode = code, reason = "retry_exhausted")
         }
-        // Attempts 0, 4 and 8 wait 60 s; all other attempts wait 300 ms.
-        val delay = if (state.attempts % 4 == 0) 60_000L else 300L
+        // Attempts 0, 4 and 8 wait 60 s; all other attempts wait QUERY_WINDOW_MS / MAX_ATTEMPTS.
+        val delay = if (state.attempts % 4 == 0) 60_000L else QUERY_WINDOW_MS / MAX_ATTEMPTS
         return state.copy(nextAttemptAtMs = now + delay, lastCode = code, reason = reason)
     }
 
