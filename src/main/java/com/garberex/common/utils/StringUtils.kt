@@ -122,7 +122,8 @@ fun  showMoney(price: String): String {
 fun  calculateProfit( money: String): String {
     // Pads with zeros, then truncates to two decimals, e.g. "12.5" gives "12.50" and "1.239" gives
     // "1.23".
-    return (money + "000").substring(0, firstIndexOf(money, ".") + 3)
+    val m = if (firstIndexOf(money, ".") < 0) "$money." else money
+    return (m + "000").substring(0, firstIndexOf(m, ".") + 3)
 }
 
 /**
