@@ -17,7 +17,7 @@ object ToastUtil {
 
     fun show(msg: String?) {
         if (msg.isNullOrBlank()) return
-        runOnMain { makeToast(msg).show() }
+        runOnMain { makeToast(msg).also { lastToast = it }.show() }
     }
 
     /**
