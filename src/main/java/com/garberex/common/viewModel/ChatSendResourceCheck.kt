@@ -6,12 +6,12 @@ import com.garberex.common.params.RequestParams
 import com.garberex.common.support.loginInfo
 import com.garberex.common.bean.LoadingInfo
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 
 /**
  * 同时查询金币余额和聊天卡数量，并发布检查结果
  */
-suspend fun CommonViewModel.chatSendResourceCheck(needLoading: Boolean, requestId: Long) = coroutineScope {
+suspend fun CommonViewModel.chatSendResourceCheck(needLoading: Boolean, requestId: Long) = supervisorScope {
     // The loading flag is shown here and always cleared in the finally block, so every show has a
     // matching hide.
     if (needLoading) {
@@ -39,8 +39,8 @@ suspend fun CommonViewModel.chatSendResourceCheck(needLoading: Boolean, requestI
             // A negative card count is posted as 0.
             chatSendResourceCheckData.postValue(CommonViewModel.ChatSendResourceCheckResult(requestId = requestId, success = true, balance = balance, chatCardCount = chatCardCount.coerceAtLeast(0)))
         } else {
-            // Uses the balance message first, then the chat card message, then the default text.
-            chatSendResourceCheckData.postValue(CommonViewModel.ChatSendResourceCheckResult(requestId = requestId, success = false, errorMessage = balanceResp.msg.ifBlank { chatCardResp.msg.ifBlank { "暂未获取到金币或聊天卡，请稍后重试" } }))
+            // Uses the balance message first if that query failed, then the chat card message, then the default text.
+            chatSendResourceCheckData.postValue(CommonViewModel.ChatSendResourceCheckResult(requestId = requestId, success = false, errorMessage = (if (balanceResp.isSuccess()) "" else balanceResp.msg).ifBlank { chatCardResp.msg.ifBlank { "暂未获取到金币或聊天卡，请稍后重试" } }))
         }
     } catch (e: Throwable) {
         chatSendResourceCheckData.postValue(CommonViewModel.ChatSendResourceCheckResult(requestId = requestId, success = false, errorMessage = e.message ?: "暂未获取到金币或聊天卡，请稍后重试"))
