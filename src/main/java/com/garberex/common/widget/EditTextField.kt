@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import com.garberex.common.R
@@ -53,8 +54,9 @@ class EditTextField @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val button = compoundDrawablesRelative[2]
         if (button != null && event.action == MotionEvent.ACTION_UP) {
-            val start = width - paddingEnd - button.bounds.width()
-            if (event.x >= start && event.x <= width - paddingEnd) {
+            val rtl = layoutDirection == View.LAYOUT_DIRECTION_RTL
+            val start = if (rtl) paddingEnd else width - paddingEnd - button.bounds.width()
+            if (event.x >= start && event.x <= start + button.bounds.width()) {
                 setText("")
                 return true
             }
