@@ -156,9 +156,9 @@ private lateinit var childAdapter: DynamicCommentChildAdapter
                     }
                     //拖动时下滑超过一定距离则关闭
                     BottomSheetBehavior.STATE_DRAGGING -> {
-                        // onSlide keeps the latest offset, which is negative below the collapsed
-                        // position, so this closes the dialog once a drag has gone more than 28%
-                        // of the way from collapsed towards hidden.
+                        // The offset is negative below the collapsed position; this branch and
+                        // onSlide close the dialog once a drag has gone more than 28% of the way
+                        // from collapsed towards hidden.
                         if (slideOffset <= -0.28) {
                             dismiss()
                         }
@@ -168,6 +168,9 @@ private lateinit var childAdapter: DynamicCommentChildAdapter
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 this@CommentBottomDialog.slideOffset = slideOffset
+                if (behavior.state == BottomSheetBehavior.STATE_DRAGGING && slideOffset <= -0.28) {
+                    dismiss()
+                }
             }
         })
     }
