@@ -77,7 +77,7 @@ class DynamicShareDialog(val mContext: Context, private val detailsBean: Dynamic
                     when (view.id) {
                         R.id.clItem -> {
                             menuClickListener(dialogBean.type, null)
-                            dismiss()
+                            if (dialogBean.type != 6) dismiss()
                         }
                     }
                 }

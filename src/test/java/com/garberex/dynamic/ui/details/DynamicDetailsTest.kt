@@ -157,7 +157,7 @@ class DynamicDetailsTest {
         tap(page.findViewById(R.id.tvLoveNumber))
         await("the like") { page.findViewById<TextView>(R.id.tvLoveNumber).text.takeIf { it == "1" } }
 
-        // Collect from the share sheet (it closes); opened again, its entry reads 取消收藏
+        // Collect from the share sheet (it stays open); opened again, its entry reads 取消收藏
         tap(page.findViewById(R.id.ivShare))
         tap(await("收藏") { page.shareDialog!!.window!!.decorView.withText("收藏") }.parent as View)
         await("the collect") { page.detailsBean!!.isCollect.takeIf { it == 1 } }
