@@ -45,5 +45,6 @@ class ShowExAwardRuleDialog(
             dismiss()
             listener.invoke()
         }
+        setOnCancelListener { listener.invoke() }
     }
 }
