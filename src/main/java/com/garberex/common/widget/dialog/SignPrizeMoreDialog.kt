@@ -172,6 +172,10 @@ class SignPrizeMoreDialog(context: Context, val listBeans: List<SignInBean>, val
             }
         }
 
+        setOnShowListener {
+            mCountDownTimer?.start()
+        }
+
         // Fires on every dismissal path: sure button, timer or an external dismiss.
         setOnDismissListener {
             listener()
