@@ -25,6 +25,8 @@ class SignAdapter(datas: MutableList<SigInBean>) : BaseQuickAdapter<SigInBean, B
     // full width.
     val layoutParams = viewTvDay.layoutParams
     layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+    viewTvDay.background = null
+    viewTvDay.setCompoundDrawables(null, null, null, null)
     when (item.status) {
       // Status 0 is an open day: no shade and no status icon.
       0 -> {
@@ -41,7 +43,7 @@ class SignAdapter(datas: MutableList<SigInBean>) : BaseQuickAdapter<SigInBean, B
         viewTvDay.text = "签到成功"
         viewTvDay.setBackgroundResource(R.drawable.bg_sign_state_top)
         val drawable = ContextCompat.getDrawable(context, R.drawable.sign_ok)!!
-        viewTvDay.setCompoundDrawables(drawable, null, null, null)
+        viewTvDay.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
       }
       2 -> {
         holder.setGone(R.id.viewShade, false)
