@@ -81,7 +81,7 @@ class SlidingTabLayout @JvmOverloads constructor(
     }
 
     override fun onPageSelected(position: Int) {
-        updateTabSelection(position)
+        currentTab = position
     }
 
     override fun onPageScrollStateChanged(state: Int) {
