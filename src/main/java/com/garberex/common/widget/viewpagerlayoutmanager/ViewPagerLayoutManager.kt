@@ -37,6 +37,7 @@ class ViewPagerLayoutManager(context: Context, orientation: Int = RecyclerView.V
         super.onAttachedToWindow(view)
         snapHelper.attachToRecyclerView(view)
         recyclerView = view
+        view.removeOnChildAttachStateChangeListener(attachListener)
         view.addOnChildAttachStateChangeListener(attachListener)
     }
 
