@@ -230,7 +230,9 @@ class DynamicDetailsActivity : BaseActivity<ActivityDynamicDetailsBinding>() {
 
                         override fun onDownloading(progress: Int) {}
 
-                        override fun onDownloadFailed(e: Exception) {}
+                        override fun onDownloadFailed(e: Exception) {
+                            if (left.getAndSet(-1) > 0) ToastUtil.show("保存失败")
+                        }
                     })
             }
         }
