@@ -348,11 +348,9 @@ class CS_VideoRecordActivity : BaseActivity<ActivityCsVideoRecordBinding>(), Sur
         try {
             //系统资源中的filter图片
             effectHandler!!.setStyle(
-                BitmapFactory.decodeStream(
-                    applicationContext.assets.open(
-                        "FilterResources/filter/41微光.JPG"
-                    )
-                )
+                applicationContext.assets.open(
+                    "FilterResources/filter/41微光.JPG"
+                ).use { BitmapFactory.decodeStream(it) }
             )
         } catch (e: IOException) {
             // A missing filter asset is only logged; the intensities below are still applied.
@@ -485,7 +483,7 @@ class CS_VideoRecordActivity : BaseActivity<ActivityCsVideoRecordBinding>(), Sur
     fun startRecord() {
         // Ignored while recording, while an encoder still exists, after cancellation or during a
         // call.
-        if (isRecording || mediaCodec != null || captureCancelled ||
+        if (isRecording || mediaCodec != null || captureCancelled || audioRecord == null ||
             captureLease?.isValid != true || CallMediaGate.isBusy()
         ) return;
         startMediaCodec();
@@ -577,6 +575,9 @@ class CS_VideoRecordActivity : BaseActivity<ActivityCsVideoRecordBinding>(), Sur
         closeMediaCodec()
         videoCodecConfigResult = false
         audioCodecConfigResult = false
+        if (ownsTemporaryVideo && !submitted) {
+            recordingFile?.delete()
+        }
         effectHandler?.destroy()
         effectHandler = null
         val surface = rootEglSurface
