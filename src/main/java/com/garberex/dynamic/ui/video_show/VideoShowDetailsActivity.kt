@@ -294,8 +294,9 @@ class VideoShowDetailsActivity : BaseActivity<ActivityVideoshowDetailsBinding>()
                     // Refresh and load-more results are told apart only by isRefreshing.
                     if (smartRefreshLayout.isRefreshing) {
                         if (!it.result?.list.isNullOrEmpty()) {
-                            // The first refresh result is appended after the launching item. Later
-                            // refreshes replace the list and put the launching item back at index
+                            // A refresh result is appended after the launching item while no page
+                            // has been loaded yet. Later refreshes replace the list and put the
+                            // launching item back at index
                             // 0. An empty refresh result leaves the current data unchanged.
                             if (isFirst) {
                                 mAdapter.addData(it.result?.list!!)
@@ -311,6 +312,7 @@ class VideoShowDetailsActivity : BaseActivity<ActivityVideoshowDetailsBinding>()
                     } else {
                         if (!it.result?.list.isNullOrEmpty()) {
                             mAdapter.addData(it.result?.list!!)
+                            isFirst = false
                             smartRefreshLayout.finishLoadMore()
                         } else {
                             // An empty page ends load-more. A failed load-more below ends it the
