@@ -10,8 +10,8 @@ internal object MainActivityShowChatMessageDialog12 : (MessageInfo) -> Unit {
         val info = ChatInfo()
         // Group messages get type 2, all others type 1.
         info.setType(if (it.isGroup()) 2 else 1)
-        // The chat id is the sender's id, even for group messages.
-        info.setId(it.getFromUser())
+        // The chat id is the group's id for group messages, else the sender's id.
+        info.setId(if (it.isGroup()) it.getTimMessage().getGroupID() else it.getFromUser())
         info.setChatName(it.getTimMessage().getNickName())
         // The flag is passed as a raw int value.
         ARouter.getInstance().build("/message/ChatActivity").withSerializable("chatInfo", info).addFlags(268435456).navigation()
