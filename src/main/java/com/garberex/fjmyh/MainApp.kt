@@ -190,7 +190,6 @@ class MainApp : Application(), Application.ActivityLifecycleCallbacks {
         initARouter()
         initKoin()
         CrashManager.install(this)
-        moduleApplication?.onCreate()
         RxJavaPlugins.setErrorHandler(Throwable::printStackTrace)
         initLater()
         if (NetWorkConstants.isDeBug) DebugFloatingButton.init(this)
@@ -666,7 +665,7 @@ class MainApp : Application(), Application.ActivityLifecycleCallbacks {
         DemoLog.d("--lfc", "onActivityStopped-- foregroundActivities: $foregroundActivities" + "  activity: " + p0.localClassName)
         // Runs once per trip to the background, when the last started activity stops. The unread
         // total is taken before the unread watcher is attached.
-        if (foregroundActivities == 0) {
+        if (foregroundActivities == 0 && !p0.isChangingConfigurations) {
             // 切到后台，发送未读消息数
             CallDialRequestCoordinator.onAppBackgrounded()
             CallRuntimeState.setAppForeground(false)
