@@ -29,8 +29,11 @@ class SpeedDatingBadge(target: View) {
         badge.visibility = View.GONE
         val targetParams = target.layoutParams as? FrameLayout.LayoutParams
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, size)
-        params.gravity = targetParams?.gravity ?: (Gravity.BOTTOM or Gravity.END)
+        params.gravity = targetParams?.gravity ?: (Gravity.TOP or Gravity.END)
         targetParams?.let { params.setMargins(it.leftMargin, it.topMargin, it.rightMargin, it.bottomMargin) }
+        // Under a bottom gravity the badge is lifted by the button's height, so it sits on the button's top.
+        targetParams?.takeIf { it.gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.BOTTOM && it.height > size }
+            ?.let { params.bottomMargin += it.height - size }
         (target.parent as? ViewGroup)?.addView(badge, params)
     }
 
