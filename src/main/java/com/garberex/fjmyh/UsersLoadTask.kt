@@ -17,10 +17,10 @@ class UsersLoadTask(private val activity: MainActivity, private val json: Any, p
         if (activity.isDestroyed.not()) {
             // Throws ClassCastException if json is not a String.
             json as String
-            activity.listUsers.clear()
+            val loaded = ArrayList<SpeedDatingUsersItemData>()
             // Blank input leaves the list empty, which gives the grey background and a zero badge.
             if (json.isNotBlank()) {
-                activity.listUsers.addAll(
+                loaded.addAll(
                     JSON.parseArray(
                         json,
                         SpeedDatingUsersItemData::class.java
@@ -29,6 +29,8 @@ class UsersLoadTask(private val activity: MainActivity, private val json: Any, p
             }
             // run() executes on the Timer's thread, so view updates are posted to the main thread.
             activity.runOnUiThread {
+                activity.listUsers.clear()
+                activity.listUsers.addAll(loaded)
                 binding.imgBgSpeeddating.setBackgroundResource(if (activity.listUsers.size == 0) R.drawable.bg_gradient_s_adb1ba_e_adb1ba_a0_r22 else R.drawable.bg_gradient_s_d58bff_e_7f1aff_a0_r22)
                 val speedDatingBadge = activity.speedDatingBadge
                 speedDatingBadge?.setBadgeNumber(activity.listUsers.size)
