@@ -189,16 +189,19 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             .observe(this){
                 // Task-center and nearby events all return the user to the first tab.
                 mBinding?.tabLayout?.currentTab = 0
+                mBinding?.viewPager2?.currentItem = 0
             }
 
         LiveEventBus.get<Any>("taskCenterFriend")
             .observe(this){
                 mBinding?.tabLayout?.currentTab = 0
+                mBinding?.viewPager2?.currentItem = 0
             }
 
         LiveEventBus.get<Any>("pushToNearby")
             .observe(this){
                 mBinding?.tabLayout?.currentTab = 0
+                mBinding?.viewPager2?.currentItem = 0
             }
 
         LiveEventBus.get<Any>("ReGetPmActivity")
@@ -360,7 +363,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             }
 
             mBinding?.tvActivite -> {
-                val url = mBinding?.tvActivite?.getTag() as String
+                val url = mBinding?.tvActivite?.getTag() as? String ?: return
                 // 空白url不进入
                 if (url.isBlank()) return
 
