@@ -153,10 +153,10 @@ class HotPushAdapter2(data: MutableList<PeopleNearbyItemBean>?) :
 
     override fun onViewRecycled(holder: BaseViewHolder) {
         super.onViewRecycled(holder)
-        // Stops the loop only for holders not marked recyclable. Any exception is printed and
+        // Stops the loop for recyclable holders. Any exception is printed and
         // swallowed so recycling carries on.
         try {
-            if (!holder.isRecyclable) {
+            if (holder.isRecyclable) {
                 holder.getView<SVGAImageView>(R.id.svgaLoop).stopAnimation()
             }
         } catch (e: Exception) {
