@@ -16,8 +16,7 @@ class NearbyVillagersMenuAdapter(data: MutableList<NearbyVillagersMenuBean>?) :
     BaseQuickAdapter<NearbyVillagersMenuBean, BaseViewHolder>(R.layout.item_nearby_menu, data) {
     override fun convert(holder: BaseViewHolder, item: NearbyVillagersMenuBean) {
         holder.setText(R.id.tvName, "- ${item.name} -")
-        // Only types 1, 2 and 6 set the subtitle. Any other type leaves tvPeopleNumber as the
-        // reused view had it.
+        // Types 1, 2 and 6 set a subtitle. Any other type clears tvPeopleNumber.
         when (item.type) {
             1 -> {
                 holder.setText(R.id.tvPeopleNumber, "遇见心动")
@@ -30,13 +29,19 @@ class NearbyVillagersMenuAdapter(data: MutableList<NearbyVillagersMenuBean>?) :
             6 -> {
                 holder.setText(R.id.tvPeopleNumber, "${item.peopleNumber}人在玩")
             }
+
+            else -> {
+                holder.setText(R.id.tvPeopleNumber, "")
+            }
         }
         val svga = holder.getView<SVGAImageView>(R.id.svga)
+        svga.setTag(R.id.svga, item.icon)
         val parser = SVGAParser(context)
         // item.icon is an asset path. Decoding is asynchronous, and a failure leaves the icon
         // without a video.
         parser.decodeFromAssets(item.icon, object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
+                if (svga.getTag(R.id.svga) != item.icon) return
                 svga.setVideoItem(videoItem)
                 svga.stepToFrame(0, true)
             }
@@ -62,10 +67,12 @@ class NearbyVillagersMenuAdapter(data: MutableList<NearbyVillagersMenuBean>?) :
         // index into data.
         val svga = holder.getView<SVGAImageView>(R.id.svga)
         val parser = SVGAParser(context)
+        val icon = data[holder.absoluteAdapterPosition].icon
         parser.decodeFromAssets(
-            data[holder.absoluteAdapterPosition].icon,
+            icon,
             object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
+                    if (svga.getTag(R.id.svga) != icon) return
                     svga.setVideoItem(videoItem)
                     svga.stepToFrame(0, true)
                 }
