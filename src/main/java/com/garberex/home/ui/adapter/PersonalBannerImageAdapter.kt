@@ -50,10 +50,9 @@ class PersonalBannerImageAdapter(
                         list.add(it.url)
                     }
                 }
-                list.forEachIndexed { index, s ->
-                    if (data.url == s) {
-                        ImageUtils().showImagePreview(context, list, index)
-                    }
+                val index = mDatas.filter { it.type == 1 }.indexOfFirst { it === data }
+                if (index >= 0) {
+                    ImageUtils().showImagePreview(context, list, index)
                 }
             }
         }
