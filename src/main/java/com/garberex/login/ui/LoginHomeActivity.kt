@@ -247,6 +247,7 @@ class LoginHomeActivity : BaseActivity<ActivityLoginHomeBinding>() {
     override fun onResume() {
         super.onResume()
         launching = false
+        if (pendingLaunch) showLoading(false)
         pendingLaunch = false
         detectOneClick()
     }
