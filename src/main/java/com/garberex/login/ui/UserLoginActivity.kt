@@ -469,7 +469,8 @@ class UserLoginActivity : BaseActivity<ActivityLoginBinding>() {
                     if (!agreement) {
                         AgreementLoginDialog(mContext) {
                             agreement = true
-                            ivAgreement.setImageResource(R.drawable.ic_check_sel)
+                            ivAgreement1.visibility = View.VISIBLE
+                            ivAgreement.setImageResource(R.drawable.ic_check_sel1)
                             flSendSms.performClick()
                         }.show()
                         return
