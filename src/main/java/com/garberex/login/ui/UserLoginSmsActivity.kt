@@ -47,6 +47,8 @@ class UserLoginSmsActivity : BaseActivity<ActivityLoginSmsBinding>() {
 
     private var bindAccountParams= BindAccountParams()
 
+    private var countDownTimer: CountDownTimer? = null
+
     override fun getLayoutId() = R.layout.activity_login_sms
 
     override fun init() {
@@ -112,7 +114,7 @@ class UserLoginSmsActivity : BaseActivity<ActivityLoginSmsBinding>() {
             tvSendSms.text = "60s后重新获取"
             // 60,000 ms total with a 1,000 ms tick; onTick truncates, so 59,400 ms left shows as
             // "59s".
-            object : CountDownTimer(60 * 1000, 1000) {
+            countDownTimer = object : CountDownTimer(60 * 1000, 1000) {
                 override fun onTick(p0: Long) {
                     tvSendSms.text = "${p0 / 1000}s后重新获取"
                 }
@@ -217,7 +219,8 @@ class UserLoginSmsActivity : BaseActivity<ActivityLoginSmsBinding>() {
                                 setBackgroundResource(R.drawable.bg_ffa5a5_r50)
                                 this.text = "60s后重新获取"
                             }
-                            object : CountDownTimer(60 * 1000, 1000) {
+                            countDownTimer?.cancel()
+                            countDownTimer = object : CountDownTimer(60 * 1000, 1000) {
                                 override fun onTick(p0: Long) {
                                     tvSendSms.apply {
                                         text = "${p0 / 1000}s后重新获取"
@@ -256,6 +259,12 @@ class UserLoginSmsActivity : BaseActivity<ActivityLoginSmsBinding>() {
         super.onPause()
         // Keeps the keyboard from staying open over the next screen.
         hideSoftKeyBoard()
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
     }
 
     override fun click(v: View) {
