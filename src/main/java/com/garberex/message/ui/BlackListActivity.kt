@@ -81,7 +81,8 @@ class BlackListActivity :BaseActivity<ActivityBlackListBinding>() {
                                                         )
                                                     )
                                                     showToast("移出成功")
-                                                    mAdapter.removeAt(position)
+                                                    val index = mAdapter.data.indexOfFirst { it.id == item.id }
+                                                    if (index >= 0) mAdapter.removeAt(index)
                                                     // The empty view is only set in getBlackList, so
                                                     // removing the last row triggers a reload to show
                                                     // it.
