@@ -77,6 +77,7 @@ class FriendProfileActivity : BaseActivity<ActivityFriendProfileBinding>() {
     override fun initListener() {
         mBinding?.let { binding ->
             binding.switchDisturb.setOnCheckedChangeListener { buttonView, isChecked ->
+                if (!buttonView.isPressed) return@setOnCheckedChangeListener
                 val receiveOpt = if (isChecked) 2 else 0
                 // Option 2 is used when the switch is on and 0 when it is off. initData treats
                 // only 2 as on.
@@ -88,7 +89,7 @@ class FriendProfileActivity : BaseActivity<ActivityFriendProfileBinding>() {
                         }
 
                         override fun onError(code: Int, desc: String) {
-                            buttonView.isChecked = false
+                            buttonView.isChecked = !isChecked
                         }
                     },
                 )
@@ -528,7 +529,7 @@ class FriendProfileActivity : BaseActivity<ActivityFriendProfileBinding>() {
                     PublicDialog(mContext) {
                         if (it == 2) {
                             // Any onSuccess is treated as deleted, without reading the per-user
-                            // result codes. On error the page stays open and shows nothing.
+                            // result codes. On error the page stays open and shows a toast.
                             V2TIMManager.getFriendshipManager().deleteFromFriendList(arrayListOf(mUserId), 2,
                                 object : V2TIMValueCallback<List<V2TIMFriendOperationResult>>{
                                     override fun onSuccess(v2TIMFriendOperationResults: List<V2TIMFriendOperationResult>?) {
@@ -542,7 +543,9 @@ class FriendProfileActivity : BaseActivity<ActivityFriendProfileBinding>() {
                                         finish()
                                     }
 
-                                    override fun onError(code: Int, desc: String?) {}
+                                    override fun onError(code: Int, desc: String?) {
+                                        showToast(if (desc.isNullOrBlank()) "删除好友失败，请稍后重试" else desc)
+                                    }
                                 })
                         }
                     }.setTitle("确定删除该好友?").show()
