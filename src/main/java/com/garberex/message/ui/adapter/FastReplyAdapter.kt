@@ -19,7 +19,7 @@ class FastReplyAdapter(datas: MutableList<ChatTextBean>?) : BaseQuickAdapter<Cha
                 override fun performAccessibilityAction(
                     host: View,
                     action: Int,
-                    args: Bundle
+                    args: Bundle?
                 ): Boolean {
                     return true
                 }
