@@ -1,6 +1,7 @@
 package com.garberex.message.ui.adapter
 
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garberex.common.utils.TimeUtils
@@ -49,7 +50,9 @@ class InteractiveMessageAdapter (datas:MutableList<UserOperateBean>?) :BaseQuick
         // A null or empty coverUrl shows the content text instead of loading a cover.
         if (t.coverUrl?.isEmpty() != false){
             support.setText(R.id.tvContent,"${t.content}")
+            Glide.with(context).clear(support.getView<ImageView>(R.id.ivCover))
         }else {
+            support.setText(R.id.tvContent, "")
             loadImage(
                 context,
                 support.getView<ImageView>(R.id.ivCover),
