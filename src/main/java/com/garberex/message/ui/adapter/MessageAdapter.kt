@@ -28,8 +28,8 @@ class MessageAdapter(datas: MutableList<MyMessageBean>) :
             1 -> {
                 holder.setImageResource(
                     R.id.iv,
-                    if (item.title.contains("审核通过")) R.drawable.ic_message_dynamic_fail
-                    else R.drawable.ic_message_dynamic_pass
+                    if (item.title.contains("审核通过")) R.drawable.ic_message_dynamic_pass
+                    else R.drawable.ic_message_dynamic_fail
                 )
             }
             2 -> {
