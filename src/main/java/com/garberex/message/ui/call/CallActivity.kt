@@ -164,7 +164,7 @@ class CallActivity : BaseActivity<ActivityCallBinding>() {
     }
 
     override fun initListener() {
-        // Removed again in `finish()`, not in `onDestroy`.
+        // Removed again in `finish()` and in `onDestroy`.
         TRTCAVCallImpl.sharedInstance(mContext).addListener(mTRTCAVCallListener)
     }
 
@@ -1121,6 +1121,12 @@ class CallActivity : BaseActivity<ActivityCallBinding>() {
         )
         mVodPlayer?.stopPlay(true)
         mVodPlayer = null
+        mCountDownTimer?.cancel()
+        mCountDownTimer = null
+        mCountDownTimer2?.cancel()
+        mCountDownTimer2 = null
+        mConnectionPrompt.release()
+        TRTCAVCallImpl.sharedInstance(mContext).removeListener(mTRTCAVCallListener)
     }
 
     /**
