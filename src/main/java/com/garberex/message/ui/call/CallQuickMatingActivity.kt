@@ -162,7 +162,7 @@ class CallQuickMatingActivity : BaseActivity<ActivityCallQuickMatingBinding>(),
             }
             // A result means a partner was found. The waiting state ends, and once the partner's
             // profile loads this page is replaced by the call page. If the profile lookup fails,
-            // the page stays with onCalling already cleared.
+            // the match is stopped and the page returns to idle.
             mViewModel.aVFitData.observe(this@CallQuickMatingActivity) {
                 if (it.dataState == DataState.STATE_SUCCESS) {
                     it.result?.let {
@@ -200,10 +200,12 @@ class CallQuickMatingActivity : BaseActivity<ActivityCallQuickMatingBinding>(),
                                 }
 
                                 override fun onFailed(code: Int, msg: String) {
+                                    runOnUiThread { stopOwnQuickMatch() }
                                 }
                             })
                     }
                 } else if (it.dataState == DataState.STATE_FAILED) {
+                    stopOwnQuickMatch()
                     onCalling = false
                     tvTip.visibility = View.GONE
                     svga.visibility = View.INVISIBLE
