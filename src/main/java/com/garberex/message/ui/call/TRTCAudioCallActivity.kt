@@ -993,7 +993,6 @@ class TRTCAudioCallActivity : BaseActivity<ActivityTrtcAudioBinding>() {
             //金币余额发生变化
             LiveEventBus.get("gold_balance_changed", String::class.java)
                 .observe(this) { moneyStr ->
-                    mBinding?.tvTime?.text = "当前金币" + moneyStr + "金币/分钟"
                     onBalanceChanged(moneyStr)
                 }
             LiveEventBus.get<Any?>("paySuccess")
@@ -1975,8 +1974,8 @@ class TRTCAudioCallActivity : BaseActivity<ActivityTrtcAudioBinding>() {
                         mCommonViewModel.requestGetGiftConf(it)
                     }, { giftBean, giftNumber ->
                         //送1V1邀请礼
-                        sendInviteGiftTip(giftBean, giftNumber)
                         runAfterGiftBlacklistCheck {
+                            sendInviteGiftTip(giftBean, giftNumber)
                             mCommonViewModel.requestSendInviteGift(
                                 giftBean.amt,
                                 loginInfo.userId.toString(),
@@ -2148,7 +2147,7 @@ class TRTCAudioCallActivity : BaseActivity<ActivityTrtcAudioBinding>() {
                     }
                 }
                 // Re-posts itself every second until stopTimeCount removes it.
-                mTimeHandler!!.postDelayed(mTimeRunnable!!, 1000)
+                mTimeRunnable?.let { mTimeHandler?.postDelayed(it, 1000) }
             }
         }
 
