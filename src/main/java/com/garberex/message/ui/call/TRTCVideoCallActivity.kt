@@ -281,7 +281,10 @@ class TRTCVideoCallActivity : BaseActivity<ActivityTrtcVideoBinding>() {
             bin.tvName.text = mOppositeUserModel.userName
             if (mRestoringActiveCall) {
                 bin.clMatching.visibility = View.GONE
-                if (restoredActiveConnection) showCallingView()
+                if (restoredActiveConnection) {
+                    isRemoteUserEnterRoom = 1
+                    showCallingView()
+                }
             } else {
                 r1Animation()
             }
@@ -564,7 +567,7 @@ class TRTCVideoCallActivity : BaseActivity<ActivityTrtcVideoBinding>() {
             }
         }
         super.finish()
-        Constants.setCurrentAVCallUserID("")
+        if (!preserveCall) Constants.setCurrentAVCallUserID("")
         mTimeHandlerThread?.quit()
         LiveEventBus.get<Any?>("refreshBalance").post(null)
         if (!preserveCall) LiveEventBus.get<Int>("exitIMRoom").post(roomId)
