@@ -49,7 +49,11 @@ class BaiduCheckUtils() {
                                         }
 
                                     })
+                        } else {
+                            viewModel.loadingLiveData.postValue(LoadingInfo(false,true))
                         }
+                    } else {
+                        viewModel.loadingLiveData.postValue(LoadingInfo(false,true))
                     }
                 }
 
