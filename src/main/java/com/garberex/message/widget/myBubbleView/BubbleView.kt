@@ -39,6 +39,10 @@ class BubbleView @JvmOverloads constructor(
     fun setListData(list: List<BullbeData>) {
         listData = list.toList()
         nextIndex = 0
+        if (showing) {
+            removeCallbacks(launcher)
+            post(launcher)
+        }
     }
 
     fun setOnCommonCallBack(onCommonCallBack: OnCommonCallBack) {
