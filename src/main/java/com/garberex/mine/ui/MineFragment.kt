@@ -152,9 +152,9 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                 updateDetailData.observe(this@MineFragment) {
                     if (it.dataState == DataState.STATE_SUCCESS) {
                         mCommonViewModel.requestGetMyInfo()
-                        // Shown after every successful profile update, such as the avatar upload
-                        // below, whatever the current verification state.
-                        CompleteAuthenticationDialog(mContext, onAuthenticationClick = {
+                        // Shown after a successful profile update, such as the avatar upload
+                        // below, while verification is not yet complete.
+                        if (myInfo.isReal != 1 || myInfo.status != 2) CompleteAuthenticationDialog(mContext, onAuthenticationClick = {
                             when (it) {
                                 1 -> {//去实人认证
                                     ARouter.getInstance()
@@ -542,10 +542,10 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
 
     private fun getUserAnalyzeInfo() {
         // Runs only when isReal is 1, status is 2 and the cached sex is 2. The 1000 ms delay runs
-        // on the main looper and is skipped if the fragment has been detached by then.
+        // on the main looper and is skipped if the fragment is no longer added by then.
         if (detailsBean.isReal == 1 && detailsBean.status == 2 && myInfo.sex == 2) {
             Handler(Looper.getMainLooper()).postDelayed({
-                if (!isDetached) {
+                if (isAdded) {
                     mCommonViewModel.GetUserDataAnalysis(
                         0, false, object : OnRequestAnalyzeInfoLimitCallBack {
                             override fun onAchieve(bean: GetUserDataAnalysisBean) {
