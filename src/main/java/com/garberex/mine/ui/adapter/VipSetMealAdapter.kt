@@ -51,7 +51,7 @@ class VipSetMealAdapter(data: MutableList<SetMealBean>) :
         val tvOldPrice = holder.getView<TextView>(R.id.tvOldPrice)
         // Shows the scribingPrice as a struck-through original price, for example "原价99元".
         tvOldPrice.text = "原价" + showMoney(item.scribingPrice.toString()) + "元"
-        tvOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvOldPrice.paint.flags = tvOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     /**
