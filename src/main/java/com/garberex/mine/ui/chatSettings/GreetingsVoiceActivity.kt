@@ -120,15 +120,23 @@ class GreetingsVoiceActivity : BaseActivity<ActivityGreetingsAudioBinding>() {
                 val mediaPlayer = MediaPlayer()
                 try {
                     mediaPlayer.setDataSource(audioUrl)
-                    mediaPlayer.prepare()
-                    val duration = mediaPlayer.duration
-                    if (duration > 0) {
-                        // The duration is in milliseconds and shown in whole seconds. For example,
-                        // 65400 ms becomes 65 s, shown as "01:05".
-                        it.tvTime.text = getShowTime(duration / 1000)
+                    mediaPlayer.setOnPreparedListener { mp ->
+                        val duration = mp.duration
+                        if (duration > 0) {
+                            // The duration is in milliseconds and shown in whole seconds. For example,
+                            // 65400 ms becomes 65 s, shown as "01:05".
+                            it.tvTime.text = getShowTime(duration / 1000)
+                        }
+                        mp.release()
                     }
+                    mediaPlayer.setOnErrorListener { mp, _, _ ->
+                        mp.release()
+                        true
+                    }
+                    mediaPlayer.prepareAsync()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    mediaPlayer.release()
                 }
             }
 
@@ -255,6 +263,7 @@ class GreetingsVoiceActivity : BaseActivity<ActivityGreetingsAudioBinding>() {
 
     // 4: recording too short, anything else: recording failed
     private fun stopAbnormally(errorCode: Int) {
+        stopTimeCount()
         // Posting to the root view makes the toast run on the UI thread, whatever thread the
         // completion arrived on.
         mBinding?.root?.post {
@@ -283,7 +292,7 @@ class GreetingsVoiceActivity : BaseActivity<ActivityGreetingsAudioBinding>() {
                 runOnUiThread {
                     mBinding?.tvTime?.text = getShowTime(mTimeCount)
                 }
-                mTimeHandler?.postDelayed(mTimeRunnable!!, 1000)
+                mTimeRunnable?.let { r -> mTimeHandler?.postDelayed(r, 1000) }
             }
         }
         mTimeHandler?.postDelayed(mTimeRunnable!!, 1000)
