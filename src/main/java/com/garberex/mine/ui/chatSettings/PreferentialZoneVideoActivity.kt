@@ -38,6 +38,7 @@ class PreferentialZoneVideoActivity : BaseActivity<ActivityPreferentialZoneVideo
 
     private var isUpdate = false
     private var mediaPlayer: MediaPlayer? = null
+    private var playerSurface: Surface? = null
     private var videoUrl = ""
     private var localVideoUrl = ""
     private val maxDurationSecond = 20
@@ -234,6 +235,7 @@ class PreferentialZoneVideoActivity : BaseActivity<ActivityPreferentialZoneVideo
         releasePlayer()
         val player = MediaPlayer()
         mediaPlayer = player
+        playerSurface = surface
         player.apply {
             try {
                 setSurface(surface)
@@ -302,6 +304,8 @@ class PreferentialZoneVideoActivity : BaseActivity<ActivityPreferentialZoneVideo
             }
         }
         mediaPlayer = null
+        playerSurface?.release()
+        playerSurface = null
     }
 
 
@@ -382,9 +386,13 @@ class PreferentialZoneVideoActivity : BaseActivity<ActivityPreferentialZoneVideo
     private fun getLocalVideoDuration(videoPath: String): Int {
         return try {
             MediaMetadataRetriever().run {
-                setDataSource(videoPath)
-                extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt()
-                    ?.div(1000) ?: 0
+                try {
+                    setDataSource(videoPath)
+                    extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt()
+                        ?.div(1000) ?: 0
+                } finally {
+                    release()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
