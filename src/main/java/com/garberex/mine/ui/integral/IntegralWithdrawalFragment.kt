@@ -135,8 +135,8 @@ class IntegralWithdrawalFragment : BaseFragment<FragmentIntegralWithdrawalBindin
                 when (it.dataState) {
                     DataState.STATE_SUCCESS -> {
                         // Reloading the bill log after a successful withdrawal brings this screen
-                        // into the has-withdrawn state. Each successful reload with records drops
-                        // the current lowest option again.
+                        // into the has-withdrawn state. A later reload with records does not drop
+                        // another option.
                         mViewModel.requestMarksBillLog(2, 1)
                         ARouter.getInstance()
                             .build("/mine/WithdrawalSuccessActivity")
@@ -174,9 +174,10 @@ class IntegralWithdrawalFragment : BaseFragment<FragmentIntegralWithdrawalBindin
                     // A history counts only when the list is non-null and holds at least one
                     // record. A null result or an empty list clears the flag.
                     if (it.result?.list != null && it.result?.list?.size!! > 0) {
+                        val alreadyDropped = isHasWithdrawal
                         isHasWithdrawal = true
                         val list = mAdapter.data
-                        if (list.size > 0) {
+                        if (!alreadyDropped && list.size > 0) {
                             // Drop the lowest-amount option once a withdrawal record exists
                             val item = list.minByOrNull { it.amt }
                             // indexOf returns the first equal element, so when several options
