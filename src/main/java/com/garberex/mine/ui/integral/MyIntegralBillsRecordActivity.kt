@@ -86,8 +86,11 @@ class MyIntegralBillsRecordActivity : BaseActivity<ActivityMyIntegralBillsRecord
                 } else if (ok && !list.isNullOrEmpty()) {
                     mAdapter.addData(list)
                     binding.smartRefreshLayout.finishLoadMore()
-                } else {
+                } else if (ok) {
                     binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                } else {
+                    pageIndex--
+                    binding.smartRefreshLayout.finishLoadMore(false)
                 }
                 if (mAdapter.data.isEmpty()) {
                     mAdapter.setEmptyView(R.layout.empty_view)
