@@ -76,6 +76,9 @@ class SignOnActivity : BaseActivity<ActivitySignOnBinding>() {
                     .withInt("marksCashId", intent.getIntExtra("marksCashId", 0))
                     .navigation()
                 finish()
+            } else if (it.result == null) {
+                // A refusal that carries a result has already shown the server's message.
+                showToast("签约失败，请稍后重试")
             }
         }
     }
