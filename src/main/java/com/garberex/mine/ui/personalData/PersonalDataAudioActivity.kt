@@ -114,6 +114,8 @@ class PersonalDataAudioActivity : BaseActivity<ActivityBlindDateAudioBinding>() 
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                    } finally {
+                        mediaPlayer.release()
                     }
                 }
             }
@@ -264,8 +266,10 @@ class PersonalDataAudioActivity : BaseActivity<ActivityBlindDateAudioBinding>() 
             // Status 5 is a failed or empty recording; status 4 is a recording shorter than 1000
             // ms.
             if (!success || duration == 0) {
+                stopTimeCount()
                 stopAbnormally(5)
             } else if (duration < 1000) {
+                stopTimeCount()
                 stopAbnormally(4)
             } else {
                 stopTimeCount()
@@ -311,12 +315,16 @@ class PersonalDataAudioActivity : BaseActivity<ActivityBlindDateAudioBinding>() 
         if (mTimeRunnable == null) {
             // Each tick runs on the timer thread, updates the label on the UI thread and schedules
             // the next tick one second later.
-            mTimeRunnable = Runnable {
-                mTimeCount++
-                runOnUiThread {
-                    mBinding?.tvTime?.text = getShowTime(mTimeCount)
+            mTimeRunnable = object : Runnable {
+                override fun run() {
+                    mTimeCount++
+                    runOnUiThread {
+                        mBinding?.tvTime?.text = getShowTime(mTimeCount)
+                    }
+                    synchronized(this@PersonalDataAudioActivity) {
+                        if (mTimeRunnable === this) mTimeHandler?.postDelayed(this, 1000)
+                    }
                 }
-                mTimeHandler!!.postDelayed(mTimeRunnable!!, 1000)
             }
         }
         // The label starts at 00:00 and the first increment comes after one second.
@@ -328,11 +336,13 @@ class PersonalDataAudioActivity : BaseActivity<ActivityBlindDateAudioBinding>() 
 
     //停止计时
     private fun stopTimeCount() {
-        if (mTimeRunnable != null && mTimeHandler != null) {
-            mTimeHandler!!.removeCallbacks(mTimeRunnable!!)
+        synchronized(this) {
+            if (mTimeRunnable != null && mTimeHandler != null) {
+                mTimeHandler!!.removeCallbacks(mTimeRunnable!!)
+            }
+            // Clearing the runnable lets showTimeCount start a fresh timer next time.
+            mTimeRunnable = null
         }
-        // Clearing the runnable lets showTimeCount start a fresh timer next time.
-        mTimeRunnable = null
     }
 
     /**
