@@ -20,8 +20,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 @Route(path = "/mine/ChangePhoneOneActivity")
 class ChangePhoneOneActivity : BaseActivity<ActivityChangePhoneOneBinding>() {
     private val mViewModel: CommonViewModel by viewModel()
+    private var countDownTimer: CountDownTimer? = null
 
     override fun getLayoutId(): Int = R.layout.activity_change_phone_one
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
 
     override fun init() {
         initImmersionBar()
@@ -52,7 +59,8 @@ class ChangePhoneOneActivity : BaseActivity<ActivityChangePhoneOneBinding>() {
         mViewModel.sendSmsLiveData.observe(this) {
             if (it.dataState == DataState.STATE_SUCCESS) {
                 mBinding?.tvSendSms?.isEnabled = false
-                object : CountDownTimer(60000, 1000) {
+                countDownTimer?.cancel()
+                countDownTimer = object : CountDownTimer(60000, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
                         mBinding?.tvSendSms?.text = "${millisUntilFinished / 1000}s"
                     }
