@@ -28,6 +28,8 @@ class ChangePhoneTwoActivity : BaseActivity<ActivityChangePhoneTwoBinding>() {
 
     private var phone: String = ""
 
+    private var smsTimer: CountDownTimer? = null
+
     // No mobile on record yet means this screen binds a number instead of changing it
     private val isBindingMobile: Boolean by lazy {
         loginInfo.mobile.isNullOrEmpty()
@@ -106,6 +108,7 @@ class ChangePhoneTwoActivity : BaseActivity<ActivityChangePhoneTwoBinding>() {
                         }
                     }
                     timer.start()
+                    smsTimer = timer
                 }
             }
 
@@ -159,6 +162,12 @@ class ChangePhoneTwoActivity : BaseActivity<ActivityChangePhoneTwoBinding>() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        smsTimer?.cancel()
+        smsTimer = null
+        super.onDestroy()
     }
 
 }
