@@ -244,7 +244,6 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
             } else if (view == it.tvTeens) {
                 ARouter.getInstance().build("/mine/TeensSettingActivity").navigation()
             } else if (view == it.llVersionUpdate) {
-                mCommonViewModel.requestGetNewVersion()
                 PermissionUtils.checkPermissionWithDialog(
                     this, arrayOf(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
