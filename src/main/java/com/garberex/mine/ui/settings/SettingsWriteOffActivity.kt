@@ -24,6 +24,7 @@ class SettingsWriteOffActivity : BaseActivity<ActivitySettingsWriteOffBinding>()
 
     private val mViewModel : MineViewModel by viewModel()
     private val mCommonViewModel: CommonViewModel by viewModel()
+    private var smsTimer: CountDownTimer? = null
 
     /**
      * Read from loginInfo on every access rather than cached, so each check sees the current
@@ -143,7 +144,8 @@ class SettingsWriteOffActivity : BaseActivity<ActivitySettingsWriteOffBinding>()
                         tvSendSms.text = "60s"
                         // Runs 60 s with a tick each second. The label uses whole seconds, e.g.
                         // 59400 ms / 1000 shows "59s".
-                        object : CountDownTimer(60000L, 1000) {
+                        smsTimer?.cancel()
+                        smsTimer = object : CountDownTimer(60000L, 1000) {
 
                             override fun onTick(millisUntilFinished: Long) {
                                 tvSendSms.text = "${millisUntilFinished / 1000}s"
@@ -157,6 +159,12 @@ class SettingsWriteOffActivity : BaseActivity<ActivitySettingsWriteOffBinding>()
                     }
             }
         }
+    }
+
+    override fun onDestroy() {
+        smsTimer?.cancel()
+        smsTimer = null
+        super.onDestroy()
     }
 
     override fun click(view: View) {
