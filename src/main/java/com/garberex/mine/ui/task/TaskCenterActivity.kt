@@ -534,7 +534,8 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                                 // currentPosition from the most recent tap, so these must still
                                 // point at the tapped row. Only receiveStatus is changed locally,
                                 // to 1, and the "finishTask" payload lets the adapter rebind part
-                                // of the row.
+                                // of the row. The task list is then reloaded, so every claimed row
+                                // takes its state from the server even when several claims overlap.
                                 if (taskType == 1) {
                                     mNewAdapter.getItem(currentPosition).run {
                                         receiveStatus = 1
@@ -546,6 +547,7 @@ class TaskCenterActivity : BaseActivity<ActivityTaskCenterBinding>() {
                                         mTaskAdapter.notifyItemChanged(currentPosition, "finishTask")
                                     }
                                 }
+                                mViewModel.requestGetTaskList(false)
 
                             }
 
