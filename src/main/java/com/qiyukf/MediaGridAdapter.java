@@ -129,6 +129,11 @@ public class MediaGridAdapter extends BaseAdapter
                         viewHolder.photoView.setImageResource(R.drawable.ysf_message_file_icon_unknown_preview);
                         viewHolder.videoTagView.setVisibility(View.GONE);
                     }
+                } else
+                {
+                    viewHolder.photoView.setImageDrawable(null);
+                    viewHolder.photoView.setTag("");
+                    viewHolder.videoTagView.setVisibility(View.GONE);
                 }
                 viewHolder.deleteView.setVisibility(View.VISIBLE);
                 // Both listeners capture the position at bind time and are replaced on every
