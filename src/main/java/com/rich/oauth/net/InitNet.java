@@ -158,7 +158,7 @@ public class InitNet {
                     callback.initFailure(JsonBuildUtil.getJsonString(81010,"初始化失败，请检查网络"));
                     return;
                 }
-                callback.initFailure(JsonBuildUtil.getJsonString(50004,"初始化接口失败："+volleyError.getMessage())+volleyError.toString()+networkResponse.toString());
+                callback.initFailure(JsonBuildUtil.getJsonString(50004,"初始化接口失败："+volleyError.getMessage()+volleyError.toString()+networkResponse.toString()));
             }
         });
         // 15 s timeout, no retries, backoff multiplier 1.
