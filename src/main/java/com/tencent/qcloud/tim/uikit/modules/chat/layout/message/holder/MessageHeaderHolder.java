@@ -185,8 +185,6 @@ public class MessageHeaderHolder extends MessageBaseHolder {
                 tvAddress.setText("" + (message.getCity() == null ? "" : message.getCity()));
                 llJob.setVisibility(TextUtils.isEmpty(message.getJobs()) ? View.GONE : View.VISIBLE);
                 tvJob.setText("" + (message.getJobs() == null ? "" : message.getJobs()));
-                llAddress.setVisibility(View.VISIBLE);
-                llJob.setVisibility(View.VISIBLE);
                 llAudio.setVisibility(View.GONE);
             } else {
                 // For any sex value other than 1, the address and job rows are hidden, and audio
@@ -202,22 +200,38 @@ public class MessageHeaderHolder extends MessageBaseHolder {
             // MediaPlayer.prepare blocks while reading the URL, so the duration is probed off the
             // main thread. The result reaches tvTime through cwjHandler, which belongs to the
             // looper of the thread that built the holder. tvTime is updated only when the duration
-            // is positive, so otherwise it keeps its earlier text.
+            // is positive, and cleared when the probe fails; otherwise it keeps its earlier text.
+            final CustomTcrlMiniCardBean bean = message;
             new Thread(() -> {
                 try {
-                    if (message.getSex() == 2) {//获取录音时长
+                    if (bean.getSex() == 2) {//获取录音时长
                         duration = 0;
-                        if (!TextUtils.isEmpty(message.getAudioUrl())) {
+                        if (!TextUtils.isEmpty(bean.getAudioUrl())) {
                             MediaPlayer mediaPlayer = new MediaPlayer();
-                            mediaPlayer.setDataSource(message.getAudioUrl());
-                            mediaPlayer.prepare();
-                            duration = mediaPlayer.getDuration();
-                            if (duration > 0) {
-                                cwjHandler.post(mUpdateTime);
+                            try {
+                                mediaPlayer.setDataSource(bean.getAudioUrl());
+                                mediaPlayer.prepare();
+                                int probed = mediaPlayer.getDuration();
+                                if (probed > 0) {
+                                    cwjHandler.post(() -> {
+                                        if (message == bean) {
+                                            duration = probed;
+                                            mUpdateTime.run();
+                                        }
+                                    });
+                                }
+                            } finally {
+                                mediaPlayer.release();
                             }
                         }
                     }
                 } catch (IOException e) {
+                    Log.w("MsgHeader", "audio duration probe failed", e);
+                    cwjHandler.post(() -> {
+                        if (message == bean) {
+                            tvTime.setText("");
+                        }
+                    });
                 }
             }).start();
             llInfoAndAudio.setVisibility(View.VISIBLE);
