@@ -177,24 +177,33 @@ class MessageHeaderHolder2 : MessageBaseHolder {
             // MediaPlayer.prepare() blocks while it reads the remote audio, so the duration is
             // read off the main thread. It runs only for sex == 2 with a non-empty audioUrl. On
             // IOException tvTime keeps its previous text.
+            val card = message
             val runnable = Runnable {
                 try {
                     //1 为男性 2 为女性
-                    if (message!!.sex == 2) {
+                    if (card!!.sex == 2) {
                         duration = 0
-                        if (!TextUtils.isEmpty(message!!.audioUrl)) {
+                        if (!TextUtils.isEmpty(card.audioUrl)) {
                             val voice = MediaPlayer()
-                            // 设置播放地址，读取语音时长
-                            voice.setDataSource(
-                                message!!.audioUrl
-                            )
-                            voice.prepare()
-                            duration = voice.duration
-                            if (duration > 0) {
+                            val cardDuration: Int
+                            try {
+                                // 设置播放地址，读取语音时长
+                                voice.setDataSource(
+                                    card.audioUrl
+                                )
+                                voice.prepare()
+                                cardDuration = voice.duration
+                            } finally {
+                                voice.release()
+                            }
+                            duration = cardDuration
+                            if (cardDuration > 0) {
                                 cwjHandler.post(Runnable {
                                     // Milliseconds to whole seconds, e.g. 15300 ms shows as
                                     // "15''".
-                                    tvTime.text = (duration / 1000).toString() + "''"
+                                    if (message === card) {
+                                        tvTime.text = (cardDuration / 1000).toString() + "''"
+                                    }
                                 })
                             }
                         }
@@ -264,7 +273,7 @@ class MessageHeaderHolder2 : MessageBaseHolder {
                 // A fresh adapter on every bind, so images from an earlier card never remain.
                 val adapter = MiniCardPicAdapter(null)
                 recyclerView.adapter = adapter
-                val ss = message!!.resource!!.split("\\|")
+                val ss = message!!.resource!!.split("|")
                 adapter.setList(ss)
 
                 adapter.addChildClickViewIds(R.id.clItem)
