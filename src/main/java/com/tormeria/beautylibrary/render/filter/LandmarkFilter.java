@@ -127,7 +127,7 @@ public class LandmarkFilter extends GpuImageFilter {
         // 3. 彩色点：x=-0.8，y 从 startY 起每个点递减 0.04，五彩配色
         float total = (faces.size() - 1) * 0.04f;
         float startY = 0.0f + total / 2.0f;
-        for (int i = 0; i < Math.min(faces.size(), PALETTE.length); i++) {
+        for (int i = 0; i < faces.size(); i++) {
             float x = -0.8f;
             float y = startY - 0.04f * i;
             float pts[] = {x, y};
@@ -138,7 +138,7 @@ public class LandmarkFilter extends GpuImageFilter {
             fb.put(pts);
             fb.position(0);
 
-            GLES20.glUniform4fv(colorLoc, 1, PALETTE[i], 0);
+            GLES20.glUniform4fv(colorLoc, 1, PALETTE[Math.min(i, PALETTE.length - 1)], 0);
             GLES20.glUniform1f(pointSizeLoc, 15.0f); // 小彩色点
             GLES20.glEnableVertexAttribArray(positionLoc);
             GLES20.glVertexAttribPointer(positionLoc, 2, GLES20.GL_FLOAT, false, 0, fb);
