@@ -123,10 +123,10 @@ public class SourDistortFilter extends GpuImageFilter {
 
 
     public void setFacePoints(float[] points) {
-        // Only an array of exactly 212 values is accepted. Anything else, including the longer
-        // arrays that setFaceInfos lets through, clears faceDetected and leaves facePoints as it
+        // An array of at least 212 values is accepted, and only its first 212 values are used.
+        // Anything else clears faceDetected and leaves facePoints as it
         // was.
-        if (points != null && points.length == 212) {
+        if (points != null && points.length >= 212) {
 
             System.arraycopy(points, 0, facePoints, 0, 212);
             faceDetected = true;
