@@ -65,11 +65,11 @@ object MineScreens {
         val list = mine.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val deadline = System.currentTimeMillis() + 3000
         while (findText(list, label) == null && System.currentTimeMillis() < deadline) idle(100)
+        idle(600) // an entry that arrives meanwhile (数据分析) moves the rows: the row is found after it
         val row = findText(list, label) ?: fail("no menu entry $label: ${list.adapter?.itemCount} items, " +
             "${list.width}x${list.height}, ${list.childCount} shown").let { return }
         var v: View = row
         while (v.id != R.id.rlItem) v = v.parent as View
-        idle(600)
         v.performClick()
     }
 
