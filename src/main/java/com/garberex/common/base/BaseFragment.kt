@@ -90,7 +90,7 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
     }
 
     fun showToast(msg: String?) {
-        ToastUtil.show(msg.toString())
+        ToastUtil.show(msg)
     }
 
     override fun onDestroyView() {

@@ -315,9 +315,7 @@ open class BaseViewModel : ViewModel() {
         }
     }
     fun showToast(msg: String?) {
-        // Kotlin's toString on a null String? yields the text "null", so a missing msg shows that
-        // word.
-        ToastUtil.show(msg.toString())
+        ToastUtil.show(msg)
     }
 
     companion object {
