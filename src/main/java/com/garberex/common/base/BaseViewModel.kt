@@ -305,6 +305,7 @@ open class BaseViewModel : ViewModel() {
 
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             mBaseResp.dataState = DataState.STATE_ERROR
             mBaseResp.error = e
             respWithRequestBean.result = mBaseResp
