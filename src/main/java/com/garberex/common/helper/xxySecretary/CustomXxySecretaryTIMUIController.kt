@@ -183,7 +183,7 @@ object CustomXxySecretaryTIMUIController {
 
         currentView.setOnLongClickListener { view ->
             onItemLongClickListener?.onMessageLongClick(view, position, info)
-            false
+            true
         }
     }
 }
