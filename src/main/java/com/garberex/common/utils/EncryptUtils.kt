@@ -104,6 +104,7 @@ fun getFileMD5(file: File): String? {
         `in`.close()
     } catch (e: Exception) {
         e.printStackTrace()
+        runCatching { `in`?.close() }
         return null
     }
     val bigInt = BigInteger(1, digest!!.digest())
