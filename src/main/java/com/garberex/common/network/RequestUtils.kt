@@ -65,7 +65,12 @@ object RequestUtils: BaseRepository() {
         GlobalScope.launch(Dispatchers.Main) {
             val apiService = RetrofitManager.getService(CommonApi::class.java)
 
-            val res = apiService.requestGetVivoToken().result
+            val res = try {
+                apiService.requestGetVivoToken().result
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
             if (res != null) {
                 // Nothing is sent when the token response is null.
                 when (PaidConversionPolicy.vivoIdentifierType(Constants.oaid, Constants.imei)) {
@@ -90,7 +95,12 @@ object RequestUtils: BaseRepository() {
         GlobalScope.launch(Dispatchers.Main) {
             val apiService = RetrofitManager.getService(CommonApi::class.java)
             var params = RequestParams(PlatformDownParams(getDeviceIds(), Constants.channelCode,  "", getDeviceBrand(), getDeviceModel()))
-            val res =  apiService.requestDownload(params).result
+            val res = try {
+                apiService.requestDownload(params).result
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
             if(res!=null){
                 // Null data becomes 0, which is stored. Unparsable data becomes -10086, the skip
                 // marker.
