@@ -273,6 +273,16 @@ class ChatTest {
         assertEquals(90.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.001)
     }
 
+    /** A secretary notice whose text ends with its link shows whole in the chat. */
+    @Test fun aSecretaryNoticeEndingWithItsLinkShowsWhole() {
+        val secretary = signIn("13720000051", "小秘书", sex = 2)
+        val me = signIn("13720000052", "小樟", sex = 1)
+        com.tencent.imsdk.v2.IMRestApi.sendCustom(secretary.userId.toString(), me.userId.toString(),
+            "{\"businessID\":\"xxy_secretary\",\"type\":\"2\",\"content\":\"头像未通过审核，请重新<上传头像>\"}".toByteArray(), "[小秘书]")
+        val chat = openChat(secretary.userId, "小秘书")
+        await("the notice") { chat.mBinding!!.chatLayout.messageLayout.withText("头像未通过审核，请重新上传头像") }
+    }
+
     /** The first row of a chat: her profile card, with her name and prices; a tap opens her page. */
     @Test fun theProfileCardAtTheTopOfAChatOpensHerPage() {
         val peer = signIn("13720000025", "小薇", sex = 2)
