@@ -24,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.garberex.testing.png
@@ -131,6 +133,21 @@ class HomeTest {
         val page = nextStartedActivity()
         assertEquals(WebViewActivity::class.java.name, page.component!!.className)
         assertEquals("http://127.0.0.1/activity.html?from=home&userId=${me.userId}", page.getStringExtra(Constants.KEY_WEBVIEW_PATH))
+    }
+
+    @Test fun anActivityEntryWithoutAPageOpensNothing() {
+        HomeStore.of(Backend.get()).runActivity("周末狂欢", null, "2099-01-01 00:00:00")
+        signIn("13711110007", "阿杰", 1)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = await("the home tab") { main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull() }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        val entry = await("the activity entry") {
+            home.requireView().findViewById<android.widget.TextView>(R.id.tvActivite).takeIf { it.visibility == View.VISIBLE && it.text == "周末狂欢" }
+        }
+        entry.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val started = generateSequence { shadowOf(main.application).nextStartedActivity }.map { it.component?.className }.toList()
+        assertFalse(WebViewActivity::class.java.name in started)
     }
 
     @Test fun theQuickMatchMenuShowsAndItsVideoRowOpensTheMatch() {
