@@ -307,4 +307,15 @@ class DynamicDetailsTest {
         assertArrayEquals(pictures[0], File(album, "sea3.png").readBytes())
         assertArrayEquals(pictures[1], File(album, "sea4.png").readBytes())
     }
+
+    @Test fun aPictureTheServerNoLongerHasIsReportedWhenSaving() {
+        val her = signIn("13733330013", "小雨", 2)
+        val id = HomeStore.of(Backend.get()).publishDynamic(her.userId, 1, "海边的日落",
+            listOf(NetWorkConstants.IM_IMAGE_HTTP + "qcloud/gone.png"), "", "")
+        signIn("13733330014", "阿伟", 1)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        share(details(id), "保存到相册")
+        await("保存失败") { ShadowToast.getTextOfLatestToast()?.takeIf { it == "保存失败" } }
+    }
 }
