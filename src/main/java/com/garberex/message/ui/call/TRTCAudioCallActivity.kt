@@ -2305,7 +2305,7 @@ class TRTCAudioCallActivity : BaseActivity<ActivityTrtcAudioBinding>() {
         mediaPlayer?.stop()
         mediaPlayer?.release()
         mediaPlayer = null
-        Constants.setCurrentAVCallUserID("")
+        if (!preserveCall) Constants.setCurrentAVCallUserID("")
         try {
             mITRTCAVCall?.removeListener(mTRTCAudioCallListener)
         } catch (e: Exception) {
