@@ -1,10 +1,13 @@
 package com.garberex.message.ui
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garberex.backend.Backend
 import com.garberex.backend.HomeStore
+import com.garberex.backend.MessageNotices
 import com.garberex.common.api.CommonApi
 import com.garberex.common.network.RetrofitManager
 import com.garberex.common.params.CommentDynamicParams
@@ -136,5 +139,15 @@ class MessageHeadRowsTest {
         tabs.getTabAt(3)!!.select()
         await("收藏's empty state") { decor().tree().firstOrNull { it.id == R.id.tvEmpty && it.isShown } }
         decor().png("message-interactive-empty.png")
+    }
+
+    @Test fun aDynamicThatPassedReviewIsListedWithThePassIcon() {
+        val her = signIn("13730000105", "小月", sex = 2)
+        MessageNotices.of(Backend.get().accounts()).add(her.userId, 1, "动态审核通过", "你的动态已通过审核")
+        val page = Robolectric.buildActivity(MessageActivity::class.java).setup().get()
+        val passed = row({ page.window.decorView }, "动态审核通过")
+        val icon = passed.findViewById<ImageView>(R.id.iv).drawable as GradientDrawable
+        val pass = page.getDrawable(R.drawable.ic_message_dynamic_pass) as GradientDrawable
+        assertEquals(pass.color!!.defaultColor, icon.color!!.defaultColor)
     }
 }
