@@ -2,6 +2,7 @@ package com.garberex.message.ui
 
 import android.content.Intent
 import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.EditText
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 import org.robolectric.shadows.ShadowPopupMenu
@@ -180,6 +181,17 @@ class ChatTest {
         val provider = chat.mBinding!!.chatLayout.chatManager.currentProvider
         idleUntil { provider.dataSource.isNotEmpty() }
         assertEquals("晚上好呀", provider.dataSource.last().extra.toString())
+    }
+
+    @Test fun aScreenReaderTapOnAFastReplyKeepsThePageUp() {
+        val peer = signIn("13720000043", "小蔓", sex = 2)
+        signIn("13720000044", "小茶", sex = 1)
+        val replies = openFastReplies(openChat(peer.userId, "小蔓"))
+        addFastReply(replies, "你好")
+        val list = replies.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { list.childCount > 0 }
+        val row = list.getChildAt(0).findViewById<View>(R.id.clItem)
+        assertTrue(row.performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null))
     }
 
     /** The chat's 更多 menu, 快捷回复: the fast-reply page. */
