@@ -316,6 +316,18 @@ class ChatTest {
         assertEquals(peer.userId, page.getIntExtra("userId", 0))
     }
 
+    /** His profile card shows no city or job row while he has given neither. */
+    @Test fun aMansProfileCardHidesTheCityAndJobHeHasNotGiven() {
+        val peer = signIn("13720000029", "小航", sex = 1)
+        signIn("13720000030", "小芸", sex = 2)
+        val chat = openChat(peer.userId, "小航")
+        val card = await("his card") {
+            chat.mBinding!!.chatLayout.messageLayout.all<View>().firstOrNull { it.id == com.garberex.common.R.id.clMiniCard && it.visibility == View.VISIBLE }
+        }
+        assertEquals(View.GONE, card.findViewById<View>(com.garberex.common.R.id.llAddress).visibility)
+        assertEquals(View.GONE, card.findViewById<View>(com.garberex.common.R.id.llJob).visibility)
+    }
+
     /** A gift row tapped offers the gift again (ChatGoOnSendGiftDialog); 赠送 pays for the count chosen. */
     @Test fun aGiftRowTappedSendsTheGiftAgain() {
         val peer = signIn("13720000027", "小蓉", sex = 2)
