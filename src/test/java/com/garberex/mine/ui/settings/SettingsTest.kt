@@ -74,6 +74,20 @@ class SettingsTest {
         assertEquals(LoginHomeActivity::class.java.name, nextStartedActivity().component!!.className)
     }
 
+    @Test fun theVersionRowChecksForAnUpdateOnce() {
+        signIn("13700000103", "晴朗的天空", 1)
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val (_, mine) = MineScreens.mineTab()
+        MineScreens.menu(mine, mine.getString(R.string.mine_click_settings))
+        val settings = MineScreens.open(SettingsActivity::class.java)
+        val toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
+        click(settings.findViewById(R.id.llVersionUpdate))
+        until("the check answered") { org.robolectric.shadows.ShadowToast.showedToast("当前版本已是最新版本") }
+        idle()
+        assertEquals(toasts + 1, org.robolectric.shadows.ShadowToast.shownToastCount())
+    }
+
     @Test fun beautySettingsOnAFreshPhoneTellWhyBeforeAskingForPermissions() {
         signIn("13700000102", "微笑的星星", 1) // nothing granted, as on a new phone
         val (_, mine) = MineScreens.mineTab()
