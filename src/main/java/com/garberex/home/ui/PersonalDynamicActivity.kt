@@ -59,7 +59,7 @@ class PersonalDynamicActivity : BaseActivity<ActivityPersonalDynamicBinding>() {
         mBinding?.let { binding ->
             mViewModel.hisPageDynListData.observe(this) {
                 val items = it.result?.dynamicNewResp
-                mAdapter.showPage(binding.smartRefreshLayout, it.dataState == DataState.STATE_SUCCESS, items)
+                mAdapter.showPage(binding.smartRefreshLayout, it.dataState == DataState.STATE_SUCCESS, items) { pageIndex-- }
             }
         }
     }

@@ -71,7 +71,7 @@ class TopicDetailsActivity : BaseActivity<ActivityTopicDetailsBinding>() {
             }
             mViewModel.dynamicListData.observe(this) {
                 val items = it.result?.list
-                mAdapter.showPage(binding.smartRefreshLayout, it.dataState == DataState.STATE_SUCCESS, items)
+                mAdapter.showPage(binding.smartRefreshLayout, it.dataState == DataState.STATE_SUCCESS, items) { pageIndex-- }
             }
         }
     }

@@ -67,7 +67,7 @@ class MessageActivity : BaseActivity<ActivityMessageBinding>() {
     override fun initViewModel() {
         mViewModel.myMsgData.observe(this) {
             val binding = mBinding ?: return@observe
-            mAdapter.showPage(binding.smartRefreshLayout, it.dataState == DataState.STATE_SUCCESS, it.result?.list.orEmpty())
+            mAdapter.showPage(binding.smartRefreshLayout, it.dataState == DataState.STATE_SUCCESS, it.result?.list.orEmpty()) { pageIndex-- }
         }
         mViewModel.readMessData.observe(this) {
             val item = mAdapter.data.getOrNull(readPosition)

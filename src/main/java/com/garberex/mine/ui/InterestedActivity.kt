@@ -75,7 +75,7 @@ class InterestedActivity : BaseActivity<ActivityInterestedBinding>() {
         mBinding?.let { binding ->
             mViewModel.interestListData.observe(this) {
                 val list = it.result?.list
-                mAdapter.showPage(binding.smartRefreshLayout, it.dataState == DataState.STATE_SUCCESS, list)
+                mAdapter.showPage(binding.smartRefreshLayout, it.dataState == DataState.STATE_SUCCESS, list) { pageIndex-- }
             }
         }
     }

@@ -72,6 +72,6 @@ abstract class MyMarkedDynamicActivity<B : ViewDataBinding>(private val type: In
 
     /** Shows one page of the list. */
     fun show(success: Boolean, items: List<DynamicItemBean>?) {
-        mBinding?.let { mAdapter.showPage(views(it).second, success, items) }
+        mBinding?.let { mAdapter.showPage(views(it).second, success, items) { pageIndex-- } }
     }
 }

@@ -7,18 +7,22 @@ import com.garberex.common.utils.singleclick.determineTriggerSingleClick
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
- * Shows one page of a paged list: a refresh replaces the rows (kept on failure), a later page adds its rows, and an
- * empty or failed later page ends paging; the empty view when there are no rows.
+ * Shows one page of a paged list: a refresh replaces the rows (kept on failure), a later page adds its rows, an empty
+ * later page ends paging, and a failed one calls [undoPage] to take the caller's page counter back so it can be asked
+ * again; the empty view when there are no rows.
  */
-fun <T> BaseQuickAdapter<T, *>.showPage(refresh: SmartRefreshLayout, success: Boolean, items: List<T>?) {
+fun <T> BaseQuickAdapter<T, *>.showPage(refresh: SmartRefreshLayout, success: Boolean, items: List<T>?, undoPage: () -> Unit) {
     if (refresh.isRefreshing) {
         if (success) setList(items)
         refresh.finishRefresh()
     } else if (success && !items.isNullOrEmpty()) {
         addData(items)
         refresh.finishLoadMore()
-    } else {
+    } else if (success) {
         refresh.finishLoadMoreWithNoMoreData()
+    } else {
+        undoPage()
+        refresh.finishLoadMore(false)
     }
     if (data.isEmpty()) {
         setEmptyView(R.layout.empty_view)

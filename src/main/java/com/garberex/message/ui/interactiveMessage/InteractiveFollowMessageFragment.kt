@@ -40,7 +40,7 @@ class InteractiveFollowMessageFragment : BaseFragment<FragmentInteractiveFollowM
     override fun initViewModel() {
         mViewModel.getFansClubListData.observe(this) {
             val binding = mBinding ?: return@observe
-            mAdapter.showPage(binding.smartRefreshLayout, it.dataState == DataState.STATE_SUCCESS, it.result?.fans.orEmpty())
+            mAdapter.showPage(binding.smartRefreshLayout, it.dataState == DataState.STATE_SUCCESS, it.result?.fans.orEmpty()) { pageIndex-- }
         }
     }
 

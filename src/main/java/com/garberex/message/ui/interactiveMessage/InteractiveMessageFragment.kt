@@ -41,7 +41,7 @@ class InteractiveMessageFragment : BaseFragment<FragmentInteractiveMessageBindin
     override fun initViewModel() {
         mViewModel.userOperateData.observe(this) {
             val binding = mBinding ?: return@observe
-            mAdapter.showPage(binding.smartRefreshLayout, it.dataState == DataState.STATE_SUCCESS, it.result?.list.orEmpty())
+            mAdapter.showPage(binding.smartRefreshLayout, it.dataState == DataState.STATE_SUCCESS, it.result?.list.orEmpty()) { page-- }
         }
     }
 

@@ -59,7 +59,7 @@ class MyWalletBillsRecordActivity : BaseActivity<ActivityMyWalletBillsRecordBind
         mBinding?.let { binding ->
             mViewModel.queryBillsData.observe(this) {
                 val list = it.result?.list
-                mAdapter.showPage(binding.smartRefreshLayout, it.dataState == DataState.STATE_SUCCESS, list)
+                mAdapter.showPage(binding.smartRefreshLayout, it.dataState == DataState.STATE_SUCCESS, list) { pageIndex-- }
             }
         }
     }
