@@ -314,8 +314,8 @@ class HotPushFragment : BaseFragment<FragmentHotPushBinding>(){
                 if( it.dataState == DataState.STATE_SUCCESS){
                     // Refresh and load-more share this observer and are told apart by
                     // isRefreshing. A refresh replaces the list. Otherwise the page is appended.
-                    // An empty page, or any failed load-more, marks the list as having no more
-                    // data.
+                    // An empty page marks the list as having no more data; a failed load-more
+                    // takes its page back.
                     if (smartRefreshLayout.isRefreshing) {
                         smartRefreshLayout.finishRefresh()
                         mAdapter.setList(it.result?.list)
@@ -331,7 +331,8 @@ class HotPushFragment : BaseFragment<FragmentHotPushBinding>(){
                     if (smartRefreshLayout.isRefreshing) {
                         smartRefreshLayout.finishRefresh()
                     } else {
-                        smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                        pageIndex--
+                        smartRefreshLayout.finishLoadMore(false)
                     }
                 }
                 // The footer is cleared on every result before the empty view is re-added. This

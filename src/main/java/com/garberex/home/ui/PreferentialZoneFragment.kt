@@ -240,9 +240,9 @@ class PreferentialZoneFragment : BaseFragment<FragmentPreferentialZoneBinding>()
                     if (smartRefreshLayout.isRefreshing) {
                         smartRefreshLayout.finishRefresh()
                     } else {
-                        // A failed load-more also marks no more data, so paging stops until the
-                        // next refresh.
-                        smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                        // A failed load-more takes its page back, so the next one asks for it again.
+                        pageIndex--
+                        smartRefreshLayout.finishLoadMore(false)
                     }
                 }
                 // The footer is cleared on every result. The empty view is added back only when

@@ -262,8 +262,9 @@ class UpAndComingStarFragment : BaseFragment<FragmentNearbyVillagersBinding>() {
                         if (smartRefreshLayout.isRefreshing) {
                             smartRefreshLayout.finishRefresh()
                         } else {
-                            // A failed load-more also stops paging until the next refresh.
-                            smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                            // A failed load-more takes its page back, so the next one asks for it again.
+                            pageIndex--
+                            smartRefreshLayout.finishLoadMore(false)
                         }
                     }
                     // The footer is removed first so repeated empty results never stack more than

@@ -145,8 +145,9 @@ class MyFansActivity : BaseActivity<ActivityMyFansBinding>() {
                     if(binding.smartRefreshLayout.isRefreshing){
                         binding.smartRefreshLayout.finishRefresh()
                     }else{
-                        // A failed load-more stops further paging.
-                        binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                        // A failed load-more takes its page back, so the next one asks for it again.
+                        pageIndex--
+                        binding.smartRefreshLayout.finishLoadMore(false)
                     }
 
                 }

@@ -175,9 +175,9 @@ class MyFollowActivity : BaseActivity<ActivityMyFollowBinding>() {
                         if (vb.smartRefreshLayout.isRefreshing) {
                             vb.smartRefreshLayout.finishRefresh()
                         } else {
-                            // A failed load-more also marks the list as having no more data.
-                            // Paging stays off until the next refresh.
-                            vb.smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                            // A failed load-more takes its page back, so the next one asks for it again.
+                            pageIndex--
+                            vb.smartRefreshLayout.finishLoadMore(false)
                         }
                     }
                     // This runs after both success and failure, so an empty list always shows the
