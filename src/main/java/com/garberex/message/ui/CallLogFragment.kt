@@ -187,7 +187,8 @@ class CallLogFragment : BaseFragment<FragmentCallLogBinding>() {
                 } else if (smartRefreshLayout.isRefreshing) {
                     smartRefreshLayout.finishRefresh()
                 } else {
-                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                    pageIndex--
+                    smartRefreshLayout.finishLoadMore(false)
                 }
 
                 // Checked after every response, success or not, so an empty list always shows the

@@ -204,11 +204,13 @@ class IntimateFragment : BaseFragment<FragmentIntimateBinding>() {
                     // 发起状态查询，和区域刷新在一起
                     onlineBinding?.refresh(onlyNew = !refresh)
                 } else {
-                    // A failed load-more also disables further paging.
+                    // A failed load-more takes its page back, so it can be asked again.
                     if (smartRefreshLayout.isRefreshing)
                         smartRefreshLayout.finishRefresh()
-                    else
-                        smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                    else {
+                        pageIndex--
+                        smartRefreshLayout.finishLoadMore(false)
+                    }
                 }
                 // replaceRows forces setList after every response, even when the userIds match
                 // what is already shown.

@@ -315,8 +315,8 @@ class VideoShowDetailsActivity : BaseActivity<ActivityVideoshowDetailsBinding>()
                             isFirst = false
                             smartRefreshLayout.finishLoadMore()
                         } else {
-                            // An empty page ends load-more. A failed load-more below ends it the
-                            // same way.
+                            // An empty page ends load-more. A failed load-more below takes its
+                            // page back, so it can be asked again.
                             smartRefreshLayout.finishLoadMoreWithNoMoreData()
                         }
                     }
@@ -324,7 +324,8 @@ class VideoShowDetailsActivity : BaseActivity<ActivityVideoshowDetailsBinding>()
                     if (smartRefreshLayout.isRefreshing) {
                         smartRefreshLayout.finishRefresh()
                     } else {
-                        smartRefreshLayout.finishLoadMoreWithNoMoreData()
+                        pageIndex--
+                        smartRefreshLayout.finishLoadMore(false)
                     }
                 }
 
