@@ -27,12 +27,18 @@ object RequestUtils: BaseRepository() {
     fun finishTask(taskKey: String, activity: Activity){
         // The dialog is kept in shared object state, so a later call replaces the one held from an
         // earlier call.
-        mLoadingDialog = LoadingDialog(activity,false, "加载中")
+        val dialog = LoadingDialog(activity,false, "加载中")
+        mLoadingDialog = dialog
         GlobalScope.launch(Dispatchers.Main) {
-            mLoadingDialog?.showDialog(activity,false,"加载中")
+            dialog.showDialog(activity,false,"加载中")
             val apiService = RetrofitManager.getService(CommonApi::class.java)
             val params = RequestParams(FinishTaskParams(loginInfo.userId, taskKey))
-            val bean = apiService.requestFinishTask(params).result
+            val bean = try {
+                apiService.requestFinishTask(params).result
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
             if(bean !=null && bean.id !=0){
                 // Currency type 1 maps to 11 and 3 maps to 12. Anything else maps to 1.
                 SignPrizeDialog(activity, SignInBean(1, when (bean.currencyType) {
@@ -50,7 +56,7 @@ object RequestUtils: BaseRepository() {
                 }.show()
             }
 
-            mLoadingDialog?.dismissDialog()
+            dialog.dismissDialog()
         }
     }
 
@@ -59,7 +65,12 @@ object RequestUtils: BaseRepository() {
         GlobalScope.launch(Dispatchers.Main) {
             val apiService = RetrofitManager.getService(CommonApi::class.java)
 
-            val res = apiService.requestGetVivoToken().result
+            val res = try {
+                apiService.requestGetVivoToken().result
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
             if (res != null) {
                 // Nothing is sent when the token response is null.
                 when (PaidConversionPolicy.vivoIdentifierType(Constants.oaid, Constants.imei)) {
@@ -84,7 +95,12 @@ object RequestUtils: BaseRepository() {
         GlobalScope.launch(Dispatchers.Main) {
             val apiService = RetrofitManager.getService(CommonApi::class.java)
             var params = RequestParams(PlatformDownParams(getDeviceIds(), Constants.channelCode,  "", getDeviceBrand(), getDeviceModel()))
-            val res =  apiService.requestDownload(params).result
+            val res = try {
+                apiService.requestDownload(params).result
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
             if(res!=null){
                 // Null data becomes 0, which is stored. Unparsable data becomes -10086, the skip
                 // marker.

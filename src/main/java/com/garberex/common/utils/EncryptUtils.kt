@@ -104,8 +104,9 @@ fun getFileMD5(file: File): String? {
         `in`.close()
     } catch (e: Exception) {
         e.printStackTrace()
+        runCatching { `in`?.close() }
         return null
     }
     val bigInt = BigInteger(1, digest!!.digest())
-    return bigInt.toString(16)
+    return bigInt.toString(16).padStart(32, '0')
 }

@@ -2,6 +2,7 @@ package com.garberex.message.ui
 
 import android.content.Intent
 import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.EditText
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 import org.robolectric.shadows.ShadowPopupMenu
@@ -182,6 +183,17 @@ class ChatTest {
         assertEquals("晚上好呀", provider.dataSource.last().extra.toString())
     }
 
+    @Test fun aScreenReaderTapOnAFastReplyKeepsThePageUp() {
+        val peer = signIn("13720000043", "小蔓", sex = 2)
+        signIn("13720000044", "小茶", sex = 1)
+        val replies = openFastReplies(openChat(peer.userId, "小蔓"))
+        addFastReply(replies, "你好")
+        val list = replies.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { list.childCount > 0 }
+        val row = list.getChildAt(0).findViewById<View>(R.id.clItem)
+        assertTrue(row.performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null))
+    }
+
     /** The chat's 更多 menu, 快捷回复: the fast-reply page. */
     /** The chat's "more" menu opened and the item titled title picked. */
     private fun pickMore(chat: ChatActivity, title: String) {
@@ -273,6 +285,16 @@ class ChatTest {
         assertEquals(90.0, Backend.get().accounts().byId(me.userId).goldBalance, 0.001)
     }
 
+    /** A secretary notice whose text ends with its link shows whole in the chat. */
+    @Test fun aSecretaryNoticeEndingWithItsLinkShowsWhole() {
+        val secretary = signIn("13720000051", "小秘书", sex = 2)
+        val me = signIn("13720000052", "小樟", sex = 1)
+        com.tencent.imsdk.v2.IMRestApi.sendCustom(secretary.userId.toString(), me.userId.toString(),
+            "{\"businessID\":\"xxy_secretary\",\"type\":\"2\",\"content\":\"头像未通过审核，请重新<上传头像>\"}".toByteArray(), "[小秘书]")
+        val chat = openChat(secretary.userId, "小秘书")
+        await("the notice") { chat.mBinding!!.chatLayout.messageLayout.withText("头像未通过审核，请重新上传头像") }
+    }
+
     /** The first row of a chat: her profile card, with her name and prices; a tap opens her page. */
     @Test fun theProfileCardAtTheTopOfAChatOpensHerPage() {
         val peer = signIn("13720000025", "小薇", sex = 2)
@@ -292,6 +314,18 @@ class ChatTest {
         val page = nextStarted()
         assertEquals("com.garberex.home.ui.PersonalDetailsActivity", page.component!!.className)
         assertEquals(peer.userId, page.getIntExtra("userId", 0))
+    }
+
+    /** His profile card shows no city or job row while he has given neither. */
+    @Test fun aMansProfileCardHidesTheCityAndJobHeHasNotGiven() {
+        val peer = signIn("13720000029", "小航", sex = 1)
+        signIn("13720000030", "小芸", sex = 2)
+        val chat = openChat(peer.userId, "小航")
+        val card = await("his card") {
+            chat.mBinding!!.chatLayout.messageLayout.all<View>().firstOrNull { it.id == com.garberex.common.R.id.clMiniCard && it.visibility == View.VISIBLE }
+        }
+        assertEquals(View.GONE, card.findViewById<View>(com.garberex.common.R.id.llAddress).visibility)
+        assertEquals(View.GONE, card.findViewById<View>(com.garberex.common.R.id.llJob).visibility)
     }
 
     /** A gift row tapped offers the gift again (ChatGoOnSendGiftDialog); 赠送 pays for the count chosen. */

@@ -157,7 +157,7 @@ class DynamicDetailsTest {
         tap(page.findViewById(R.id.tvLoveNumber))
         await("the like") { page.findViewById<TextView>(R.id.tvLoveNumber).text.takeIf { it == "1" } }
 
-        // Collect from the share sheet (it closes); opened again, its entry reads 取消收藏
+        // Collect from the share sheet (it stays open); opened again, its entry reads 取消收藏
         tap(page.findViewById(R.id.ivShare))
         tap(await("收藏") { page.shareDialog!!.window!!.decorView.withText("收藏") }.parent as View)
         await("the collect") { page.detailsBean!!.isCollect.takeIf { it == 1 } }
@@ -306,5 +306,16 @@ class DynamicDetailsTest {
         val album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         assertArrayEquals(pictures[0], File(album, "sea3.png").readBytes())
         assertArrayEquals(pictures[1], File(album, "sea4.png").readBytes())
+    }
+
+    @Test fun aPictureTheServerNoLongerHasIsReportedWhenSaving() {
+        val her = signIn("13733330013", "小雨", 2)
+        val id = HomeStore.of(Backend.get()).publishDynamic(her.userId, 1, "海边的日落",
+            listOf(NetWorkConstants.IM_IMAGE_HTTP + "qcloud/gone.png"), "", "")
+        signIn("13733330014", "阿伟", 1)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        share(details(id), "保存到相册")
+        await("保存失败") { ShadowToast.getTextOfLatestToast()?.takeIf { it == "保存失败" } }
     }
 }
