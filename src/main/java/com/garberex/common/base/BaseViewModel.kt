@@ -11,7 +11,7 @@ import com.garberex.common.network.BaseResp
 import com.garberex.common.network.BusinessResponseErrorHandler
 import com.garberex.common.network.DataState
 import com.garberex.common.network.net.StateLiveData
-import com.garberex.common.network.net.StateWithReuqestLiveData
+import com.garberex.common.network.net.StateWithRequestLiveData
 import com.garberex.common.params.GoldQueryListParams
 import com.garberex.common.params.SubPayParams
 import com.garberex.common.utils.OceanEngineConversionReporter
@@ -221,7 +221,7 @@ open class BaseViewModel : ViewModel() {
     }
 
     suspend fun <T> executeWithRequest(block: suspend () -> BaseResp<T>,
-                                        stateLiveData: StateWithReuqestLiveData<T>,
+                                        stateLiveData: StateWithRequestLiveData<T>,
                        request:Any?
     ) {
 

@@ -66,7 +66,7 @@ import com.garberex.common.network.DataState
 import com.garberex.common.network.api.ApiFcgService
 import com.garberex.common.network.net.RetrofitApp
 import com.garberex.common.network.net.StateLiveData
-import com.garberex.common.network.net.StateWithReuqestLiveData
+import com.garberex.common.network.net.StateWithRequestLiveData
 import com.garberex.common.params.AVDialC2CParams
 import com.garberex.common.params.AVDialParams
 import com.garberex.common.params.CheckBalanceGoldParams
@@ -159,9 +159,9 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
 
     /**
      * Banner list. Like quickMatchEligibilityData and the cancel and hang-up call fields, it uses
-     * StateWithReuqestLiveData instead of StateLiveData.
+     * StateWithRequestLiveData instead of StateLiveData.
      */
-    val bannerListData = StateWithReuqestLiveData<List<BannerListBean>>()
+    val bannerListData = StateWithRequestLiveData<List<BannerListBean>>()
 
     // 关注取关用户
     val setFollowData = StateLiveData<Result>()
@@ -199,10 +199,10 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
     val aVDialData = StateLiveData<AVDialBean>()
 
     // 快速匹配资格检查
-    val quickMatchEligibilityData = StateWithReuqestLiveData<AVDialBean>()
+    val quickMatchEligibilityData = StateWithRequestLiveData<AVDialBean>()
 
     // 快速匹配发送邀请
-    val quickMatchAcceptedData = StateWithReuqestLiveData<AVDialBean>()
+    val quickMatchAcceptedData = StateWithRequestLiveData<AVDialBean>()
 
     // 拨打通话用户
     val aVDialC2CData = StateLiveData<AVDialBean>()
@@ -220,10 +220,10 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
     val aVDialC2CData3 = StateLiveData<AVDialBean>()
 
     // 取消通话
-    val aVDialC2CData4 = StateWithReuqestLiveData<AVDialBean>()
+    val aVDialC2CData4 = StateWithRequestLiveData<AVDialBean>()
 
     // 挂断通话
-    val aVDialC2CData5 = StateWithReuqestLiveData<AVDialBean>()
+    val aVDialC2CData5 = StateWithRequestLiveData<AVDialBean>()
 
     // 礼物列表
     val giftConfData = StateLiveData<List<GiftBean>>()
@@ -328,10 +328,10 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
     private val maleAccostRequest = MaleAccostRequest()
 
     // 开始发送搭讪消息 - 男性
-    val sayHelloTaskDataMale = StateWithReuqestLiveData<SayHiTaskBean>()
+    val sayHelloTaskDataMale = StateWithRequestLiveData<SayHiTaskBean>()
 
     //  开始发送搭讪  - 女性
-    val sayHelloTaskDataFemale = StateWithReuqestLiveData<SayHiTaskBean>()
+    val sayHelloTaskDataFemale = StateWithRequestLiveData<SayHiTaskBean>()
 
     // 无任何处理
     val sayHelloTaskDataNothing = StateLiveData<SayHiTaskBean>()
@@ -340,7 +340,7 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
     val sayHelloManyTaskDataFemale = StateLiveData<Result>()
 
     // 开始发送多个搭讪 - 男性
-    val sayHelloManyTaskDataMale = StateWithReuqestLiveData<SayHiTaskBean>()
+    val sayHelloManyTaskDataMale = StateWithRequestLiveData<SayHiTaskBean>()
 
     // 无任何处理
     val sayHelloManyTaskDataNothing = StateLiveData<SayHiTaskBean>()
@@ -1471,7 +1471,7 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
     // chat ratios, versions and say-hi greetings.
     //
     // Members used here and declared elsewhere in the class:
-    //   private fun requestMaleAccost(destUserId: Int, resultData: StateWithReuqestLiveData<SayHiTaskBean>, useLegacyApi: Boolean)
+    //   private fun requestMaleAccost(destUserId: Int, resultData: StateWithRequestLiveData<SayHiTaskBean>, useLegacyApi: Boolean)
     //   private fun canRequestAccost(): Boolean
     //   completeFemaleAccost
 
@@ -1653,7 +1653,7 @@ class CommonViewModel(val service: CommonApi) : BaseViewModel() {
 
     private fun requestMaleAccost(
         destUserId: Int,
-        resultData: StateWithReuqestLiveData<SayHiTaskBean>,
+        resultData: StateWithRequestLiveData<SayHiTaskBean>,
         useLegacyApi: Boolean = false
     ) {
         // 发送者仍是当前登录账号时才继续

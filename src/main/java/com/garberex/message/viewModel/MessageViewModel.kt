@@ -13,7 +13,7 @@ import com.garberex.common.call.CallQuickMatchGate
 import com.garberex.common.helper.inviteGift.InviteGiftOrderStore
 import com.garberex.common.helper.inviteGift.InviteGiftOrders
 import com.garberex.common.network.net.StateLiveData
-import com.garberex.common.network.net.StateWithReuqestLiveData
+import com.garberex.common.network.net.StateWithRequestLiveData
 import com.garberex.common.params.CreatRoomDataParams
 import com.garberex.common.support.loginInfo
 import com.garberex.message.api.MessageApi
@@ -139,7 +139,7 @@ class MessageViewModel(
      * Shared by requestCreateRoomEvent and requestCreateRoomEventPreferential. Each posts along
      * with the CreatRoomDataParams it was built from.
      */
-    val creatRoomData = StateWithReuqestLiveData<Result>()
+    val creatRoomData = StateWithRequestLiveData<Result>()
     val checkDeduckFee = StateLiveData<Result>()
     val speedManListData = StateLiveData<List<SpeedManListBean>>()
     val speedWoMenListData = StateLiveData<List<SpeedManListBean>>()
@@ -147,7 +147,7 @@ class MessageViewModel(
      * Filled only by requestQuickMatchCandidates, together with the ticket of the request that
      * produced it.
      */
-    val quickMatchCandidatesData = StateWithReuqestLiveData<List<SpeedManListBean>>()
+    val quickMatchCandidatesData = StateWithRequestLiveData<List<SpeedManListBean>>()
     /**
      * Filled by requestGetRankUserList.
      */
@@ -480,7 +480,7 @@ class MessageViewModel(
         viewModelScope.launch {
             // Each call gets its own holder, so overlapping refuse and pass requests do not
             // overwrite each other's state before it is forwarded.
-            val requestState = StateWithReuqestLiveData<RefuseInviteGiftBean>()
+            val requestState = StateWithRequestLiveData<RefuseInviteGiftBean>()
             // Forwards every state of this request to the shared result holder
             val observer = Observer<ResultWithRequestBean<RefuseInviteGiftBean>> { state ->
                 result.emit(state)

@@ -7,4 +7,4 @@ import com.garberex.common.bean.ResultWithRequestBean
 /**
  * Like StateLiveData, but each value is a ResultWithRequestBean instead.
  */
-class StateWithReuqestLiveData<T : Any?> : MutableLiveData<ResultWithRequestBean<T>>()
+class StateWithRequestLiveData<T : Any?> : MutableLiveData<ResultWithRequestBean<T>>()
