@@ -57,7 +57,7 @@ import com.garberex.common.support.loginInfo
 import com.garberex.common.support.myInfo
 import com.garberex.common.utils.Constents
 import com.garberex.common.utils.DemoLog
-import com.garberex.common.utils.DialogUitl
+import com.garberex.common.utils.DialogUtil
 import com.garberex.common.utils.IMTipSender
 import com.garberex.common.utils.MessageCustomUtils
 import com.garberex.common.utils.ShockUtil
@@ -1362,7 +1362,7 @@ class TRTCAudioCallActivity : BaseActivity<ActivityTrtcAudioBinding>() {
             // On failure the screen hangs up through the hangup button's own click handler and
             // then leaves.
             if (it.result.dataState != DataState.STATE_SUCCESS) {
-                DialogUitl.showSimpleTipDialog(this, it.result.msg ?: "创建失败！")
+                DialogUtil.showSimpleTipDialog(this, it.result.msg ?: "创建失败！")
                 mBinding?.tvHangup?.performClick()
                 onBackPressed()
             }

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.garberex.common.call.CallSecurePlatformAlertDialogBuilder
 
 /** Simple dialogs shared by pages. */
-object DialogUitl {
+object DialogUtil {
 
     /** A tip with one "确定" button that only closes it; nothing is shown for a closing page. */
     fun showSimpleTipDialog(activity: Activity, content: String) {
