@@ -222,7 +222,7 @@ class LoginHomeActivity : BaseActivity<ActivityLoginHomeBinding>() {
             mViewModel.showToast(it)
         }
         // 登录IM
-        mViewModel.lgoinImData.observe(this) {
+        mViewModel.loginImData.observe(this) {
             // 取消加载
             mViewModel.loadingLiveData.postValue(LoadingInfo(false, true))
             if (it.dataState == DataState.STATE_SUCCESS) {

@@ -342,7 +342,7 @@ class UserLoginActivity : BaseActivity<ActivityLoginBinding>() {
             }
 
             //IM登录
-            mViewModel.lgoinImData.apply {
+            mViewModel.loginImData.apply {
                 observe(this@UserLoginActivity) {
                     // Loading is hidden on every IM result, success or not, before the branch.
                     mViewModel.loadingLiveData.postValue(LoadingInfo(false))

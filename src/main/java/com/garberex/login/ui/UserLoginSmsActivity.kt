@@ -148,7 +148,7 @@ class UserLoginSmsActivity : BaseActivity<ActivityLoginSmsBinding>() {
                         mCommonViewModel.requestGetNewVersion()
                     }
                 }
-                lgoinImData.observe(this@UserLoginSmsActivity) { resp ->
+                loginImData.observe(this@UserLoginSmsActivity) { resp ->
                     loadingLiveData.postValue(LoadingInfo(false, true))
 
                     if (resp.dataState == DataState.STATE_SUCCESS) {

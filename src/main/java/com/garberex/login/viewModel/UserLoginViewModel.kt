@@ -39,7 +39,7 @@ class UserLoginViewModel(private val service: LoginApi) : BaseViewModel() {
     val myInfoData: StateLiveData<MyInfoBean> = StateLiveData()
     val randomNickName: StateLiveData<DataBean> = StateLiveData()
     val updateUserData: StateLiveData<UpdateUserBean> = StateLiveData()
-    val lgoinImData: StateLiveData<String> = StateLiveData()
+    val loginImData: StateLiveData<String> = StateLiveData()
     val wxLoginResult: MutableLiveData<LoginInfoBean> = MutableLiveData()
     val wxLoginError: MutableLiveData<String> = MutableLiveData()
 
@@ -220,14 +220,14 @@ class UserLoginViewModel(private val service: LoginApi) : BaseViewModel() {
 
             override fun onSuccess(data: Any?) {
                 // This shadows the callback's data argument. IM login has no server body, so a
-                // BaseResp with code 200 and STATE_SUCCESS is built so that lgoinImData observers
+                // BaseResp with code 200 and STATE_SUCCESS is built so that loginImData observers
                 // get the same shape as network results.
                 val data = BaseResp<String>()
                 data.code = 200
                 data.dataState = DataState.STATE_SUCCESS
                 // postValue can be called from any thread, so it works however the SDK delivers
                 // the callback.
-                lgoinImData.postValue(data)
+                loginImData.postValue(data)
             }
 
             override fun onError(module: String, code: Int, desc: String) {
@@ -237,7 +237,7 @@ class UserLoginViewModel(private val service: LoginApi) : BaseViewModel() {
                 // always has text to show.
                 data.msg = desc.ifBlank { "IM登录失败，请重试" }
                 data.dataState = DataState.STATE_ERROR
-                lgoinImData.postValue(data)
+                loginImData.postValue(data)
             }
         })
     }
