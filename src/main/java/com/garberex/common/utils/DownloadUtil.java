@@ -210,7 +210,7 @@ public class DownloadUtil {
     }
 
     public interface OnDownloadListener2 {
-        void onDownloadSuccess(File file, String downLoadTpye);
+        void onDownloadSuccess(File file, String downLoadType);
 
         void onDownloading(int progress);
 

@@ -69,7 +69,7 @@ fun getBoolean(str:String,defaults:Boolean = DEFAULT_BOOLEAN): Boolean {
 /**
  * Returns "" when data is null or the key is missing.
  */
-fun getJosnObjectValue(data: JSONObject?,strObjectName:String): String {
+fun getJsonObjectValue(data: JSONObject?,strObjectName:String): String {
     try {
         if (data != null) {
             return data.getString(strObjectName)

@@ -113,14 +113,14 @@ class UserLoginActivity : BaseActivity<ActivityLoginBinding>() {
 
         }.init()
 
-        initConfigFromSplalsh()
+        initConfigFromSplash()
     }
 
 
     /**
      * 初始化一些获取oaid添加等信息的配置
      */
-    private fun initConfigFromSplalsh() {
+    private fun initConfigFromSplash() {
 
         // The flag is stored as the string "true" or "false", and any value other than "true"
         // skips this block. It flips to "false" before registering, so registration and the OAID

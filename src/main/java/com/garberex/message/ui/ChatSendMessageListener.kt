@@ -181,7 +181,7 @@ class ChatSendMessageListener(private val activity: ChatActivity) : InputLayout.
                 builder?.dismiss()
                 // On denial, a dialog offers a route to the settings screen.
                 if (!aBoolean) {
-                    val permissinDialog = OpenPermissionDialog(
+                    val permissionDialog = OpenPermissionDialog(
                         activity,
                         "应用需要读取储存卡权限，存储应用配置信息",
                         listener = { if (it == 2) {
@@ -189,7 +189,7 @@ class ChatSendMessageListener(private val activity: ChatActivity) : InputLayout.
                             setPermission(activity)
                         } },
                     )
-                    permissinDialog.show()
+                    permissionDialog.show()
                 }
             }
     }

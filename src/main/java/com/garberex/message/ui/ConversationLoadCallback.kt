@@ -38,7 +38,7 @@ internal class ConversationLoadCallback(
             // Online status is queried with isChange false only after a refresh page, not after
             // later pages.
             if (request.sequence == 0L) {
-                fragment.getUserOnLineStatte(false)
+                fragment.getUserOnLineState(false)
             }
             // The list pages on until the IM service reports it finished.
             if (!result.isFinished) {

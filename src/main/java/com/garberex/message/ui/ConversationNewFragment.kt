@@ -163,7 +163,7 @@ class ConversationNewFragment : Fragment() {
         mAdapter.setList(conversationState.orderedSnapshot())
     }
 
-    internal fun getUserOnLineStatte(isChange: Boolean) {
+    internal fun getUserOnLineState(isChange: Boolean) {
         // Reads the current snapshot, so call this only after conversationState has been updated.
         ConversationManager.getUserOnLineNumber(
             list = conversationState.snapshot(),

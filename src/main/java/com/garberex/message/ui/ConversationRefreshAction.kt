@@ -22,7 +22,7 @@ class ConversationRefreshAction(
             fragment.renderConversations()
             // This passes true for incremental changes, unlike the false sent after a refresh
             // page.
-            fragment.getUserOnLineStatte(true)
+            fragment.getUserOnLineState(true)
         }
     }
 }
