@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.PathUtils;
 import com.garberex.common.R;
-import com.garberex.common.support.ConstantsKt;
+import com.garberex.common.support.UserInfoKt;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.mmkv.MMKV;
@@ -90,7 +90,7 @@ public final class MessageImageRisk {
     /** 读取当前登录账号，未登录时返回空串。 */
     private static String currentAccount() {
         // A user ID of 0 or below means not logged in. For example, 123 gives "123".
-        int id = ConstantsKt.getLoginInfo().getUserId();
+        int id = UserInfoKt.getLoginInfo().getUserId();
         return id > 0 ? Integer.toString(id) : "";
     }
 
