@@ -24,6 +24,7 @@ import com.garberex.common.bean.VideoShowBean
 import com.garberex.common.call.CallDialRequestCoordinator
 import com.garberex.common.network.DataState
 import com.garberex.common.params.SubPayParams
+import com.garberex.common.player.NativeVideoConstants
 import com.garberex.common.player.NativeVideoPlayListener
 import com.garberex.common.player.NativeVideoPlayer
 import com.garberex.common.support.Constants
@@ -199,7 +200,7 @@ class PersonalDetailsActivity :
                 override fun onPlayEvent(player: NativeVideoPlayer, i: Int, bundle: Bundle?) {
                     when (i) {
                         //开始播放
-                        2004 -> {
+                        NativeVideoConstants.PLAY_EVT_PLAY_BEGIN -> {
                             // The progress layout depends on videoUrl, not on videoInfoUrl.
                             if (videoUrl.isNullOrEmpty()) {
                                 it.layVideoShowPd.visibility = View.GONE
@@ -209,7 +210,7 @@ class PersonalDetailsActivity :
                         }
 
                         //播放结束后重新播放
-                        2006 -> {
+                        NativeVideoConstants.PLAY_EVT_PLAY_END -> {
                             // Restarting with the same URL when playback ends makes the intro
                             // video loop.
                             mVodPlayer?.startVodPlay(videoInfoUrl)

@@ -2,6 +2,7 @@ package com.garberex.message.ui
 
 import android.os.Bundle
 import android.view.View
+import com.garberex.common.player.NativeVideoConstants
 import com.garberex.common.player.NativeVideoPlayListener
 import com.garberex.common.player.NativeVideoPlayer
 import com.garberex.message.databinding.ActivityChatBinding
@@ -13,7 +14,7 @@ class VideoPlayStateListener(
     override fun onPlayEvent(player: NativeVideoPlayer, event: Int, param: Bundle?) {
         when (event) {
             // playback started
-            2004 -> {
+            NativeVideoConstants.PLAY_EVT_PLAY_BEGIN -> {
                 // The video area shows only for a non-empty videoInfoUrl; null or empty hides it.
                 if (!activity.videoInfoUrl.isNullOrEmpty()) {
                     binding.chatLayout.layVideoShow.visibility = View.VISIBLE
@@ -22,7 +23,7 @@ class VideoPlayStateListener(
                 }
             }
             // playback ended, loop
-            2006 -> {
+            NativeVideoConstants.PLAY_EVT_PLAY_END -> {
                 // Replays the same URL to loop; nothing happens while mVodPlayer is null.
                 activity.mVodPlayer?.startVodPlay(activity.videoInfoUrl)
             }

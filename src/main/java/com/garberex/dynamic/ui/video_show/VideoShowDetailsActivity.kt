@@ -23,6 +23,7 @@ import com.garberex.common.bean.VideoShowBean
 import com.garberex.common.call.CallDialRequestCoordinator
 import com.garberex.common.network.DataState
 import com.garberex.common.params.SubPayParams
+import com.garberex.common.player.NativeVideoConstants
 import com.garberex.common.player.NativeVideoPlayListener
 import com.garberex.common.player.NativeVideoPlayer
 import com.garberex.common.support.Constants
@@ -578,7 +579,7 @@ class VideoShowDetailsActivity : BaseActivity<ActivityVideoshowDetailsBinding>()
         mTXVodPlayer?.setVodListener (object : NativeVideoPlayListener {
             override fun onPlayEvent(player: NativeVideoPlayer, event: Int, param: Bundle?) {
                 when (event) {
-                    2003 -> {
+                    NativeVideoConstants.PLAY_EVT_RCV_FIRST_I_FRAME -> {
                         // A single 200 ms delay (the interval equals the total) before hiding the
                         // cover. ivCurCover keeps a reference to the cover that was hidden last.
                         object : CountDownTimer(200, 200) {
@@ -592,15 +593,15 @@ class VideoShowDetailsActivity : BaseActivity<ActivityVideoshowDetailsBinding>()
 
                         }.start()
                     }
-                    2005 -> {
+                    NativeVideoConstants.PLAY_EVT_PLAY_PROGRESS -> {
                         val progress = param?.getInt("EVT_PLAYABLE_DURATION_MS")
                         val total = param?.getInt("EVT_PLAY_PROGRESS_MS")
                         val allTime = param?.getInt("EVT_PLAY_DURATION_MS")
                     }
-                    2006 -> {
+                    NativeVideoConstants.PLAY_EVT_PLAY_END -> {
                         player.resume()
                     }
-                    2013 -> {
+                    NativeVideoConstants.PLAY_EVT_VOD_PLAY_PREPARED -> {
                         player.resume()
                     }
                 }
