@@ -129,8 +129,7 @@ class RequestHeadersInterceptor : Interceptor {
         }
         val post = json.toString()
         logd(tag,post)
-        val body = RequestBody.create(JSON, post)
-        return body
+        return RequestBody.create(JSON, post)
     }
 
 

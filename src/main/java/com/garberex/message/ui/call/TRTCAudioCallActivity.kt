@@ -2228,8 +2228,7 @@ class TRTCAudioCallActivity : BaseActivity<ActivityTrtcAudioBinding>() {
     @SuppressLint("DefaultLocale")
     internal fun getShowTime(count: Int): String {
         // Minutes are not capped at 59: 3700 s gives "61:40".
-        val showTime = String.format("%02d:%02d", count / 60, count % 60)
-        return showTime
+        return String.format("%02d:%02d", count / 60, count % 60)
     }
 
 
