@@ -26,7 +26,7 @@ object ShockUtil {
         }
     }
 
-    fun VibrateCancle() {
+    fun VibrateCancel() {
         vibrator()?.cancel()
     }
 }

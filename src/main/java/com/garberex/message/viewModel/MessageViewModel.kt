@@ -153,7 +153,7 @@ class MessageViewModel(
      */
     val speedManShowListData = StateLiveData<List<SpeedManListBean>>()
     val creatSpeedDating = StateLiveData<Result>()
-    val cancleSpeedDating = StateLiveData<Result>()
+    val cancelSpeedDating = StateLiveData<Result>()
     val quickLoot = StateLiveData<Result>()
 
     /**
@@ -690,7 +690,7 @@ class MessageViewModel(
             loadingLiveData.postValue(LoadingInfo(true, needLoading))
             executeResp(
                 { service.cancelSpeedMan(userId, destUserId, roomType) },
-                cancleSpeedDating
+                cancelSpeedDating
             )
             loadingLiveData.postValue(LoadingInfo(false, needLoading))
         }

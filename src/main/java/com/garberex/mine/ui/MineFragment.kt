@@ -675,7 +675,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                                     }.show()
                                 }
                             }
-                    }, canclelistener = {}).show()
+                    }, cancelListener = {}).show()
                 }
             }
         }

@@ -14,12 +14,12 @@ import me.gujun.android.span.span
 
 /**
  * Centered dialog that only closes through its two buttons: upload runs listener, the close icon
- * runs canclelistener, and each then dismisses.
+ * runs cancelListener, and each then dismisses.
  */
 class NewUploadHeadTipDialog(
     context: Context,
     val listener: () -> Unit,
-    val canclelistener: () -> Unit
+    val cancelListener: () -> Unit
 ) : CallSecureDialog(context, R.style.StDialog) {
 
     private var mBinding: DialogNewUploadHeadTipBinding? = null
@@ -57,7 +57,7 @@ class NewUploadHeadTipDialog(
                 dismiss()
             }
             it.ivClose.onSingleClick {
-                canclelistener.invoke()
+                cancelListener.invoke()
                 dismiss()
             }
         }

@@ -94,7 +94,7 @@ object CallIncomingAlertController {
 
     private fun stopInternal() {
         activeSessionKey = ""
-        ShockUtil.VibrateCancle()
+        ShockUtil.VibrateCancel()
         // Kept separate from release so a failing stop() still frees the player.
         runCatching {
             mediaPlayer?.stop()

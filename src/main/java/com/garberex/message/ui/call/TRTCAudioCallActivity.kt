@@ -1843,7 +1843,7 @@ class TRTCAudioCallActivity : BaseActivity<ActivityTrtcAudioBinding>() {
                     PublicDialog(mContext) { type ->
                         if (type == 2) {
                             // Vibration is cancelled before hanging up.
-                            ShockUtil.VibrateCancle()
+                            ShockUtil.VibrateCancel()
                             mITRTCAVCall?.hangup()
                             // Only when myInfo.sex is 2 is roomId posted on "Women_hangup_room"
                             // before closing.
