@@ -1495,10 +1495,10 @@ class Constants {
         const val PAYMENT_CHANNEL = "paymentChannel"
         const val PAYMENT_CHANNEL_ALIPAY = 2
         const val PAYMENT_CHANNEL_BANK_CARD = 3
-        const val CURRNET_ORDER_MONEY = "Order_Pay_Money"
+        const val CURRENT_ORDER_MONEY = "Order_Pay_Money"
         const val IS_PAYBY_FOR_REGISTER = "PayAfterRegister"
         const val IS_PREFERENTIAL = "is_preferential"
-        const val SHOW_RECHAEGE_DIALOG = "showRechargeDialog"
+        const val SHOW_RECHARGE_DIALOG = "showRechargeDialog"
 
         /**
          * WebView 参数
@@ -1546,7 +1546,7 @@ class Constants {
         const val UPDATE_CHAT_COVER = "updateChatCover"
         const val UPDATE_CHAT_SAY_HI = "updateChatSayHi"
         const val USERID = "userId"
-        const val USER_REAL_NAME_OR_COMPLETE_BLIND_DATAE = "userRealNameOrCompleteBlindDate"
+        const val USER_REAL_NAME_OR_COMPLETE_BLIND_DATE = "userRealNameOrCompleteBlindDate"
         const val VIP_EXPIRE = "vipExpire"
 
     }
