@@ -167,7 +167,6 @@ abstract class BaseActivity<T : ViewDataBinding> : AppCompatActivity() {
     }
 
     fun showToast(msg: String?) {
-        if (msg == null) return
         ToastUtil.show(msg)
     }
 
