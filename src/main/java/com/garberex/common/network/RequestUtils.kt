@@ -24,6 +24,14 @@ import kotlinx.coroutines.launch
 
 object RequestUtils: BaseRepository() {
 
+    /** The request's result, or null when the request fails (the error is printed). */
+    private suspend fun <T> resultOrNull(request: suspend () -> BaseResp<T>): T? = try {
+        request().result
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+
     fun finishTask(taskKey: String, activity: Activity){
         // The dialog is kept in shared object state, so a later call replaces the one held from an
         // earlier call.
@@ -33,12 +41,7 @@ object RequestUtils: BaseRepository() {
             dialog.showDialog(activity,false,"加载中")
             val apiService = RetrofitManager.getService(CommonApi::class.java)
             val params = RequestParams(FinishTaskParams(loginInfo.userId, taskKey))
-            val bean = try {
-                apiService.requestFinishTask(params).result
-            } catch (e: Exception) {
-                e.printStackTrace()
-                null
-            }
+            val bean = resultOrNull { apiService.requestFinishTask(params) }
             if(bean !=null && bean.id !=0){
                 // Currency type 1 maps to 11 and 3 maps to 12. Anything else maps to 1.
                 SignPrizeDialog(activity, SignInBean(1, when (bean.currencyType) {
@@ -65,12 +68,7 @@ object RequestUtils: BaseRepository() {
         GlobalScope.launch(Dispatchers.Main) {
             val apiService = RetrofitManager.getService(CommonApi::class.java)
 
-            val res = try {
-                apiService.requestGetVivoToken().result
-            } catch (e: Exception) {
-                e.printStackTrace()
-                null
-            }
+            val res = resultOrNull { apiService.requestGetVivoToken() }
             if (res != null) {
                 // Nothing is sent when the token response is null.
                 when (PaidConversionPolicy.vivoIdentifierType(Constants.oaid, Constants.imei)) {
@@ -95,12 +93,7 @@ object RequestUtils: BaseRepository() {
         GlobalScope.launch(Dispatchers.Main) {
             val apiService = RetrofitManager.getService(CommonApi::class.java)
             var params = RequestParams(PlatformDownParams(getDeviceIds(), Constants.channelCode,  "", getDeviceBrand(), getDeviceModel()))
-            val res = try {
-                apiService.requestDownload(params).result
-            } catch (e: Exception) {
-                e.printStackTrace()
-                null
-            }
+            val res = resultOrNull { apiService.requestDownload(params) }
             if(res!=null){
                 // Null data becomes 0, which is stored. Unparsable data becomes -10086, the skip
                 // marker.
