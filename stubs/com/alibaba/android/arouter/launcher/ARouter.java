@@ -15,7 +15,6 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
-import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -67,13 +66,11 @@ public final class ARouter {
     }
 
     public Object navigation(Context context, Postcard postcard, NavigationCallback callback) {
-        Class<?> destination = LogisticsCenter.destination(postcard.getPath());
-        if (destination == null) {
+        LogisticsCenter.completion(postcard);
+        if (postcard.getDestination() == null) {
             if (callback != null) callback.onLost(postcard);
             return null;
         }
-        postcard.setDestination(destination);
-        postcard.setType(RouteType.ACTIVITY);
         if (callback != null) callback.onFound(postcard);
         intercept(LogisticsCenter.interceptors(), 0, postcard, context, callback);
         return null;
