@@ -295,6 +295,17 @@ class ChatTest {
         await("the notice") { chat.mBinding!!.chatLayout.messageLayout.withText("头像未通过审核，请重新上传头像") }
     }
 
+    /** A chat-up message that carries no custom data still shows its text. */
+    @Test fun aChatUpMessageWithoutCustomDataShowsItsText() {
+        val peer = signIn("13720000053", "阿柚", sex = 2)
+        val me = signIn("13720000054", "阿松", sex = 1)
+        com.tencent.imsdk.v2.IMRestApi.sendCustom(peer.userId.toString(), me.userId.toString(),
+            "{\"businessID\":\"red_packet_message\",\"message\":\"你好，交个朋友吧\",\"sendUserId\":\"${peer.userId}\"}".toByteArray(), "[搭讪消息]")
+        val chat = openChat(peer.userId, "阿柚")
+        await("the text") { chat.mBinding!!.chatLayout.messageLayout.withText("你好，交个朋友吧") }
+        chat.window.decorView.png("chat-up-message.png")
+    }
+
     /** The first row of a chat: her profile card, with her name and prices; a tap opens her page. */
     @Test fun theProfileCardAtTheTopOfAChatOpensHerPage() {
         val peer = signIn("13720000025", "小薇", sex = 2)

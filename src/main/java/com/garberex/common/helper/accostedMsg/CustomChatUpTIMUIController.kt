@@ -57,6 +57,10 @@ object CustomChatUpTIMUIController {
                 ivAudioRight.visibility = View.VISIBLE
             }
 
+        // The text is set before the bubble is chosen, so a message without usable custom data
+        // still shows it.
+        FaceManager.handlerEmojiText(mMsgTv,data.message, false)
+
         // Any failure in this block, including unparsable cloudCustomData, falls back to the
         // default bubble.
         try {
@@ -70,8 +74,6 @@ object CustomChatUpTIMUIController {
                 val chatJsonBean: ChatJsonBean =
                     Gson().fromJson(cloudCustomData, ChatJsonBean::class.java)
                 DemoLog.d("xxlfc","CustomChatUpTIMUIController-- chatJsonBean :$chatJsonBean")
-
-                FaceManager.handlerEmojiText(mMsgTv,data.message, false)
 
                 //会员等级 1~3 使用 vip 气泡
                 when (chatJsonBean.lvmember) {
