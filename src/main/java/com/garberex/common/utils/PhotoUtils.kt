@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import java.io.File
@@ -24,8 +25,8 @@ class PhotoUtils {
 
     /**
      * Starts the system camera from a FragmentActivity, through a headless fragment that receives
-     * the result. The photo comes back as a file Uri in the app's cache; a cancelled capture, or
-     * an activity that can't host the fragment, reports onCanceled.
+     * the result. The camera writes the photo into the app's cache and it comes back as a file Uri;
+     * a cancelled capture, or an activity that can't host the fragment, reports onCanceled.
      */
     class PhotoImagePicker private constructor() {
 
@@ -52,6 +53,7 @@ class PhotoUtils {
     /** Headless fragment: launches the capture and removes itself once the result is in. */
     class CameraResultFragment : Fragment() {
         internal var callback: PhotoPickCallback? = null
+        private var photo: File? = null
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
@@ -60,7 +62,12 @@ class PhotoUtils {
                 parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
                 return
             }
+            // The camera writes the full picture into this file; without it only a thumbnail comes back.
+            val file = newFile(requireContext()).also { photo = it }
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT,
+                    FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", file))
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             try {
                 @Suppress("DEPRECATION")
                 startActivityForResult(intent, REQUEST_CAMERA)
@@ -74,14 +81,18 @@ class PhotoUtils {
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             super.onActivityResult(requestCode, resultCode, data)
             if (requestCode != REQUEST_CAMERA) return
+            val file = photo?.takeIf { resultCode == Activity.RESULT_OK && it.length() > 0 }
+            // A camera that ignored the output file may still have returned its thumbnail.
             val bitmap = if (resultCode == Activity.RESULT_OK) data?.extras?.get("data") as? Bitmap else null
-            val uri = bitmap?.let { save(requireContext(), it) }
+            val uri = file?.let { Uri.fromFile(it) } ?: bitmap?.let { save(requireContext(), it) }
             finish(uri)
         }
 
+        private fun newFile(context: Context): File =
+            File(File(context.cacheDir, "camera").apply { mkdirs() }, "IMG_${System.currentTimeMillis()}.jpg")
+
         private fun save(context: Context, bitmap: Bitmap): Uri? = try {
-            val dir = File(context.cacheDir, "camera").apply { mkdirs() }
-            val file = File(dir, "IMG_${System.currentTimeMillis()}.jpg")
+            val file = newFile(context)
             FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
             Uri.fromFile(file)
         } catch (e: Exception) {

@@ -1,8 +1,12 @@
 package com.garberex.mine.ui.help
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.garberex.backend.Backend
@@ -123,5 +127,26 @@ class HelpFeedbackTest {
             await("both listed") { rows.texts(R.id.tvContent).takeIf { it.size == 2 } })
         MineScreens.idle(500)
         record.window.decorView.png("help-feedback-record.png")
+    }
+
+    /** A photo taken for feedback is the camera's own picture, written where the page asked for it. */
+    @Test fun aPhotoTakenForFeedbackIsTheCamerasPicture() {
+        signIn("13700003603", "明亮的月光", 1)
+        click(helpCentre().findViewById(R.id.tvFeedback))
+        val page = MineScreens.open(FeedbackActivity::class.java)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        click(page.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById(R.id.clAddPicture))
+        MineScreens.clickText(MineScreens.shownDialog<MoreMenuDialog>().window!!.decorView, "拍照")
+        val camera = await("the camera") { shadowOf(page).nextStartedActivityForResult }
+        val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        // The camera app writes the picture through that Uri: here, into the cache file it names.
+        java.io.File(page.cacheDir, "camera/" + output.lastPathSegment).outputStream().use {
+            Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(240, 160, 60)) }
+                .compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        until("the photo added") { page.mAdapter.itemCount == 2 }
+        MineScreens.idle(500)
+        page.window.decorView.png("help-feedback-photo.png")
     }
 }
