@@ -51,8 +51,14 @@ class HeartbeatPlayDialog(
             // only in the dismiss listener.
             Constants.setGiftPlaying(true)
             it.giftVideoView.setAlphaMode(AlphaMode.LeftAlphaRightColor)
+            // A video that can't be played closes the dialog too. The error may come while the
+            // dialog is still being built, so the close waits until it is shown.
+            it.giftVideoView.setOnErrorListener { _, _, _ ->
+                it.giftVideoView.post { dismiss() }
+                true
+            }
             it.giftVideoView.setVideoFromAssets("heartbeat.mp4")
-            // With cancel disabled, only the video ending closes this dialog.
+            // With cancel disabled, only the video ending or failing closes this dialog.
             it.giftVideoView.setOnVideoEndedListener {
                 dismiss()
             }
