@@ -442,6 +442,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.garberex.common.DataBinderMapperImpl());
+    result.add(new com.garberex.home.DataBinderMapperImpl());
     return result;
   }
 
