@@ -27,10 +27,13 @@ public class LockEntry<K> {
         return true;
     }
 
-    public synchronized void release(ServiceKey serviceKey, String serviceUniqueId) {
+    /** True when the caller held the lock and has now freed it. */
+    public synchronized boolean release(ServiceKey serviceKey, String serviceUniqueId) {
         if ((serviceKey.getSkcName() + "/" + serviceUniqueId).equals(owner)) {
             owner = null;
             expiresAt = 0;
+            return true;
         }
+        return false;
     }
 }

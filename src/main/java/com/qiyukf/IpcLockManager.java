@@ -117,7 +117,10 @@ public class IpcLockManager implements LockService {
                 return false;
             }
 
-            currEntry.release(serviceKey, serviceUniqueId);
+            // Only the holder's release frees the lock; another caller's leaves it held.
+            if (!currEntry.release(serviceKey, serviceUniqueId)) {
+                return false;
+            }
             // The entry is removed and recycled after release. The next tryLock for this id starts
             // from a fresh pooled entry.
             locksHolder.remove(lockId);
