@@ -39,10 +39,13 @@ class InitViewModelUserInfoCallback(
             activity.mContext, binding.ivOtherHead, bean.headPortrait, R.drawable.ic_head_default
         )
 
-        // Runs only after the fields are filled. On failure nothing is filled and this animation
-        // never starts.
+        // Runs only after the fields are filled.
         activity.r1Animation()
     }
 
-    override fun onFailed(code: Int, msg: String) {}
+    // Without the profile the call goes on with the fit's id and avatar, the id standing in for
+    // the name.
+    override fun onFailed(code: Int, msg: String) = onSuccess(UserModel().apply {
+        userId = bean.userId.toString(); userName = userId; userAvatar = bean.headPortrait ?: ""
+    })
 }

@@ -47,13 +47,15 @@ internal class OppositeUserInfoCallback(
         loadImage(activity.mContext, binding.ivHead, activity.mOppositeUserModel.userAvatar, R.drawable.ic_head_default)
         binding.tvName.text = activity.mOppositeUserModel.userName
 
-        // The r1 animation starts from here only after the profile arrives.
+        // The r1 animation starts from here once the profile, or its fallback, is in.
         activity.r1Animation()
     }
 
     /**
-     * On failure nothing is updated and this callback starts no animation.
+     * Without the profile the call goes on with the fit's id and avatar, the id standing in for
+     * the name.
      */
-    override fun onFailed(code: Int, msg: String) {
-    }
+    override fun onFailed(code: Int, msg: String) = onSuccess(UserModel().apply {
+        userId = bean.userId.toString(); userName = userId; userAvatar = bean.headPortrait ?: ""
+    })
 }
